@@ -1,0 +1,69 @@
+package com.melvirex;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.norronix.activity.CommonActivity;
+import com.norronix.activity.index.job.CompanyJobsAdapter;
+import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.util.ProgressDialogUtil;
+import com.http.response.ViewCommonResponse;
+import com.model.Position;
+
+import java.util.List;
+
+public class JobPushActivity extends CommonActivity implements View.OnClickListener {
+	ListView lvJob;
+	
+	CompanyJobsAdapter jobsAdapter;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_push_job);
+		
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		
+		
+		
+	}
+	
+	@Override
+	public void onClick(View view) {
+		int id = view.getId();
+		switch (id) {
+
+		default:
+			break;
+		}
+	}
+	
+	/**
+	 * The progress dialog is closed for every action. Only action 1512 with HTTP 200 refreshes the
+	 * list; other actions and codes change nothing else.
+	 */
+	@Override
+	public void refresh(ViewCommonResponse viewCommonResponse) {
+		super.refresh(viewCommonResponse);
+		
+		int action = viewCommonResponse.getAction();
+		ProgressDialogUtil.close();//关闭加载动画
+		switch (action) {
+		case 1512:
+			if (viewCommonResponse.getHttpCode() == 200) {
+				// Unchecked cast: getData() must hold Position items, or the failure appears
+				// later, when the adapter reads them.
+				@SuppressWarnings("unchecked")
+				List<Position> jobs = (List<Position>) viewCommonResponse.getData();
+				jobsAdapter.setJobs(jobs);
+				jobsAdapter.notifyDataSetChanged();;
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.model;
+
+/**
+ * Empty class, with no fields or methods to call.
+ */
+public class StaticDataWrapper {
+
+}

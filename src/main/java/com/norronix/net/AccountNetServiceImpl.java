@@ -1,0 +1,44 @@
+package com.norronix.net;
+
+import com.norronix.util.JsonUtil;
+import com.http.HttpUtil;
+import com.http.response.HttpCommonResponse;
+import com.http.response.ViewCommonResponse;
+
+import java.util.Map;
+
+public class AccountNetServiceImpl extends BaseNetService implements
+	AccountNetService {
+
+	@Override
+	public ViewCommonResponse modifyEmail(Map<String, String> params) {
+		String requestUrl = "http://www.jobportal.example:9050/JobHunting/user/personal/update/email";
+		HttpCommonResponse commonResponse = HttpUtil.post(requestUrl, params);
+		ViewCommonResponse viewResponse = JsonUtil
+				.json2ObjectBySingleData(commonResponse.getResponse());
+		viewResponse.setHttpCode(commonResponse.getStateCode());
+		return viewResponse;
+	}
+
+	@Override
+	public ViewCommonResponse modifyMobile(Map<String, String> params) {
+		String requestUrl = "http://www.jobportal.example:9050/JobHunting/user/personal/update/phone";
+		HttpCommonResponse commonResponse = HttpUtil.post(requestUrl, params);
+		ViewCommonResponse viewResponse = JsonUtil
+				.json2ObjectBySingleData(commonResponse.getResponse());
+		viewResponse.setHttpCode(commonResponse.getStateCode());
+		return viewResponse;
+	}
+
+	@Override
+	public ViewCommonResponse modifyPassword(Map<String, String> params) {
+		// 参数以分号形式拼接在URL中，不放在请求体里
+		String requestUrl = "http://203.0.113.10:8082/JobHunting-xy/mine/updatePassword;oldPassword="+params.get("oldPassword")+";newPassword="+params.get("newPassword")+";confirmNewPassword="+params.get("confirmNewPassword");
+		HttpCommonResponse commonResponse = HttpUtil.post(requestUrl, null);
+		ViewCommonResponse viewResponse = JsonUtil
+				.json2ObjectBySingleData(commonResponse.getResponse());
+		viewResponse.setHttpCode(commonResponse.getStateCode());
+		return viewResponse;
+	}
+
+}

@@ -1,0 +1,173 @@
+package com.norronix.net;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.norronix.activity.CommonActivity;
+import com.norronix.util.JsonUtil;
+import com.http.HttpUtil;
+import com.http.request.BaseRequest;
+import com.http.response.HttpCommonResponse;
+import com.http.response.ViewCommonResponse;
+import com.model.ResponsePojo;
+import com.model.db.CityNew;
+import com.model.db.Inform;
+
+import java.net.HttpURLConnection;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OtherTask extends AsyncTask<BaseRequest, Void, ViewCommonResponse>{
+	private CommonActivity activity;
+
+	public OtherTask(CommonActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	protected ViewCommonResponse doInBackground(BaseRequest... params) {
+		ViewCommonResponse viewCommonResponse=null;
+		if(params[0] != null) {
+			int action = params[0].getAction();
+			OtherService otherService = new OtherService();
+			switch(action) {
+				case 2200:
+					viewCommonResponse = getOpenCity(params[0].getParams());
+					break;
+				case 2101:
+					viewCommonResponse = getInformContent(params[0].getParams());
+					break;
+				case 2400:
+					viewCommonResponse = getShareContent(params[0].getParams());
+					break;
+				case 23:
+					viewCommonResponse=grtApkVerson(params[0].getParams());
+					break;
+				case 1102:
+					viewCommonResponse=otherService.saveHotWord(params[0].getParams());
+					break;
+				case 1513:
+					viewCommonResponse=otherService.sendPushBindInfo(params[0].getParams());
+					break;
+				case 1801:
+					viewCommonResponse=getIndexImageUrl(params[0].getParams());
+					break;
+				default:
+					break;
+			}
+			viewCommonResponse.setAction(action);
+		}
+		return viewCommonResponse;
+	}
+
+	private ViewCommonResponse getShareContent(Map<String, String> param) {
+		HttpCommonResponse response=null;
+		String type=param.get("type");
+		if(type.equals("other")){
+			response = HttpUtil.doGet("http://www.jobs.example:9050/JobHunting/mine/share;id=1", param);
+		}else  if(type.equals("normal")){
+			response = HttpUtil.doGet("http://203.0.113.3:8082/JobHunting-xy/mine/share", param);
+		}else if(type.equals("st")){
+			response = HttpUtil.doGet("http://203.0.113.3:8082/JobHunting-xy/mine/share", param);
+		}else if(type.equals("1")){
+			response = HttpUtil.doGet("http://203.0.113.3:8082/JobHunting-xy/mine/share", param);
+		}else if(type.equals("2")){
+			response = HttpUtil.doGet("http://203.0.113.3:8082/JobHunting-xy/mine/share", param);
+		}
+		ViewCommonResponse viewCommonResponse;
+		if(response!=null&&response.getStateCode()==HttpURLConnection.HTTP_OK) {
+			viewCommonResponse = JsonUtil.json2ShareContent(response.getResponse());
+		}else {
+			viewCommonResponse = new ViewCommonResponse();
+		}
+		// no request is made for an unknown share type
+		if(response!=null) {
+			viewCommonResponse.setHttpCode(response.getStateCode());
+		}
+		viewCommonResponse.setAction(2400);
+		return viewCommonResponse;
+	}
+
+	private ViewCommonResponse getInformContent(Map<String, String> param) {
+		HttpCommonResponse response = HttpUtil.doGet("http://www.jobs.example:9050/JobHunting/notice/list", param);
+		ViewCommonResponse viewCommonResponse = new ViewCommonResponse();
+		viewCommonResponse.setAction(2101);
+		if(response!=null&&response.getStateCode()==HttpURLConnection.HTTP_OK){
+			ResponsePojo rp=ResumeAsyncTask.getResponse(response.getResponse());
+			viewCommonResponse.setHttpCode(response.getStateCode());
+			if(rp!=null) {
+				viewCommonResponse.setMsgCode(Integer.parseInt(rp.getStatus()));
+				viewCommonResponse.setMessage(rp.getMessage());
+				viewCommonResponse.setData(JsonUtil.json2ObList(response.getResponse(), "data", Inform.class));
+			}
+		}
+		return viewCommonResponse;
+	}
+
+	private ViewCommonResponse getOpenCity(Map<String, String> param) {
+        HttpCommonResponse response = HttpUtil.doGet("http://www.jobs.example:9050/JobHunting/openCity/list", param);
+		ViewCommonResponse viewCommonResponse=new ViewCommonResponse();
+		viewCommonResponse.setAction(2200);
+		if(response!=null&&response.getStateCode()==HttpURLConnection.HTTP_OK){
+			ResponsePojo rp=ResumeAsyncTask.getResponse(response.getResponse());
+			viewCommonResponse.setHttpCode(response.getStateCode());
+			if(rp!=null) {
+				viewCommonResponse.setMsgCode(Integer.parseInt(rp.getStatus()));
+				viewCommonResponse.setMessage(rp.getMessage());
+				viewCommonResponse.setData(JsonUtil.json2ObList(response.getResponse(), "data", CityNew.class));
+			}
+		}
+        return viewCommonResponse;
+    }
+
+	@Override
+	protected void onPostExecute(ViewCommonResponse result) {
+		activity.refresh(result);
+		super.onPostExecute(result);
+	}
+
+	/**
+	 * 检查更新
+	 */
+	private ViewCommonResponse grtApkVerson(Map<String, String> param) {
+		HttpCommonResponse response = HttpUtil.doGet("http://203.0.113.3:8082/JobHunting-xy/common/updateApp", param);
+		ViewCommonResponse viewCommonResponse=new ViewCommonResponse();
+		if(response!=null&&response.getStateCode()==HttpURLConnection.HTTP_OK){
+			try {
+				JSONObject jsonObject=new JSONObject(response.getResponse());
+				String data =jsonObject.getString("data");
+				if(TextUtils.isEmpty(data)||data.equals("null")){
+					viewCommonResponse.setData("");
+				}else{
+					viewCommonResponse.setData(data);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}else{
+			viewCommonResponse = new ViewCommonResponse();
+		}
+		viewCommonResponse.setAction(23);
+		viewCommonResponse.setHttpCode(response.getStateCode());
+		return  viewCommonResponse;
+	}
+	/************************************* 				首页图片url				 *********************************************/
+
+	/**
+	 * 查询首页图片
+	 */
+	private ViewCommonResponse getIndexImageUrl(Map<String,String> param){
+		HttpCommonResponse response = HttpUtil.doGet("http://203.0.113.3:8082/JobHunting-xy/common/homePageImg", param);
+		ViewCommonResponse viewCommonResponse=null;
+		if(response!=null&&response.getStateCode()==HttpURLConnection.HTTP_OK){
+			viewCommonResponse=new ViewCommonResponse();
+			viewCommonResponse.setImagejson(response.getResponse());
+		}else{
+			viewCommonResponse = new ViewCommonResponse();
+		}
+		viewCommonResponse.setAction(1801);
+		viewCommonResponse.setHttpCode(response.getStateCode());
+		return viewCommonResponse;
+	}
+}
