@@ -12,7 +12,7 @@ public class AccountNetServiceImpl extends BaseNetService implements
 
 	@Override
 	public ViewCommonResponse modifyEmail(Map<String, String> params) {
-		String requestUrl = "http://www.jobportal.example:9050/JobHunting/user/personal/update/email";
+		String requestUrl = HOST_PORT + "/user/personal/update/email";
 		HttpCommonResponse commonResponse = HttpUtil.post(requestUrl, params);
 		ViewCommonResponse viewResponse = JsonUtil
 				.json2ObjectBySingleData(commonResponse.getResponse());
@@ -22,7 +22,7 @@ public class AccountNetServiceImpl extends BaseNetService implements
 
 	@Override
 	public ViewCommonResponse modifyMobile(Map<String, String> params) {
-		String requestUrl = "http://www.jobportal.example:9050/JobHunting/user/personal/update/phone";
+		String requestUrl = HOST_PORT + "/user/personal/update/phone";
 		HttpCommonResponse commonResponse = HttpUtil.post(requestUrl, params);
 		ViewCommonResponse viewResponse = JsonUtil
 				.json2ObjectBySingleData(commonResponse.getResponse());
@@ -33,7 +33,7 @@ public class AccountNetServiceImpl extends BaseNetService implements
 	@Override
 	public ViewCommonResponse modifyPassword(Map<String, String> params) {
 		// 参数以分号形式拼接在URL中，不放在请求体里
-		String requestUrl = "http://203.0.113.10:8082/JobHunting-xy/mine/updatePassword;oldPassword="+params.get("oldPassword")+";newPassword="+params.get("newPassword")+";confirmNewPassword="+params.get("confirmNewPassword");
+		String requestUrl = HOST_PORT_XY + "/mine/updatePassword;oldPassword="+params.get("oldPassword")+";newPassword="+params.get("newPassword")+";confirmNewPassword="+params.get("confirmNewPassword");
 		HttpCommonResponse commonResponse = HttpUtil.post(requestUrl, null);
 		ViewCommonResponse viewResponse = JsonUtil
 				.json2ObjectBySingleData(commonResponse.getResponse());

@@ -29,7 +29,7 @@ public class AllSearchAsyncTask extends BaseAsyncTask {
 
 			switch (action) {
 			case 2001:// 全局搜索
-				 HttpCommonResponse commonResponse = HttpUtil.doGet("http://www.jobportal.example:9050/JobHunting/systemUtil/hotWords", params[0].getParams());
+				 HttpCommonResponse commonResponse = HttpUtil.doGet(BaseNetService.HOST_PORT + "/systemUtil/hotWords", params[0].getParams());
 				 response = JsonUtil.json2HotWordsList(commonResponse.getResponse());
 				 
 				 Log.i(TAG, commonResponse.getResponse());

@@ -8,14 +8,17 @@ import org.apache.http.client.methods.HttpRequestBase;
 
 public class BaseNetService {
 
+	// 服务器地址（如 http://127.0.0.1:8080），由系统属性 jobsite.server 指定时替换下面各主机
+	private static final String SERVER = System.getProperty("jobsite.server");
+
 	// 调试--主机端口
-	public static final String HOST_PORT_DEUG = "http://www.talentsite.example/JobHunting";
+	public static final String HOST_PORT_DEUG = SERVER != null ? SERVER + "/JobHunting" : "http://www.talentsite.example/JobHunting";
 	// 太原--主机端口
-	public static final String HOST_PORT_TAIYUAN = "http://www.talentsite.example/JobHunting";
-	public static final String HOST_PORT_XY = "http://203.0.113.10:8082/JobHunting-xy";
+	public static final String HOST_PORT_TAIYUAN = SERVER != null ? SERVER + "/JobHunting" : "http://www.talentsite.example/JobHunting";
+	public static final String HOST_PORT_XY = SERVER != null ? SERVER + "/JobHunting-xy" : "http://203.0.113.10:8082/JobHunting-xy";
 	
 	// 外网--项目服务器
-	public static final String HOST_PORT = "http://www.jobsite.example:9050/JobHunting";
+	public static final String HOST_PORT = SERVER != null ? SERVER + "/JobHunting" : "http://www.jobsite.example:9050/JobHunting";
 
 	public static Map<String, HttpRequestBase> httpRequestBases = Collections
 			.synchronizedMap(new HashMap<String, HttpRequestBase>());

@@ -15,9 +15,9 @@ public class EducationExpAsyncTask extends BaseAsyncTask {
     public static final int DELETE_EDUEXP = 33;
 
     private CommonActivity mActivity;
-    private final String URL_ADD_EDUEXP = "http://www.jobsite.example:9050/JobHunting/resume/%1$s/education";
-    private final String URL_MOD_EDUEXP = "http://www.jobsite.example:9050/JobHunting/resume/%1$s/education/%2$s"; // resumeID and educationID
-    private final String URL_DELETE_EDUEXP = "http://www.jobsite.example:9050/JobHunting/resume/%1$s/education/delete/%2$s"; // resumeID and educationID
+    private final String URL_ADD_EDUEXP = BaseNetService.HOST_PORT + "/resume/%1$s/education";
+    private final String URL_MOD_EDUEXP = BaseNetService.HOST_PORT + "/resume/%1$s/education/%2$s"; // resumeID and educationID
+    private final String URL_DELETE_EDUEXP = BaseNetService.HOST_PORT + "/resume/%1$s/education/delete/%2$s"; // resumeID and educationID
     private ResponsePojo resPojo;
     private ViewCommonResponse response;
 

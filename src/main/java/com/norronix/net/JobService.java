@@ -23,7 +23,7 @@ public class JobService {
 
 	/*****************猜你喜欢********************/
 	public ViewCommonResponse getGuessJobs(Map<String, String> params){
-		String url = "http://203.0.113.10:8082/JobHunting-xy/common/guess";
+		String url = BaseNetService.HOST_PORT_XY + "/common/guess";
 		HttpCommonResponse httpCommonResponse = HttpUtil.doGet(url, params);
 		response = JsonUtil.json2PositionList(httpCommonResponse.getResponse());
 		response.setHttpCode(httpCommonResponse.getStateCode());
@@ -32,7 +32,7 @@ public class JobService {
 	
 	/*****************推广岗位********************/
 	public ViewCommonResponse getSTJobs(Map<String, String> params){
-		String url = "http://203.0.113.10:8082/JobHunting-xy/data/getPositionInfo";
+		String url = BaseNetService.HOST_PORT_XY + "/data/getPositionInfo";
 		HttpCommonResponse httpCommonResponse = HttpUtil.doGet(url, params);
 		response = JsonUtil.json2PositionList(httpCommonResponse.getResponse());
 		response.setHttpCode(httpCommonResponse.getStateCode());
@@ -40,7 +40,7 @@ public class JobService {
 	}
 	
 	public ViewCommonResponse getSTpositions(Map<String, String> params){
-		String url = "http://203.0.113.10:8082/JobHunting-xy/data/positionList";
+		String url = BaseNetService.HOST_PORT_XY + "/data/positionList";
 		HttpCommonResponse httpCommonResponse = HttpUtil.doGet(url, params);
 		response = JsonUtil.jsonToPositionList(httpCommonResponse.getResponse());
 		response.setHttpCode(httpCommonResponse.getStateCode());
@@ -49,7 +49,7 @@ public class JobService {
 	
 	/*****************猜你喜欢********************/
 	public ViewCommonResponse getOtherGuessJobs(Map<String, String> params){
-		String url = "http://www.jobs.example:9050/JobHunting/position/guess";
+		String url = BaseNetService.HOST_PORT + "/position/guess";
 		HttpCommonResponse httpCommonResponse = HttpUtil.doGet(url, params);
 		response = JsonUtil.json2PositionList(httpCommonResponse.getResponse());
 		response.setHttpCode(httpCommonResponse.getStateCode());
@@ -59,7 +59,7 @@ public class JobService {
 	
 	/**地图搜索岗位**/
 	public ViewCommonResponse getLocalJobInMap(Map<String, String> params){
-		String url = "http://www.jobs.example:9050/JobHunting/position/map/search";
+		String url = BaseNetService.HOST_PORT + "/position/map/search";
 		HttpCommonResponse httpCommonResponse = HttpUtil.doGet(url, params);
 		String json = httpCommonResponse.getResponse();
 		response = JsonUtil.commonParser(json);
@@ -73,7 +73,7 @@ public class JobService {
 	
 	/**根据经纬度查询附近的岗位按照规则返回**/
 	public ViewCommonResponse getLocalJobListInMap(Map<String, String> params){
-		String url = "http://www.jobs.example:9050/JobHunting/position/nearList";
+		String url = BaseNetService.HOST_PORT + "/position/nearList";
 		HttpCommonResponse httpCommonResponse = HttpUtil.doGet(url, params);
 		String json = httpCommonResponse.getResponse();
 		response = JsonUtil.commonParser(json);
@@ -87,7 +87,7 @@ public class JobService {
 
 	/*****************岗位详情********************/
 	public ViewCommonResponse getJobDetail(Map<String, String> params){
-		String url = "http://203.0.113.10:8082/JobHunting-xy/common/";
+		String url = BaseNetService.HOST_PORT_XY + "/common/";
 		if(params.containsKey("positionId")){
 			url += (params.get("positionId")+"/detail");
 			params.remove("positionId");
@@ -122,7 +122,7 @@ public class JobService {
 	
 	/*****************岗位详情,推广岗位********************/
 	public ViewCommonResponse getotherJobDetail(Map<String, String> params){
-		String url = "http://www.jobs.example:9050/JobHunting/position/";
+		String url = BaseNetService.HOST_PORT + "/position/";
 		if(params.containsKey("positionId")){
 			url += (params.get("positionId")+"/detail");
 			params.remove("positionId");
@@ -158,7 +158,7 @@ public class JobService {
 	
 	/*****************公司详情********************/
 	public ViewCommonResponse getCompanyDetail(Map<String, String> params){
-		String url = "http://203.0.113.10:8082/JobHunting-xy/common/enterprise/";
+		String url = BaseNetService.HOST_PORT_XY + "/common/enterprise/";
 		if(params.containsKey("enterpriseId")){
 			url += (params.get("enterpriseId")+"/detail");
 			params.remove("enterpriseId");
@@ -187,7 +187,7 @@ public class JobService {
 	
 	/*****************公司对应岗位********************/
 	public ViewCommonResponse getCompanyJobs(Map<String, String> params){
-		String url = "http://203.0.113.10:8082/JobHunting-xy/common/enterprise/";
+		String url = BaseNetService.HOST_PORT_XY + "/common/enterprise/";
 		if(params.containsKey("companyID")){
 			url += params.get("companyID");
 			params.remove("companyID");
@@ -199,7 +199,7 @@ public class JobService {
 	}
 	
 	public ViewCommonResponse applyJob(Map<String, String> params){
-		String  url = "http://www.jobs.example:9050/JobHunting/userPosition/positionApplyHistory/personal/";
+		String  url = BaseNetService.HOST_PORT + "/userPosition/positionApplyHistory/personal/";
 		if (params.containsKey("pid")) {
 			url += params.get("pid");
 		}
@@ -221,7 +221,7 @@ public class JobService {
 	}
 	
 	public ViewCommonResponse applyUserJob(Map<String, String> params){
-		String  url = "http://203.0.113.10:8082/JobHunting-xy/mine/deliverPosition";
+		String  url = BaseNetService.HOST_PORT_XY + "/mine/deliverPosition";
 		if(params != null){
 			url += (";positionId=" + params.get("positionId"));
 		}
@@ -241,7 +241,7 @@ public class JobService {
 	}
 	
 	public ViewCommonResponse applyJobNature(Map<String, String> params){
-		String url = "http://203.0.113.10:8082/JobHunting-xy/common/getDictionary";
+		String url = BaseNetService.HOST_PORT_XY + "/common/getDictionary";
 		if(params != null){
 			url += (";type=" + params.get("type"));
 		}
@@ -261,7 +261,7 @@ public class JobService {
 	}
 	
 	public ViewCommonResponse applyRecruitList(Map<String, String> params){
-		String url = "http://203.0.113.10:8082/JobHunting-xy/job/getOfflineFair";
+		String url = BaseNetService.HOST_PORT_XY + "/job/getOfflineFair";
 		if(params != null){
 			url += (";currentPage=" + Long.parseLong(params.get("currentPage")) + 
 					";pageRecords=" + Integer.parseInt(params.get("pageRecords"))
@@ -283,7 +283,7 @@ public class JobService {
 	}
 	
 	public ViewCommonResponse applyRecruitPositionList(Map<String, String> params){
-		String url = "http://203.0.113.10:8082/JobHunting-xy/job/getOfflinePosition";
+		String url = BaseNetService.HOST_PORT_XY + "/job/getOfflinePosition";
 		if(params != null){
 			url += (";jobFairId=" + Long.parseLong(params.get("jobFairId")) + 
 					";currentPage=" + Integer.parseInt(params.get("currentPage")) + 
@@ -306,7 +306,7 @@ public class JobService {
 	}
 	
 	public ViewCommonResponse applyOnlineRecruitPositionList(Map<String, String> params){
-		String url = "http://203.0.113.10:8082/JobHunting-xy/job/getOnlinePosition";
+		String url = BaseNetService.HOST_PORT_XY + "/job/getOnlinePosition";
 		if(params != null){
 			url += (";jobFairId=" + params.get("jobFairId") + 
 					";currentPage=" + Integer.parseInt(params.get("currentPage")) + 
@@ -329,7 +329,7 @@ public class JobService {
 	}
 	
 	public ViewCommonResponse applyRecruitOnLineList(Map<String, String> params){
-		String url = "http://203.0.113.10:8082/JobHunting-xy/job/getOnlineFair";
+		String url = BaseNetService.HOST_PORT_XY + "/job/getOnlineFair";
 		HttpCommonResponse  httpCommonResponse = HttpUtil.get(url, HttpUtil.map2List(params));
 		response.setHttpCode(httpCommonResponse.getStateCode());
 		if(httpCommonResponse.getResponse() != null){
@@ -346,7 +346,7 @@ public class JobService {
 	}
 	
 	public ViewCommonResponse applyNotificationList(Map<String, String> params){
-		String url = "http://203.0.113.10:8082/JobHunting-xy/mine/sysNotice";
+		String url = BaseNetService.HOST_PORT_XY + "/mine/sysNotice";
 		HttpCommonResponse  httpCommonResponse = HttpUtil.get(url, HttpUtil.map2List(params));
 		response.setHttpCode(httpCommonResponse.getStateCode());
 		if(httpCommonResponse.getResponse() != null){
@@ -363,7 +363,7 @@ public class JobService {
 	}
 	
 	public ViewCommonResponse AddWantJob(Map<String, String> params){
-		String url = "http://203.0.113.10:8082/JobHunting-xy/mine/addWantJob";
+		String url = BaseNetService.HOST_PORT_XY + "/mine/addWantJob";
 		if(params != null){
 			url += (";jobWorkId=" + params.get("jobWorkId"));
 		}
@@ -383,7 +383,7 @@ public class JobService {
 	}
 	
 	public ViewCommonResponse DeleWantJob(Map<String, String> params){
-		String url = "http://203.0.113.10:8082/JobHunting-xy/mine/deleteWantJob";
+		String url = BaseNetService.HOST_PORT_XY + "/mine/deleteWantJob";
 		if(params != null){
 			url += (";jobWorkId=" + params.get("jobWorkId"));
 		}
@@ -403,7 +403,7 @@ public class JobService {
 	}
 	
 	public ViewCommonResponse collectJob(Map<String, String> params){
-		String url = "http://203.0.113.10:8082/JobHunting-xy/mine/collectPosition";
+		String url = BaseNetService.HOST_PORT_XY + "/mine/collectPosition";
 		if(params.containsKey("positionId")){
 			url += (";positionId=" + params.get("positionId"));
 		}
@@ -428,7 +428,7 @@ public class JobService {
 	 * @param params   参数显示在URL里面  适用于GET方法
 	 */
 	public ViewCommonResponse information(Map<String,String> params){
-		String url = "http://203.0.113.10:8082/JobHunting-xy/info/list";
+		String url = BaseNetService.HOST_PORT_XY + "/info/list";
 		HttpCommonResponse   httpCommonResponse = HttpUtil.doGet(url, params);
 		response = JsonUtil.jsonInformationList(httpCommonResponse.getResponse());
 		response.setHttpCode(httpCommonResponse.getStateCode());
@@ -440,7 +440,7 @@ public class JobService {
 	 * @param params   参数显示在URL里面  适用于GET方法
 	 */
 	public ViewCommonResponse informationDetail(Map<String,String> params){
-		String URL = "http://203.0.113.10:8082/JobHunting-xy/info/"+(String)params.get("id")+"/detail";
+		String URL = BaseNetService.HOST_PORT_XY + "/info/"+(String)params.get("id")+"/detail";
 		HttpCommonResponse  httpCommonResponse = HttpUtil.doGet(URL, null);
 		response = JsonUtil.jsonInformationDetail(httpCommonResponse.getResponse());
 		response.setHttpCode(httpCommonResponse.getStateCode());
@@ -449,7 +449,7 @@ public class JobService {
 	
 	/*****************获取周边岗位数据********************/
 	public ViewCommonResponse getListLocalJob(Map<String, String> params){
-		String url = "http://203.0.113.10:8082/JobHunting-xy/common/nearList";
+		String url = BaseNetService.HOST_PORT_XY + "/common/nearList";
 		HttpCommonResponse   httpCommonResponse = HttpUtil.doGet(url,params);
 		response = JsonUtil.json3PositionList(httpCommonResponse.getResponse());
 		response.setHttpCode(httpCommonResponse.getStateCode());
@@ -458,7 +458,7 @@ public class JobService {
 	
 	/*****************获取搜索按条件岗位数据********************/
 	public ViewCommonResponse getsSearchResultJob(Map<String, String> params){
-		String url = "http://203.0.113.10:8082/JobHunting-xy/common/search";
+		String url = BaseNetService.HOST_PORT_XY + "/common/search";
 		HttpCommonResponse   httpCommonResponse = HttpUtil.doGet(url,params);
 		response = JsonUtil.json4PositionList(httpCommonResponse.getResponse());
 		response.setHttpCode(httpCommonResponse.getStateCode());
@@ -467,7 +467,7 @@ public class JobService {
 	
 	/*****************获取搜索按条件岗位数据,推广岗位********************/
 	public ViewCommonResponse getLocalJob(Map<String, String> params){
-		String url = "http://www.jobs.example:9050/JobHunting/position/search";
+		String url = BaseNetService.HOST_PORT + "/position/search";
 		HttpCommonResponse   httpCommonResponse = HttpUtil.doGet(url,params);
 		response = JsonUtil.json2PositionList(httpCommonResponse.getResponse());
 		response.setHttpCode(httpCommonResponse.getStateCode());
@@ -477,7 +477,7 @@ public class JobService {
 	
 	/*****************获取一推多岗位数据********************/
 	public ViewCommonResponse getPushJobs(Map<String, String> params){
-		String url = "http://www.jobs.example:9050/JobHunting/position/onemore/detail";
+		String url = BaseNetService.HOST_PORT + "/position/onemore/detail";
 		HttpCommonResponse httpCommonResponse = HttpUtil.doGet(url, params);
 		response = JsonUtil.json2PositionList(httpCommonResponse.getResponse());
 		response.setHttpCode(httpCommonResponse.getStateCode());

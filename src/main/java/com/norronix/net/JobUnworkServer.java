@@ -12,7 +12,7 @@ public class JobUnworkServer {
 
 	/*****************其他岗位数据********************/
 	public ViewCommonResponse getJobUnworkOne(Map<String, String> params){
-		String url = "http://203.0.113.10:8082/JobHunting-xy/data/getEmploymentInfo";
+		String url = BaseNetService.HOST_PORT_XY + "/data/getEmploymentInfo";
 		HttpCommonResponse httpCommonResponse = HttpUtil.doGet(url, params);
 		response = JsonUtil.jsonToJobUnworkList(httpCommonResponse.getResponse());
 		response.setHttpCode(httpCommonResponse.getStateCode());

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class MineNetServiceImpl extends BaseNetService implements MineNetService{
     @Override
     public ViewCommonResponse getJobApplyRecords(Map<String, String> params) {
-        HttpCommonResponse response = HttpUtil.doGet("http://203.0.113.3:8082/JobHunting-xy/mine/getDeliverPositions", params);
+        HttpCommonResponse response = HttpUtil.doGet(HOST_PORT_XY + "/mine/getDeliverPositions", params);
         ViewCommonResponse viewCommonResponse = JsonUtil.json2PositionApplyList(response.getResponse());
         viewCommonResponse.setHttpCode(response.getStateCode());
         return viewCommonResponse;
@@ -24,7 +24,7 @@ public class MineNetServiceImpl extends BaseNetService implements MineNetService
 
     @Override
     public ViewCommonResponse getInterviewInvits(Map<String, String> params) {
-        HttpCommonResponse response = HttpUtil.doGet("http://203.0.113.3:8082/JobHunting-xy/mine/getAuditionInfo", params);
+        HttpCommonResponse response = HttpUtil.doGet(HOST_PORT_XY + "/mine/getAuditionInfo", params);
         ViewCommonResponse viewCommonResponse = JsonUtil.json2InterviewInvitationList(response.getResponse());
         viewCommonResponse.setHttpCode(response.getStateCode());
         return viewCommonResponse;
@@ -32,7 +32,7 @@ public class MineNetServiceImpl extends BaseNetService implements MineNetService
 
     @Override
     public ViewCommonResponse getCompanysWhoSeenMe(Map<String, String> params) {
-        HttpCommonResponse response = HttpUtil.doGet("http://203.0.113.3:8082/JobHunting-xy/mine/viewedHistory", params);
+        HttpCommonResponse response = HttpUtil.doGet(HOST_PORT_XY + "/mine/viewedHistory", params);
         ViewCommonResponse viewCommonResponse = JsonUtil.json2PositionViewLogList(response.getResponse());
         viewCommonResponse.setHttpCode(response.getStateCode());
         return viewCommonResponse;
@@ -40,7 +40,7 @@ public class MineNetServiceImpl extends BaseNetService implements MineNetService
 
     @Override
     public ViewCommonResponse getViewPositionRecord(Map<String, String> params) {
-        HttpCommonResponse response = HttpUtil.doGet("http://203.0.113.3:8082/JobHunting-xy/mine/browseHistory", params);
+        HttpCommonResponse response = HttpUtil.doGet(HOST_PORT_XY + "/mine/browseHistory", params);
         ViewCommonResponse viewCommonResponse = JsonUtil.json2ViewHistory(response.getResponse());
         viewCommonResponse.setHttpCode(response.getStateCode());
         return viewCommonResponse;
@@ -48,7 +48,7 @@ public class MineNetServiceImpl extends BaseNetService implements MineNetService
 
     @Override
     public ViewCommonResponse getFavorites(Map<String, String> params) {
-        HttpCommonResponse response = HttpUtil.doGet("http://203.0.113.3:8082/JobHunting-xy/mine/getFavoritePositions", params);
+        HttpCommonResponse response = HttpUtil.doGet(HOST_PORT_XY + "/mine/getFavoritePositions", params);
         ViewCommonResponse viewCommonResponse = JsonUtil.json2PositionFavoriteList(response.getResponse());
         viewCommonResponse.setHttpCode(response.getStateCode());
         return viewCommonResponse;
@@ -56,7 +56,7 @@ public class MineNetServiceImpl extends BaseNetService implements MineNetService
 
     @Override
     public ViewCommonResponse getMessages(Map<String, String> params) {
-        HttpCommonResponse response = HttpUtil.doGet("http://www.jobs.example:9050/JobHunting/message/msgHistory", params);
+        HttpCommonResponse response = HttpUtil.doGet(HOST_PORT + "/message/msgHistory", params);
         ViewCommonResponse viewCommonResponse = JsonUtil.json2MessageList(response.getResponse());
         viewCommonResponse.setHttpCode(response.getStateCode());
         return viewCommonResponse;
@@ -68,7 +68,7 @@ public class MineNetServiceImpl extends BaseNetService implements MineNetService
         String msgStatusID=param.get("msgStatusID");
         if(StringUtil.isNotEmpty(msgStatusID)) {
             param.remove("msgStatusID");
-            HttpCommonResponse response = HttpUtil.doPut("http://www.jobs.example:9050/JobHunting/message/msg/read/{msgStatusID}".replace("{msgStatusID}", msgStatusID), null);
+            HttpCommonResponse response = HttpUtil.doPut(HOST_PORT + "/message/msg/read/{msgStatusID}".replace("{msgStatusID}", msgStatusID), null);
             viewCommonResponse = JsonUtil.commonParser(response.getResponse());
             viewCommonResponse.setHttpCode(response.getStateCode());
         }
@@ -80,7 +80,7 @@ public class MineNetServiceImpl extends BaseNetService implements MineNetService
         ViewCommonResponse viewCommonResponse=null;
         String msgStatusIds=param.get("msgStatusIds");
         if(StringUtil.isNotEmpty(msgStatusIds)) {
-            HttpCommonResponse response = HttpUtil.doDelete("http://www.jobs.example:9050/JobHunting/message/msg/batch/delete;msgStatusIds=" + msgStatusIds, null);
+            HttpCommonResponse response = HttpUtil.doDelete(HOST_PORT + "/message/msg/batch/delete;msgStatusIds=" + msgStatusIds, null);
             viewCommonResponse = JsonUtil.commonParser(response.getResponse());
             viewCommonResponse.setHttpCode(response.getStateCode());
         }
@@ -92,7 +92,7 @@ public class MineNetServiceImpl extends BaseNetService implements MineNetService
         ViewCommonResponse viewCommonResponse=null;
         String msgStatusID=param.get("msgStatusID");
         if(StringUtil.isNotEmpty(msgStatusID)) {
-            HttpCommonResponse response = HttpUtil.doDelete("http://www.jobs.example:9050/JobHunting/message/msg/delete/{msgStatusID}".replace("{msgStatusID}", msgStatusID), null);
+            HttpCommonResponse response = HttpUtil.doDelete(HOST_PORT + "/message/msg/delete/{msgStatusID}".replace("{msgStatusID}", msgStatusID), null);
             viewCommonResponse = JsonUtil.commonParser(response.getResponse());
             viewCommonResponse.setHttpCode(response.getStateCode());
         }
@@ -105,7 +105,7 @@ public class MineNetServiceImpl extends BaseNetService implements MineNetService
         String positionId=param.get("positionId");
         if(StringUtil.isNotEmpty(positionId)) {
             param.remove("positionId");
-            HttpCommonResponse response = HttpUtil.post("http://203.0.113.3:8082/JobHunting-xy/mine/deletePosition;positionId=" + positionId, param);
+            HttpCommonResponse response = HttpUtil.post(HOST_PORT_XY + "/mine/deletePosition;positionId=" + positionId, param);
             viewCommonResponse = JsonUtil.commonParser(response.getResponse());
             viewCommonResponse.setHttpCode(response.getStateCode());
         }
@@ -114,7 +114,7 @@ public class MineNetServiceImpl extends BaseNetService implements MineNetService
 
     @Override
     public ViewCommonResponse uploadHeadImage(Map<String, String> param) {
-        HttpCommonResponse response = HttpUtil.doUploadFilePost("http://203.0.113.3:8082/JobHunting-xy/mine/uploadImg", param);
+        HttpCommonResponse response = HttpUtil.doUploadFilePost(HOST_PORT_XY + "/mine/uploadImg", param);
         ViewCommonResponse viewCommonResponse = JsonUtil.commonParser(response.getResponse());
         if(response!=null&&response.getStateCode()==HttpURLConnection.HTTP_OK){
             try {
@@ -131,7 +131,7 @@ public class MineNetServiceImpl extends BaseNetService implements MineNetService
 
     @Override
     public ViewCommonResponse getBaseInfo(Map<String, String> param) {
-        HttpCommonResponse response = HttpUtil.doGet("http://www.jobs.example:9050/JobHunting/mine/myCenter", param);
+        HttpCommonResponse response = HttpUtil.doGet(HOST_PORT + "/mine/myCenter", param);
         ViewCommonResponse viewCommonResponse = JsonUtil.json2Object(response.getResponse(), PersonalInfo.class);
         viewCommonResponse.setHttpCode(response.getStateCode());
         return viewCommonResponse;

@@ -15,7 +15,7 @@ public class OtherService extends BaseNetService {
     private ViewCommonResponse response = new ViewCommonResponse();
 
     public ViewCommonResponse saveHotWord(Map<String, String> params){
-        String url = "http://www.jobs.example:9050/JobHunting/hot/hotWords";
+        String url = HOST_PORT + "/hot/hotWords";
         HttpCommonResponse responseT = HttpUtil.post(HttpUtil.getUrlWithParamsAnd(url, params), null);
         try {
             JSONObject json = new JSONObject(responseT.getResponse());
@@ -34,7 +34,7 @@ public class OtherService extends BaseNetService {
      * 发送绑定信息
      */
     public ViewCommonResponse sendPushBindInfo(Map<String, String> params) {
-        String url = "http://www.jobs.example:9050/JobHunting/push/client/bindInfo";
+        String url = HOST_PORT + "/push/client/bindInfo";
         HttpCommonResponse responseT = HttpUtil.post( url, params);
         Log.i("test", "sendBindInfo result:"+responseT.getResponse());
         response.setHttpCode(200);

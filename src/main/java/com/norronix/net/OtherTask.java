@@ -65,15 +65,15 @@ public class OtherTask extends AsyncTask<BaseRequest, Void, ViewCommonResponse>{
 		HttpCommonResponse response=null;
 		String type=param.get("type");
 		if(type.equals("other")){
-			response = HttpUtil.doGet("http://www.jobs.example:9050/JobHunting/mine/share;id=1", param);
+			response = HttpUtil.doGet(BaseNetService.HOST_PORT + "/mine/share;id=1", param);
 		}else  if(type.equals("normal")){
-			response = HttpUtil.doGet("http://203.0.113.3:8082/JobHunting-xy/mine/share", param);
+			response = HttpUtil.doGet(BaseNetService.HOST_PORT_XY + "/mine/share", param);
 		}else if(type.equals("st")){
-			response = HttpUtil.doGet("http://203.0.113.3:8082/JobHunting-xy/mine/share", param);
+			response = HttpUtil.doGet(BaseNetService.HOST_PORT_XY + "/mine/share", param);
 		}else if(type.equals("1")){
-			response = HttpUtil.doGet("http://203.0.113.3:8082/JobHunting-xy/mine/share", param);
+			response = HttpUtil.doGet(BaseNetService.HOST_PORT_XY + "/mine/share", param);
 		}else if(type.equals("2")){
-			response = HttpUtil.doGet("http://203.0.113.3:8082/JobHunting-xy/mine/share", param);
+			response = HttpUtil.doGet(BaseNetService.HOST_PORT_XY + "/mine/share", param);
 		}
 		ViewCommonResponse viewCommonResponse;
 		if(response!=null&&response.getStateCode()==HttpURLConnection.HTTP_OK) {
@@ -90,7 +90,7 @@ public class OtherTask extends AsyncTask<BaseRequest, Void, ViewCommonResponse>{
 	}
 
 	private ViewCommonResponse getInformContent(Map<String, String> param) {
-		HttpCommonResponse response = HttpUtil.doGet("http://www.jobs.example:9050/JobHunting/notice/list", param);
+		HttpCommonResponse response = HttpUtil.doGet(BaseNetService.HOST_PORT + "/notice/list", param);
 		ViewCommonResponse viewCommonResponse = new ViewCommonResponse();
 		viewCommonResponse.setAction(2101);
 		if(response!=null&&response.getStateCode()==HttpURLConnection.HTTP_OK){
@@ -106,7 +106,7 @@ public class OtherTask extends AsyncTask<BaseRequest, Void, ViewCommonResponse>{
 	}
 
 	private ViewCommonResponse getOpenCity(Map<String, String> param) {
-        HttpCommonResponse response = HttpUtil.doGet("http://www.jobs.example:9050/JobHunting/openCity/list", param);
+        HttpCommonResponse response = HttpUtil.doGet(BaseNetService.HOST_PORT + "/openCity/list", param);
 		ViewCommonResponse viewCommonResponse=new ViewCommonResponse();
 		viewCommonResponse.setAction(2200);
 		if(response!=null&&response.getStateCode()==HttpURLConnection.HTTP_OK){
@@ -131,7 +131,7 @@ public class OtherTask extends AsyncTask<BaseRequest, Void, ViewCommonResponse>{
 	 * 检查更新
 	 */
 	private ViewCommonResponse grtApkVerson(Map<String, String> param) {
-		HttpCommonResponse response = HttpUtil.doGet("http://203.0.113.3:8082/JobHunting-xy/common/updateApp", param);
+		HttpCommonResponse response = HttpUtil.doGet(BaseNetService.HOST_PORT_XY + "/common/updateApp", param);
 		ViewCommonResponse viewCommonResponse=new ViewCommonResponse();
 		if(response!=null&&response.getStateCode()==HttpURLConnection.HTTP_OK){
 			try {
@@ -158,7 +158,7 @@ public class OtherTask extends AsyncTask<BaseRequest, Void, ViewCommonResponse>{
 	 * 查询首页图片
 	 */
 	private ViewCommonResponse getIndexImageUrl(Map<String,String> param){
-		HttpCommonResponse response = HttpUtil.doGet("http://203.0.113.3:8082/JobHunting-xy/common/homePageImg", param);
+		HttpCommonResponse response = HttpUtil.doGet(BaseNetService.HOST_PORT_XY + "/common/homePageImg", param);
 		ViewCommonResponse viewCommonResponse=null;
 		if(response!=null&&response.getStateCode()==HttpURLConnection.HTTP_OK){
 			viewCommonResponse=new ViewCommonResponse();

@@ -42,19 +42,19 @@ public class ResumeAsyncTask extends BaseAsyncTask{
 	// 获取完善简历百分比
 	public static final int GET_PROFILE = 19;
 	
-	private final String URL_GET_ALLCV_BY_USERID = 	"http://www.recruit.example:9050/JobHunting/resume/%1$s";
-	private final String URL_GET_CVDETAIL_BY_CVID =	"http://www.recruit.example:9050/JobHunting/resume/%1$s/full";
-	private final String URL_REFRESH_RESUME_BY_CVID = "http://www.recruit.example:9050/JobHunting/resume/%1$s/refresh";
-	private final String URL_DEFAULT_RESUME_BY_CVID = "http://www.recruit.example:9050/JobHunting/resume/%1$s/default";
-	private final String URL_PUBLIC_RESUME_BY_CVID = "http://www.recruit.example:9050/JobHunting/resume/%1$s/public;secretStatus=%2$s";
-	private final String URL_DELETE_RESUME_BY_CVID = "http://www.recruit.example:9050/JobHunting/resume/%1$s/delete";
+	private final String URL_GET_ALLCV_BY_USERID = 	BaseNetService.HOST_PORT + "/resume/%1$s";
+	private final String URL_GET_CVDETAIL_BY_CVID =	BaseNetService.HOST_PORT + "/resume/%1$s/full";
+	private final String URL_REFRESH_RESUME_BY_CVID = BaseNetService.HOST_PORT + "/resume/%1$s/refresh";
+	private final String URL_DEFAULT_RESUME_BY_CVID = BaseNetService.HOST_PORT + "/resume/%1$s/default";
+	private final String URL_PUBLIC_RESUME_BY_CVID = BaseNetService.HOST_PORT + "/resume/%1$s/public;secretStatus=%2$s";
+	private final String URL_DELETE_RESUME_BY_CVID = BaseNetService.HOST_PORT + "/resume/%1$s/delete";
 	
-	private final String URL_CREATE_RESUME_BY_USERID = "http://www.recruit.example:9050/JobHunting/resume/%1$s/create";
-	private final String URL_MODIFY_RESUME_BY_USERID = "http://www.recruit.example:9050/JobHunting/resume/%1$s/update";
+	private final String URL_CREATE_RESUME_BY_USERID = BaseNetService.HOST_PORT + "/resume/%1$s/create";
+	private final String URL_MODIFY_RESUME_BY_USERID = BaseNetService.HOST_PORT + "/resume/%1$s/update";
 	
-	private final String URL_MODIFY_RESUME_NAME = "http://www.recruit.example:9050/JobHunting/resume/%1$s/update/%2$s/%3$s";
+	private final String URL_MODIFY_RESUME_NAME = BaseNetService.HOST_PORT + "/resume/%1$s/update/%2$s/%3$s";
 	
-	private final String URL_GET_PROFILE = "http://www.recruit.example:9050/JobHunting/resume/%1$s/profile";
+	private final String URL_GET_PROFILE = BaseNetService.HOST_PORT + "/resume/%1$s/profile";
 	
 	
 	private ViewCommonResponse response;
@@ -141,7 +141,7 @@ public class ResumeAsyncTask extends BaseAsyncTask{
 		
 	}
 	private ViewCommonResponse getAllwork(Map<String, String> params) {
-		HttpCommonResponse tempResponse = HttpUtil.doGet("http://203.0.113.7:8082/JobHunting-xy/common/getWorkList", params);
+		HttpCommonResponse tempResponse = HttpUtil.doGet(BaseNetService.HOST_PORT_XY + "/common/getWorkList", params);
 		response = new ViewCommonResponse();
 		response.setAction(8);
 		if (null != tempResponse) {
@@ -157,7 +157,7 @@ public class ResumeAsyncTask extends BaseAsyncTask{
 	}
 
 	private ViewCommonResponse getAllCVList(Map<String, String> params) {
-		HttpCommonResponse tempResponse = HttpUtil.doGet("http://203.0.113.7:8082/JobHunting-xy/mine/getAccountInfo", params);
+		HttpCommonResponse tempResponse = HttpUtil.doGet(BaseNetService.HOST_PORT_XY + "/mine/getAccountInfo", params);
 		response = new ViewCommonResponse();
 		if (null != tempResponse) {
 			response = JsonUtil.json2Object(tempResponse.getResponse(), UserInfo.class);
@@ -250,7 +250,7 @@ public class ResumeAsyncTask extends BaseAsyncTask{
 	}
 	
 	private ViewCommonResponse getResumeDetail(Map<String, String> params) {
-		HttpCommonResponse tempResponse = HttpUtil.doGet("http://203.0.113.7:8082/JobHunting-xy/mine/getMyResumeDetail", params);
+		HttpCommonResponse tempResponse = HttpUtil.doGet(BaseNetService.HOST_PORT_XY + "/mine/getMyResumeDetail", params);
 		response = new ViewCommonResponse();
 		if(null != tempResponse){
 			response = JsonUtil.json2Object(tempResponse.getResponse(), UserInfo.class);
@@ -271,7 +271,7 @@ public class ResumeAsyncTask extends BaseAsyncTask{
 	private ViewCommonResponse createResume(Map<String, String> params) {
 		response = new ViewCommonResponse();
 		try {
-			String url="http://203.0.113.7:8082/JobHunting-xy/mine/createMyResume;" +
+			String url=BaseNetService.HOST_PORT_XY + "/mine/createMyResume;" +
 					"workExperience="+encodeUrlValue(params.get("workExperience"))+
 					";linkTel="+encodeUrlValue(params.get("linkTel"))+
 					";education="+encodeUrlValue(params.get("education"))+
@@ -298,7 +298,7 @@ public class ResumeAsyncTask extends BaseAsyncTask{
 
 	private ViewCommonResponse modifyResume(Map<String, String> params) {
 		
-		String url="http://203.0.113.7:8082/JobHunting-xy/mine/updateResume;" +
+		String url=BaseNetService.HOST_PORT_XY + "/mine/updateResume;" +
 				"workExperience="+encodeUrlValue(params.get("workExperience"))+
 				";linkTel="+encodeUrlValue(params.get("linkTel"))+
 				";name="+encodeUrlValue(params.get("name"))+

@@ -16,7 +16,7 @@ public class SearchAllPositonAsyncTask extends BaseAsyncTask{
 	//热门职位
 	public static final int  GET_HOTPOSITION = 40;
 	
-	private final String URL_GET_HOTPOSITION = "http://www.recruit.example:9050/JobHunting/search/hotPositionType";
+	private final String URL_GET_HOTPOSITION = BaseNetService.HOST_PORT + "/search/hotPositionType";
 	
 	private ViewCommonResponse response;
 	private ResponsePojo resPojo;

@@ -9,8 +9,8 @@ import java.util.Map;
 
 public class SearchNetServiceImpl extends BaseNetService implements SearchNetService{
 
-	private final String URL_GET_HOTSEARCH = "http://www.recruit.example:9050/JobHunting/search/hot/keyword";
-	private final String URL_SEARCH_BY_KEYWORDS = "http://www.recruit.example:9050/JobHunting/position/search";
+	private final String URL_GET_HOTSEARCH = HOST_PORT + "/search/hot/keyword";
+	private final String URL_SEARCH_BY_KEYWORDS = HOST_PORT + "/position/search";
 	@Override
 	public ViewCommonResponse getHotSearch(Map<String, String> params) {
 		HttpCommonResponse tempResponse = HttpUtil.doGet(URL_GET_HOTSEARCH, params);

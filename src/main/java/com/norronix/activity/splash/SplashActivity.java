@@ -124,13 +124,13 @@ public class SplashActivity extends CommonActivity {
 	/** 复制assets中的db到应用数据库目录*/
 	@SuppressLint("SdCardPath") private void copyDB() {
 		// mkdir creates only the last directory level.
-		File dirFile = new File("/data/data/" + getPackageName() + "/databases");
+		File dirFile = getDatabasePath("data.db").getParentFile();
 		if (!dirFile.exists()) {
 			dirFile.mkdir();
 		}
 		try {
 			// Overwrites any existing data.db with the bundled asset.
-			FileOutputStream out = new FileOutputStream("data/data/" + getPackageName() + "/databases/data.db");
+			FileOutputStream out = new FileOutputStream(getDatabasePath("data.db"));
 			InputStream is = getAssets().open("data.db");
 			byte[] buffer = new byte[1024];
 			int length;

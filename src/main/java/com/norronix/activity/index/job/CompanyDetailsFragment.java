@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.norronix.activity.index.ActivityWatchMap;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.util.Util;
 import com.http.LightHttpRequest;
 import com.model.Company;
@@ -120,11 +121,11 @@ public class CompanyDetailsFragment extends Fragment{
 		 	// "other" and from getCompanyId otherwise.
 		 	StringBuilder sb = null;
 		 	if(type.equals("other")){
-		 		sb = new StringBuilder("http://www.jobportal.example:9050/JobHunting/common/enterprise/");
+		 		sb = new StringBuilder(BaseNetService.HOST_PORT + "/common/enterprise/");
 		 		sb.append(position.getCompany().getId());
 		 	}
 		 	else{
-		 		sb = new StringBuilder("http://203.0.113.10:8082/JobHunting-xy/common/enterprise/");
+		 		sb = new StringBuilder(BaseNetService.HOST_PORT_XY + "/common/enterprise/");
 		 		sb.append(position.getCompanyId());
 		 	}
 	        sb.append("/detail");

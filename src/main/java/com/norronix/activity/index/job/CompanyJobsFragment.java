@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.util.Util;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -97,10 +98,10 @@ public class CompanyJobsFragment extends Fragment implements PullToRefreshBase.O
 		// For "other" jobs the company id comes from the nested company. All other jobs use the
 		// flat companyId field.
 		if (type.equals("other")) {
-			sb = new StringBuilder("http://www.jobs.example:9050/JobHunting/position/enterprise/");
+			sb = new StringBuilder(BaseNetService.HOST_PORT + "/position/enterprise/");
 			sb.append(position.getCompany().getId());
 		} else {
-			sb = new StringBuilder("http://203.0.113.3:8082/JobHunting-xy/common/enterprise/");
+			sb = new StringBuilder(BaseNetService.HOST_PORT_XY + "/common/enterprise/");
 			sb.append(position.getCompanyId());
 		}
 		LightHttpRequest request = new LightHttpRequest(sb.toString(), Util.getCodeHttpHeader());

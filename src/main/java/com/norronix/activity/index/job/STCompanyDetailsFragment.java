@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.util.Util;
 import com.http.LightHttpRequest;
 import com.model.Company;
@@ -66,7 +67,7 @@ public class STCompanyDetailsFragment extends Fragment{
 		String companyId = position.getCompanyId();
 
 		LightHttpRequest request = new LightHttpRequest(
-				"http://203.0.113.5:8082/JobHunting-xy/common/enterprise/" + companyId + "/detail",
+				BaseNetService.HOST_PORT_XY + "/common/enterprise/" + companyId + "/detail",
 				Util.getHttpHeader());
 		request.get();
 		request.setOnHttpCallBackListener(new LightHttpRequest.OnHttpCallBackListener() {

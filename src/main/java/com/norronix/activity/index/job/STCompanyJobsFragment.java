@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.util.Util;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -75,7 +76,7 @@ public class STCompanyJobsFragment extends Fragment implements PullToRefreshBase
 		String companyId = position.getCompanyId();
 
 		LightHttpRequest request = new LightHttpRequest(
-				"http://203.0.113.5:8082/JobHunting-xy/common/enterprise/" + companyId,Util.getCodeHttpHeader());
+				BaseNetService.HOST_PORT_XY + "/common/enterprise/" + companyId,Util.getCodeHttpHeader());
 		request.get();
 		request.setOnHttpCallBackListener(new LightHttpRequest.OnHttpCallBackListener() {
 

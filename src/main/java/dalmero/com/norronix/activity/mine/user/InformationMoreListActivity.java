@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.norronix.activity.CommonActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.util.NetworkUtil;
 import com.norronix.util.ProgressDialogUtil;
 import com.norronix.util.Util;
@@ -82,7 +83,7 @@ public class InformationMoreListActivity extends CommonActivity implements View.
 		  HttpRequest request = new HttpRequest();
 		  // Parameters are joined with ';' into the path, taken from the arguments: type, city
 		  // code, page and page size.
-		  request.get("http://www.jobportal.example:9050/JobHunting/info/list;type="+type+";cityCode="+cityCode+";currentPage="+currentPage+";pageRecords="+pageRecords+";version=3.1");
+		  request.get(BaseNetService.HOST_PORT + "/info/list;type="+type+";cityCode="+cityCode+";currentPage="+currentPage+";pageRecords="+pageRecords+";version=3.1");
 		  request.setOnHttpRequestListener(new HttpRequest.OnHttpRequestListener() {
 			  @Override
 			  public void onSuccess(String url, String result) {

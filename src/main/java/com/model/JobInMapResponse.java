@@ -1,0 +1,5 @@
+package com.model;
+
+// 地图职位
+public class JobInMapResponse {
+}

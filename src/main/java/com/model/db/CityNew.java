@@ -1,0 +1,26 @@
+package com.model.db;
+
+// 开通城市 (OpenCity row)
+public class CityNew {
+	private int id;
+	private String code;
+	private String name;
+	public int getId() {
+		return id;
+	}
+	public void setId(int id) {
+		this.id = id;
+	}
+	public String getCode() {
+		return code;
+	}
+	public void setCode(String code) {
+		this.code = code;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+}

@@ -1,0 +1,4 @@
+package com.model.mine;
+
+public class PersonalInfo {
+}

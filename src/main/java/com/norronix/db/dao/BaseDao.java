@@ -1,0 +1,45 @@
+package com.norronix.db.dao;
+
+import android.database.Cursor;
+
+import com.norronix.db.OrmDateBaseHelper;
+
+/**
+ * Plain SQL over one reference table of data.db; values always go in as parameters.
+ */
+abstract class BaseDao {
+	protected final OrmDateBaseHelper helper;
+	private final String table;
+
+	BaseDao(OrmDateBaseHelper helper, String table) {
+		this.helper = helper;
+		this.table = table;
+	}
+
+	protected Cursor query(String sql, String... args) {
+		return helper.getReadableDatabase().rawQuery(sql, args);
+	}
+
+	/**
+	 * dir "code" turns codes into names, dir "name" names into codes. A comma-separated value is
+	 * turned item by item ("420600,330500" gives "襄阳市,湖州市"); an item not found gives "".
+	 */
+	protected String trans(String value, String dir) {
+		if (value == null)
+			return "";
+		boolean byCode = "code".equals(dir);
+		String sql = "SELECT " + (byCode ? "name" : "code") + " FROM " + table + " WHERE "
+				+ (byCode ? "code" : "name") + " = ?";
+		StringBuilder result = new StringBuilder();
+		String[] items = value.split(",");
+		for (int i = 0; i < items.length; i++) {
+			if (i > 0)
+				result.append(",");
+			Cursor c = query(sql, items[i].trim());
+			if (c.moveToFirst())
+				result.append(c.getString(0));
+			c.close();
+		}
+		return result.toString();
+	}
+}

@@ -1,0 +1,17 @@
+package dalmero.com.norronix.info;
+
+// 资讯
+public class InfoListItemInfo {
+	private int id;
+	private String title;
+	private String content;
+	public int getId() {
+		return id;
+	}
+	public String getTitle() {
+		return title;
+	}
+	public String getContent() {
+		return content;
+	}
+}
