@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import com.norronix.activity.CommonActivity;
@@ -62,6 +66,18 @@ public final class TestSupport {
 			throw new IllegalStateException(e);
 		}
 		fail("timed out");
+	}
+
+	/** The view and all views below it, in drawing order. */
+	public static List<View> views(View root) {
+		List<View> all = new ArrayList<View>();
+		all.add(root);
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				all.addAll(views(((ViewGroup) root).getChildAt(i)));
+			}
+		}
+		return all;
 	}
 
 	/** Puts the bundled data.db where the app's database helper opens it, as the splash screen does. */
