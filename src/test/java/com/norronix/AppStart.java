@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norronix.activity.CommonActivity;
@@ -44,8 +43,10 @@ public class AppStart {
 			});
 			Intent next = shadowOf(current).getNextStartedActivity();
 			System.out.println("reached " + next.getComponent().getClassName());
-			activity = (Activity) Robolectric.buildActivity(
-					Class.forName(next.getComponent().getClassName()), next).setup().get();
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next
+					.getComponent().getClassName());
+			activity = Robolectric.buildActivity(type, next).setup().get();
 			if (!(activity instanceof TabsActivity)) {
 				// The guide's enter button is on its third page.
 				((android.support.v4.view.ViewPager) activity.findViewById(

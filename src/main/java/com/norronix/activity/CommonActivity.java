@@ -902,7 +902,7 @@ public abstract class CommonActivity extends Activity {
 		params.put("fileData", fileData);// 图片文本
 		params.put("fileType", "jpeg");// 图片类型
 		BaseRequest request = createPIDRequest(1617);
-		request.setParams(params);
+		request.getParams().putAll(params);
 		new MineAsyncTask(CommonActivity.this).execute(request);
 	}
 

@@ -10,6 +10,7 @@ import com.http.response.HttpCommonResponse;
 import com.http.response.ViewCommonResponse;
 import com.model.JobWantInfo;
 import com.model.ResponsePojo;
+import com.model.ResumeDetail;
 import com.model.UserInfo;
 import com.model.UserProfile;
 
@@ -77,7 +78,8 @@ public class ResumeAsyncTask extends BaseAsyncTask{
 				resp = getAllCVList(reqs[0].getParams());
 				break;
 			case 6:
-				resp = getResumeDetail(reqs[0].getParams());
+			case GET_CV_DETAIL:
+				resp = getResumeDetail(action, reqs[0].getParams());
 				break;
 			case REFRESH_CV:
 				resp = refreshResume(reqs[0].getParams());
@@ -249,13 +251,13 @@ public class ResumeAsyncTask extends BaseAsyncTask{
 		return response;
 	}
 	
-	private ViewCommonResponse getResumeDetail(Map<String, String> params) {
+	private ViewCommonResponse getResumeDetail(int action, Map<String, String> params) {
 		HttpCommonResponse tempResponse = HttpUtil.doGet(BaseNetService.HOST_PORT_XY + "/mine/getMyResumeDetail", params);
 		response = new ViewCommonResponse();
 		if(null != tempResponse){
-			response = JsonUtil.json2Object(tempResponse.getResponse(), UserInfo.class);
+			response = JsonUtil.json2Object(tempResponse.getResponse(), (Class<?>) (action == 6 ? UserInfo.class : ResumeDetail.class));
 		}
-		response.setAction(6);
+		response.setAction(action);
 		if(null != tempResponse){
 			resPojo = getResponse(tempResponse.getResponse());
 			response.setHttpCode(tempResponse.getStateCode());
@@ -277,7 +279,14 @@ public class ResumeAsyncTask extends BaseAsyncTask{
 					";education="+encodeUrlValue(params.get("education"))+
 					";name="+encodeUrlValue(params.get("name"))+
 					";jobWantedWork="+encodeUrlValue(params.get("jobWantedWork"))+
-					";introduction="+encodeUrlValue(params.get("introduction"));
+					";introduction="+encodeUrlValue(params.get("introduction"))+
+					";nation="+encodeUrlValue(params.get("nation"))+
+					";politicalStatus="+encodeUrlValue(params.get("politicalStatus"))+
+					";personType="+encodeUrlValue(params.get("personType"))+
+					";hourseAddress="+encodeUrlValue(params.get("hourseAddress"))+
+					";address="+encodeUrlValue(params.get("address"))+
+					";presentStatus="+encodeUrlValue(params.get("presentStatus"))+
+					";marriageStutas="+encodeUrlValue(params.get("marriageStutas"));
 			HttpCommonResponse tempResponse = HttpUtil.doPost(url, null);
 			response.setAction(CREATE_CV);
 			if(null != tempResponse){
@@ -312,7 +321,6 @@ public class ResumeAsyncTask extends BaseAsyncTask{
 				";address="+encodeUrlValue(params.get("address"))+
 				";presentStatus="+encodeUrlValue(params.get("presentStatus"))+
 				";marriageStutas="+encodeUrlValue(params.get("marriageStutas"));
-		url = url.replace("null", "");
 		HttpCommonResponse tempResponse = HttpUtil.doPost(url, null);
 		response = new ViewCommonResponse();
 		
@@ -352,7 +360,7 @@ public class ResumeAsyncTask extends BaseAsyncTask{
 
 	private static String encodeUrlValue(String value) {
 		if (null == value) {
-			return "null";
+			return "";
 		}
 		try {
 			return URLEncoder.encode(value, "UTF-8").replace("+", "%20");

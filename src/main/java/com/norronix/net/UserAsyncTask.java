@@ -40,6 +40,9 @@ public class UserAsyncTask extends BaseAsyncTask {
 			case 1507:
 				resp = svc.feedback(reqs[0].getParams());
 				break;
+			case 1508:
+				resp = new AccountNetServiceImpl().modifyPassword(reqs[0].getParams());
+				break;
 			case 1619:
 				resp = svc.getSecretKey(reqs[0].getParams());
 				break;

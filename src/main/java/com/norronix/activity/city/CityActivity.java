@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.LocationManagerBase;
 import com.norronix.activity.CommonActivity;
 import com.norronix.activity.HTApplication;
 import com.norronix.db.dao.OpenCityDao;
@@ -63,6 +65,7 @@ public class CityActivity extends CommonActivity implements View.OnClickListener
 		defCity = new City();
 		defCity.setId("");
 		defCity.setCity("未知");
+		defCity.setName("未知");
 		action = getIntent().getAction();
 
 		LayoutInflater inflater = getLayoutInflater();
@@ -134,6 +137,11 @@ public class CityActivity extends CommonActivity implements View.OnClickListener
 		loactionBroadCast = new LoactionBroadCast();
 		IntentFilter filter = new IntentFilter(HTApplication.INTENT_LOACATION);
 		registerReceiver(loactionBroadCast, filter);
+		AMapLocation location = LocationManagerBase.currentLocation();
+		City located = location.getErrorCode() == 0 ? regionDao.findByCode(location.getCityCode()) : null;
+		if (located != null)
+			saveCityId(located.getId());
+		sendBroadcast(new Intent(HTApplication.INTENT_LOACATION));
 	}
 
 

@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.LocationManagerBase;
 import com.norronix.activity.CommonActivity;
 import com.norronix.activity.HTApplication;
 import com.norronix.db.dao.RegionDao;
@@ -60,6 +62,7 @@ public class CityHaveAllActivity extends CommonActivity implements View.OnClickL
 		defCity = new City();
 		defCity.setId("");
 		defCity.setCity("未知");
+		defCity.setName("未知");
 		action = getIntent().getAction();
 
 		LayoutInflater inflater = getLayoutInflater();
@@ -125,6 +128,11 @@ public class CityHaveAllActivity extends CommonActivity implements View.OnClickL
 		loactionBroadCast = new LoactionBroadCast();
 		IntentFilter filter = new IntentFilter(HTApplication.INTENT_LOACATION);
 		registerReceiver(loactionBroadCast, filter);
+		AMapLocation location = LocationManagerBase.currentLocation();
+		City located = location.getErrorCode() == 0 ? regionDao.findByCode(location.getCityCode()) : null;
+		if (located != null)
+			saveCityId(located.getId());
+		sendBroadcast(new Intent(HTApplication.INTENT_LOACATION));
 	}
 
 	class LoactionBroadCast extends BroadcastReceiver {

@@ -12,7 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norronix.activity.HTApplication;
+import com.norronix.activity.index.job.RecruitActivity;
+import com.norronix.activity.mine.MineActivity;
 import com.norronix.jobhunting_xiangyang.R;
+
+import dalmero.com.norronix.activity.mine.user.InformationIndexActivity;
 
 /**
  * 主界面：底部导航的标签页，每个标签是一个在本界面内运行的Activity
@@ -26,7 +30,9 @@ public class TabsActivity extends ActivityGroup {
 
 	private static TabsActivity instance;
 
-	private static final Class<?>[] TABS = { NewIndexActivity.class };
+	private static final Class<?>[] TABS = { NewIndexActivity.class,
+			RecruitActivity.class, InformationIndexActivity.class,
+			MineActivity.class };
 	private static final int[] LABELS = { R.string.tab_menu_work,
 			R.string.tab_menu_loction, R.string.tab_menu_news,
 			R.string.tab_menu_mine };

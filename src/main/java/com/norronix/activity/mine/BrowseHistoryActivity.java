@@ -52,6 +52,7 @@ public class BrowseHistoryActivity extends CommonActivity implements View.OnClic
 		titleBar = (TitleBar) findViewById(R.id.browse_history_titlebar);
 		
 		bottomView = new BottomView(this);
+		listView.addFooterView(bottomView, null, false);
 		
 		jobViewListAdapter = new JobViewListAdapter(this, new ArrayList<JobViewHistory>(), R.layout.job_view_record_listview_item);
 		listView.setAdapter(jobViewListAdapter);

@@ -61,7 +61,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 	 * Appends into the held list, which may be the caller's own list.
 	 */
 	public void addJobList(List<PositionFavorite> jobList) {
-		this.jobList.addAll(jobList);
+		if (jobList != null) this.jobList.addAll(jobList);
 	}
 	@Override
 	public int getCount() {

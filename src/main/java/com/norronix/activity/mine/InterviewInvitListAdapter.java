@@ -45,7 +45,7 @@ public class InterviewInvitListAdapter extends BaseAdapter {
 	 * Appends into the list currently held, so a caller sharing that list sees the new items too.
 	 */
 	public void addJobList(List<InterviewInvitation> jobList) {
-		this.jobList.addAll(jobList);
+		if (jobList != null) this.jobList.addAll(jobList);
 	}
 	
 	@Override

@@ -42,7 +42,7 @@ public class JobApplyListAdapter  extends BaseAdapter{
 	 * Appends to the list already held, so that list must accept addAll.
 	 */
 	public void addJobList(List<PositionApply> jobList) {
-		this.jobList.addAll(jobList);
+		if (jobList != null) this.jobList.addAll(jobList);
 	}
 
 	@Override

@@ -57,7 +57,6 @@ public class JobUnwordDetailOne extends CommonActivity implements View.OnClickLi
 	}
 	
 	private void RequestData(int action){
-		showDataLoadingDialog();
 		BaseRequest re =createPIDRequest(action);
 		// A missing registration number, or a missing ID card for type 1, shows a toast and sends
 		// nothing.
@@ -75,6 +74,7 @@ public class JobUnwordDetailOne extends CommonActivity implements View.OnClickLi
 		}
 		re.add("number", number);
 		re.add("type", type+"");
+		showDataLoadingDialog();
 		new JobUnWorkAsyncTask(this).execute(re);
 	}
 	

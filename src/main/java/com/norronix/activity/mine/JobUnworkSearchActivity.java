@@ -72,7 +72,7 @@ public class JobUnworkSearchActivity extends CommonActivity implements View.OnCl
 			// For type 1 the ID card is checked first, so its error is shown before any
 			// registration number error.
 			if (type == 1) {
-				if (errorid != "") {
+				if (!"".equals(errorid)) {
 					showToast(errorid);
 					return;
 				} else if (!ActivityUtils.isDengJiValidate(dengji)){

@@ -43,7 +43,7 @@ public class JobViewListAdapter extends BaseAdapter {
 	 * caller still has to notify.
 	 */
 	public void addJobList(List<JobViewHistory> jobList) {
-		this.jobList.addAll(jobList);
+		if (jobList != null) this.jobList.addAll(jobList);
 	}
 
 	@Override

@@ -129,6 +129,7 @@ public class JobViewRecordActivity extends CommonActivity implements
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     	Intent i = new Intent(this,JobDetailActivity.class);
 		i.putExtra("job_id", jobsAdapter.getJobList().get(position).getId());
+		i.putExtra("other", "normal");
 		startActivity(i);
     }
 	

@@ -83,7 +83,7 @@ public class MessageManagerActivity extends CommonActivity implements
 	 * Key and value are both the message status id, so a checkbox toggled twice adds only one
 	 * entry to the delete request.
 	 */
-	private Map<String, String> selectedIds; // 存放要删除的Id
+	Map<String, String> selectedIds; // 存放要删除的Id
 	
 	/**
 	 * Counts check events rather than map entries; the delete button refuses to act while this is

@@ -88,7 +88,7 @@ public class MessageManagerListAdapter extends BaseAdapter{
 		}else{
 			cBox.setVisibility(View.GONE);
 		}
-		cBox.setSelected(false) ;
+		cBox.setChecked(((MessageManagerActivity) context).selectedIds.containsKey(message.getMsid())) ;
 		cBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)context) ;
 		// Titles are blue on the unread tab and dark grey on the read tab.
 		if(MessageManagerActivity.STATUS_UNREAD.equals(status)){

@@ -1,23 +1,32 @@
 package com.norronix.activity.mine;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norronix.activity.CommonActivity;
 import com.norronix.activity.index.NotificationActivity;
+import com.norronix.activity.mine.setting.ModifyEmailActivity;
+import com.norronix.activity.mine.setting.ModifyMobileActivity;
 import com.norronix.activity.mine.setting.ModifyPwdActivity;
 import com.norronix.activity.mine.user.LoginActivity;
+import com.norronix.activity.setting.ChangePwdActivity;
+import com.norronix.activity.setting.CompanySummaryActivity;
+import com.norronix.activity.setting.FeedbackActivity;
 import com.norronix.jobhunting_xiangyang.R;
 import com.norronix.util.ActivityUtils;
 import com.norronix.util.ProgressDialogUtil;
@@ -27,6 +36,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.widget.BaseDialog;
 import com.widget.NoScrollListView;
+import com.widget.TitleBar;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -188,10 +198,39 @@ public class MineActivity extends CommonActivity implements AdapterView.OnItemCl
 				moveToByClass(LoginActivity.class);
 			}
 			break;
-		case R.id.account_setting: // 修改密码
-			moveToByClass(ModifyPwdActivity.class);
+		case R.id.account_setting: // 账号设置
+			showAccountSetting();
 			break;
 		}
+	}
+
+	/**
+	 * 账号设置列表，各行依次对应 R.array.account_setting_list_item
+	 */
+	private void showAccountSetting() {
+		final Class<?>[] screens = { ModifyPwdActivity.class, ModifyEmailActivity.class,
+				ModifyMobileActivity.class, ChangePwdActivity.class, FeedbackActivity.class,
+				CompanySummaryActivity.class };
+		View view = LayoutInflater.from(this).inflate(R.layout.activity_account_setting, null);
+		ListView list = (ListView) view.findViewById(R.id.althpassword);
+		list.setAdapter(new ArrayAdapter<String>(this, R.layout.layout_account_setting_list_item,
+				R.id.account_setting_item_name, getResources().getStringArray(R.array.account_setting_list_item)));
+		final AlertDialog dialog = new AlertDialog.Builder(this).create();
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+				dialog.dismiss();
+				moveToByClass(screens[position]);
+			}
+		});
+		((TitleBar) view.findViewById(R.id.account_setting_titlebar)).setWidgetClick(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		dialog.setView(view);
+		dialog.show();
 	}
 
 	private void showConfirmDialog() {

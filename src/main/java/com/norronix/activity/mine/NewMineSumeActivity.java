@@ -78,7 +78,7 @@ public class NewMineSumeActivity extends CommonActivity implements
 	}
 
 	/**
-	 * Two separate requests both answer through refresh: action 5 brings the basic user info and
+	 * Two requests answer through refresh: action 5 brings the basic user info, and once it is in,
 	 * action 6 the resume detail. The resume stays hidden until an action 6 response arrives.
 	 */
 	private void initdata() {
@@ -87,8 +87,6 @@ public class NewMineSumeActivity extends CommonActivity implements
 		showDataLoadingDialog();
 		BaseRequest request = createPIDRequest(5);
 		new ResumeAsyncTask(this).execute(request);
-		BaseRequest request_detail = createPIDRequest(6);
-		new ResumeAsyncTask(this).execute(request_detail);
 
 	}
 
@@ -114,6 +112,7 @@ public class NewMineSumeActivity extends CommonActivity implements
 					UserInfoUtil.saveaccount(name);
 				}
 				id = user.getIdCard();
+				new ResumeAsyncTask(this).execute(createPIDRequest(6));
 				break;
 			case 6:
 				// 简历详情
@@ -230,6 +229,7 @@ public class NewMineSumeActivity extends CommonActivity implements
 			intent.setClass(NewMineSumeActivity.this,
 					SalarySelectActivity.class);
 			intent.putExtra("bundle", bundle);
+			startActivity(intent);
 			break;
 		}
 	}

@@ -237,14 +237,14 @@ public class NewSumeCreateActivity extends CommonActivity implements View.OnClic
 			break;
 		case 2:
 			selectexperience = data.getStringExtra("exp");
-			if (selectexperience.equals("") || selectexperience == null) {
+			if (selectexperience == null || selectexperience.equals("")) {
 				break;
 			}
 			resume_show_experience.setText(selectexperience);
 			break;
 		case 4:
 			selecteducation = data.getStringExtra("edu");
-			if (selecteducation.equals("") || selecteducation == null) {
+			if (selecteducation == null || selecteducation.equals("")) {
 				break;
 			}
 			resume_show_education.setText(selecteducation);
@@ -386,8 +386,8 @@ public class NewSumeCreateActivity extends CommonActivity implements View.OnClic
 				break;
 			/** 创建简历 **/
 			case 16:
-				if (200 == viewCommonResponse.getHttpCode()) {
-					showToast(viewCommonResponse.getMessage());
+				showToast(viewCommonResponse.getMessage());
+				if (10200 == viewCommonResponse.getMsgCode()) {
 					// Records locally that a resume now exists. Only creation does this, because
 					// modifying implies one already existed.
 					UserInfoUtil.saveHasResume("1");
@@ -396,8 +396,8 @@ public class NewSumeCreateActivity extends CommonActivity implements View.OnClic
 				break;
 			/** 修改简历 **/
 			case 17:
-				if (200 == viewCommonResponse.getHttpCode()) {
-					showToast(viewCommonResponse.getMessage());
+				showToast(viewCommonResponse.getMessage());
+				if (10200 == viewCommonResponse.getMsgCode()) {
 					NewSumeCreateActivity.this.finish();
 				}
 				break;

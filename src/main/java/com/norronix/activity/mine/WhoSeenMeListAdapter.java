@@ -41,7 +41,7 @@ public class WhoSeenMeListAdapter extends BaseAdapter  {
 	}
 
 	public void addCompanyList(List<ViewResumeRecord> CompanyList) {
-		this.CompanyList.addAll(CompanyList);
+		if (CompanyList != null) this.CompanyList.addAll(CompanyList);
 	}
 	
 	@Override

@@ -223,9 +223,8 @@ public class PropertySelectActivity extends CommonActivity implements View.OnCli
 			Intent rtData = new Intent();
 			String rtName;
 			String selectedSingleCode;
-			Paramers param = paraList.get(position);
-			rtName = param.getName();
-			selectedSingleCode = param.getId();
+			rtName = action.equals(ACTION_SELECT_FUNCTION) ? parentFunctions.get(0).getName() : paraList.get(0).getName();
+			selectedSingleCode = action.equals(ACTION_SELECT_FUNCTION) ? parentFunctions.get(0).getCode() : paraList.get(0).getId();
 
 			rtData.putExtra("LIST_ITEM_VALUE", rtName);
 			rtData.putExtra("LIST_ITEM_KEY", selectedSingleCode);

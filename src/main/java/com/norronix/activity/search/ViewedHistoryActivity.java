@@ -46,6 +46,8 @@ public class ViewedHistoryActivity extends CommonActivity implements View.OnClic
     public void init() {
         // The result is only checked here: null or empty shows a short toast.
         List<Position> jobList = positionDao.getViewedHistory();
+        viewedHistoryListAdapter = new ViewedHistoryListAdapter(this, jobList, R.layout.viewed_history_listview_item);
+        listView.setAdapter(viewedHistoryListAdapter);
         if (jobList == null || jobList.size() == 0) Toast.makeText(this,"您还没有浏览过任何职位",Toast.LENGTH_SHORT).show();
     }
 
@@ -73,6 +75,10 @@ public class ViewedHistoryActivity extends CommonActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.titlebar_leftbutton:
                 onBackPressed();
+                break;
+            case R.id.titlebar_rightbutton:
+                positionDao.deleteAllViewedPositons();
+                init();
                 break;
             default:
                 break;

@@ -82,14 +82,14 @@ public class ViewedHistoryListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(resource, null);
 
-            jobName = (TextView) convertView.findViewById(R.id.jobrecommend_listview_item_jobname);
-            degree = (TextView) convertView.findViewById(R.id.jobrecommend_listview_item_degree);
-            experience = (TextView) convertView.findViewById(R.id.jobrecommend_listview_item_experience);
-            city = (TextView) convertView.findViewById(R.id.jobrecommend_listview_item_city);
-            companyName = (TextView) convertView.findViewById(R.id.jobrecommend_listview_item_companyname);
-            distance = (TextView) convertView.findViewById(R.id.jobrecommend_listview_item_distance);
-            salary = (TextView) convertView.findViewById(R.id.jobrecommend_listview_item_salary);
-            date = (TextView) convertView.findViewById(R.id.jobrecommend_listview_item_date);
+            jobName = (TextView) convertView.findViewById(R.id.viewed_history_listview_item_jobname);
+            degree = (TextView) convertView.findViewById(R.id.viewed_history_listview_item_degree);
+            experience = (TextView) convertView.findViewById(R.id.viewed_history_listview_item_experience);
+            city = (TextView) convertView.findViewById(R.id.viewed_history_listview_item_city);
+            companyName = (TextView) convertView.findViewById(R.id.viewed_history_listview_item_companyname);
+            distance = (TextView) convertView.findViewById(R.id.viewed_history_listview_item_distance);
+            salary = (TextView) convertView.findViewById(R.id.viewed_history_listview_item_salary);
+            date = (TextView) convertView.findViewById(R.id.viewed_history_listview_item_date);
 
             ViewCache viewCache = new ViewCache();
 

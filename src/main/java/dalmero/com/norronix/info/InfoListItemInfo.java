@@ -5,6 +5,7 @@ public class InfoListItemInfo {
 	private int id;
 	private String title;
 	private String content;
+	private String url;
 	public int getId() {
 		return id;
 	}
@@ -13,5 +14,8 @@ public class InfoListItemInfo {
 	}
 	public String getContent() {
 		return content;
+	}
+	public String getUrl() {
+		return url;
 	}
 }

@@ -47,8 +47,8 @@ public class SelectValueActivity extends CommonActivity implements View.OnClickL
 		TitleBar tb = (TitleBar)findViewById(R.id.Title_Bar);
 		tb.setWidgetClick(this);
 		type = getIntent().getStringExtra("type");
-		// Without a "code" extra the result code is 0, the same value as Activity.RESULT_CANCELED.
-		code = getIntent().getIntExtra("code", 0);
+		// The caller passes the result code as a String ("100".."104").
+		code = Integer.parseInt(getIntent().getStringExtra("code"));
 		TextView title = tb.getTitleText();
 		title.setText(getIntent().getStringExtra("title"));
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

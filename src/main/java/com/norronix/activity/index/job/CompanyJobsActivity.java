@@ -190,7 +190,8 @@ public class CompanyJobsActivity extends CommonActivity implements View.OnClickL
 		Intent i=new Intent(activity,JobDetailActivity.class);
 		// The footer was added as not selectable, so positions here refer to job rows only.
 		Position job=(Position) companyJobsAdapter.getJobs().get(position);
-		i.putExtra("jobDetail", job);
+		i.putExtra(JobDetailActivity.POSITON_ID_KEY, job.getId());
+		i.putExtra("other", "normal");
 		i.putExtra("only_job_detail", false);
 		startActivity(i);
 	}

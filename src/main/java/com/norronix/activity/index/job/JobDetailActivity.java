@@ -601,6 +601,7 @@ public class JobDetailActivity extends CommonActivity implements View.OnClickLis
         if (StringUtil.isNotEmpty(positionId)) {
             BaseRequest br = createBaseRequest(2400);
             br.add("type",other);
+            br.add("positionId", positionId);
             new OtherTask(this).execute(br);
         }
     }
@@ -838,8 +839,7 @@ public class JobDetailActivity extends CommonActivity implements View.OnClickLis
                             footView.gone();
                             showToast(baseResponse.getMessage());
                         } else {
-                            // Rows are appended rather than replaced, while jobs keeps only the
-                            // latest page.
+                            // Rows are appended rather than replaced.
                             isFirstLoadOtherJobs = false;
                             footView.loading();
                             companyJobsAdapter.add(jobs);
@@ -909,7 +909,7 @@ public class JobDetailActivity extends CommonActivity implements View.OnClickLis
 
         Intent i = new Intent(this, JobDetailActivity.class);
         // Position 0 is the pull-to-refresh header row, so list positions are one ahead of jobs.
-        i.putExtra(JobDetailActivity.POSITON_ID_KEY, jobs.get(position - 1).getId());
+        i.putExtra(JobDetailActivity.POSITON_ID_KEY, companyJobsAdapter.getJobs().get(position - 1).getId());
         // Passing "other" on keeps the same request action and field mapping in the opened screen.
         // ONLY_JOB_DETAIL hides its tab bar.
         i.putExtra("other", other);

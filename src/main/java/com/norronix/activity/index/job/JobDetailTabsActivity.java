@@ -246,6 +246,7 @@ public class JobDetailTabsActivity extends CommonActivity implements android.vie
 			// redirect URL.
 			BaseRequest br = createBaseRequest(2400);
 			br.add("type", "1");
+			br.add("positionId", positionId);
 			new OtherTask(this).execute(br);
 		}
 	}
@@ -319,7 +320,7 @@ public class JobDetailTabsActivity extends CommonActivity implements android.vie
 		if (UserInfoUtil.isLogin()) {
 			ProgressDialogUtil.show(this, "", "数据加载中..", true, false);
 			BaseRequest br = createPIDRequest(7);
-			br.add("positionId", position.getPositionId() + "");
+			br.add("positionId", position.getId() + "");
 			new JobAsynTask(this).execute(br);
 		} else {
 			Intent intent = new Intent(this, LoginActivity.class);

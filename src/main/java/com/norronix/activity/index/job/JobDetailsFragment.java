@@ -238,7 +238,7 @@ public class JobDetailsFragment extends Fragment implements View.OnClickListener
 			number = position.getCompany().getPhone().trim();
 		}
 		final String temp;
-		if (number == null && number.equals("")) {
+		if (number == null || number.equals("")) {
 			temp = position.getPhone().trim();
 		} else {
 			temp = number;

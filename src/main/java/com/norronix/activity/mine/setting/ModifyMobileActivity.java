@@ -223,6 +223,7 @@ public class ModifyMobileActivity extends CommonActivity implements View.OnClick
 
             case 2:
                 mCheckCodeBtn.setClickable(true);//按钮可点击
+                mNewMobileEt.setEnabled(true);
                 mCheckCodeBtn.setText("重新获取");
                 break;
 

@@ -19,10 +19,11 @@ import com.norronix.util.NetworkUtil;
 import com.norronix.util.ProgressDialogUtil;
 import com.http.request.BaseRequest;
 import com.http.response.ViewCommonResponse;
-import com.model.Information;
 import com.model.Page;
 import com.widget.BottomView;
 import com.widget.TitleBar;
+
+import dalmero.com.norronix.info.InfoListItemInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,9 +134,9 @@ public class InformationActivity extends CommonActivity implements View.OnClickL
 			int action = resp.getAction();
 			switch (action) {
 			case 0:
-				List<Information> list = (List<Information>) resp.getData();
+				List<InfoListItemInfo> list = (List<InfoListItemInfo>) resp.getData();
 				if (list == null) {
-					list = new ArrayList<Information>();
+					list = new ArrayList<InfoListItemInfo>();
 					this.showToast(resp.getMessage());
 				}
 				this.informationAdpater.add(list);

@@ -32,7 +32,7 @@ import java.util.List;
 @SuppressLint("HandlerLeak")
 public class InformationMoreListActivity extends CommonActivity implements View.OnClickListener, PullToRefreshBase.OnRefreshListener2<ListView>{
 	private PullToRefreshListView lv_info_list;
-	private int type;
+	private String type;
 	private InfoMoreListAdapter adapter;
 	private Context context;
 	private List<InfoMoreListItemInfo> data = new ArrayList<InfoMoreListItemInfo>();
@@ -41,14 +41,14 @@ public class InformationMoreListActivity extends CommonActivity implements View.
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.dalmero_information_list);
+		setContentView(R.layout.information_more_activity_layout);
 		
 		context = this;
 		// The city code is read once at creation and used for every request.
 		cityCode = getUsableCity().getCode();
 		adapter = new InfoMoreListAdapter(data, this);
 		// type defaults to 2 when the caller passes no type extra.
-		type = getIntent().getIntExtra("type", 2);
+		type = getIntent().hasExtra("type") ? getIntent().getStringExtra("type") : "2";
 		lv_info_list = (PullToRefreshListView)findViewById(R.id.lv_info_list);
 		lv_info_list.setAdapter(adapter);
 		lv_info_list.setOnRefreshListener(this);
@@ -79,7 +79,7 @@ public class InformationMoreListActivity extends CommonActivity implements View.
 			requestInfoList(type,cityCode,currentPage,pageRecords);
 		}
 	}
-	private void requestInfoList(int type,String cityCode,long currentPage,int pageRecords) {
+	private void requestInfoList(String type,String cityCode,long currentPage,int pageRecords) {
 		  HttpRequest request = new HttpRequest();
 		  // Parameters are joined with ';' into the path, taken from the arguments: type, city
 		  // code, page and page size.

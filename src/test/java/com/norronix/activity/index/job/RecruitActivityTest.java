@@ -1,0 +1,116 @@
+package com.norronix.activity.index.job;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norronix.TestSupport;
+import com.norronix.activity.CommonActivity;
+import com.norronix.activity.index.OtherWorkActivity;
+import com.norronix.jobhunting_xiangyang.R;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** J8: job fairs, on-site and online, then a fair's jobs, then a job's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class RecruitActivityTest {
+
+	@Before
+	public void setUp() {
+		TestSupport.setUp();
+	}
+
+	static void waitForRows(final ListView list, final int rows) {
+		TestSupport.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() == rows;
+			}
+		});
+	}
+
+	/** Lets any request in flight answer. */
+	static void settle() {
+		final long end = System.currentTimeMillis() + 500;
+		TestSupport.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return System.currentTimeMillis() > end;
+			}
+		});
+	}
+
+	static void setPageRecords(CommonActivity activity, int rows) throws Exception {
+		Field f = CommonActivity.class.getDeclaredField("pageRecords");
+		f.setAccessible(true);
+		f.setInt(activity, rows);
+	}
+
+	@Test
+	public void onSiteFairListsItsJobsAndATapOpensTheDetail() {
+		RecruitActivity fairs = Robolectric.buildActivity(RecruitActivity.class).setup().get();
+		ListView list = (ListView) fairs.findViewById(R.id.lv_idx_postions);
+		waitForRows(list, 2);
+		TextView time = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_time);
+		assertTrue(time.getText().toString().contains("星期"));
+		list.performItemClick(null, 0, 0);
+		Intent fair = shadowOf(fairs).getNextStartedActivity();
+		assertEquals("1", fair.getStringExtra("id"));
+		assertTrue(fair.getBooleanExtra("isLong", false));
+
+		OtherWorkActivity jobs = Robolectric.buildActivity(OtherWorkActivity.class, fair).setup().get();
+		ListView jobList = (ListView) jobs.findViewById(R.id.lv_idx_postions);
+		waitForRows(jobList, 5);
+		jobList.performItemClick(null, 0, 0);
+		Intent detail = shadowOf(jobs).getNextStartedActivity();
+		assertEquals(JobDetailTabsActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("101", detail.getStringExtra("jobid"));
+	}
+
+	@Test
+	public void onlineFairKeepsItsIdAndListsItsJobs() {
+		RecruitActivity fairs = Robolectric.buildActivity(RecruitActivity.class).setup().get();
+		// pulling up before any reply has no page to go on from
+		fairs.onPullUpToRefresh(null);
+		ListView list = (ListView) fairs.findViewById(R.id.lv_idx_postions);
+		waitForRows(list, 2);
+		fairs.findViewById(R.id.tv_net_recruit).performClick();
+		waitForRows(list, 2);
+		list.performItemClick(null, 1, 1);
+		Intent fair = shadowOf(fairs).getNextStartedActivity();
+		assertEquals("12", fair.getStringExtra("id"));
+		assertFalse(fair.getBooleanExtra("isLong", true));
+
+		OtherWorkActivity jobs = Robolectric.buildActivity(OtherWorkActivity.class, fair).setup().get();
+		waitForRows((ListView) jobs.findViewById(R.id.lv_idx_postions), 5);
+	}
+
+	@Test
+	public void nextPageIsAppendedAndKeptWhenComingBack() throws Exception {
+		Intent fair = new Intent().putExtra("id", "2").putExtra("isLong", true);
+		ActivityController<OtherWorkActivity> controller = Robolectric.buildActivity(OtherWorkActivity.class, fair).setup();
+		OtherWorkActivity jobs = controller.get();
+		ListView list = (ListView) jobs.findViewById(R.id.lv_idx_postions);
+		waitForRows(list, 5);
+		setPageRecords(jobs, 3);
+		jobs.onPullDownToRefresh(null);
+		waitForRows(list, 3);
+		jobs.onPullUpToRefresh(null);
+		waitForRows(list, 5);
+
+		controller.pause().resume();
+		settle();
+		assertEquals(5, list.getAdapter().getCount());
+	}
+}
