@@ -7,10 +7,14 @@ import android.widget.ListView;
 import com.norronix.activity.CommonActivity;
 import com.norronix.activity.index.job.CompanyJobsAdapter;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.JobAsynTask;
 import com.norronix.util.ProgressDialogUtil;
+import com.http.request.BaseRequest;
 import com.http.response.ViewCommonResponse;
 import com.model.Position;
+import com.widget.TitleBar;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class JobPushActivity extends CommonActivity implements View.OnClickListener {
@@ -22,22 +26,29 @@ public class JobPushActivity extends CommonActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_push_job);
-		
+		((TitleBar) findViewById(R.id.Title_Bar)).setWidgetClick(this);
+		lvJob = (ListView) findViewById(R.id.Lv_Job);
+		jobsAdapter = new CompanyJobsAdapter(this, new ArrayList<Position>());
+		lvJob.setAdapter(jobsAdapter);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		
-		
-		
+		showDataLoadingDialog();
+		BaseRequest br = createPIDRequest(1512);
+		br.add("currentPage", "1");
+		br.add("pageRecords", pageRecords + "");
+		new JobAsynTask(this).execute(br);
 	}
 	
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
 		switch (id) {
-
+		case R.id.titlebar_leftbutton:
+			onBackPressed();
+			break;
 		default:
 			break;
 		}

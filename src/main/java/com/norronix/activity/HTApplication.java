@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerBase;
+import com.baidu.android.pushservice.PushManager;
 import com.norronix.db.OrmDateBaseHelper;
 import com.norronix.util.UserInfoUtil;
 import com.model.db.Function;
@@ -68,6 +69,7 @@ public class HTApplication extends Application {
 		userInfo = getSharedPreferences("base_info", 0);
 		UserInfoUtil.init(this);
 		initImageLoader(this);
+		PushManager.startWork(this, 0, BAIDU_API_KEY);
 		// getHTApplicationInstance returns null until this line runs. It runs after
 		// UserInfoUtil.init and initImageLoader.
 		mInstance = this;

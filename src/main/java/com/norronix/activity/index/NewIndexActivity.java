@@ -502,6 +502,9 @@ public class NewIndexActivity extends CommonActivity implements View.OnClickList
 			i.setAction("ACTION_SIDE_IN_UP");
 			startActivity(i);
 			break;
+		case R.id.index_fl_infrom:
+			startActivityForResult(new Intent(this, NotificationActivity.class), READ_INFORM);
+			break;
 
 		}
 

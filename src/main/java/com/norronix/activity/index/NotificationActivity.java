@@ -123,12 +123,9 @@ public class NotificationActivity extends CommonActivity implements AdapterView.
 			{
 				JSONObject json = new JSONObject(viewCommonResponse.getData().toString());
 				String value = json.getString("data");
-				info.clear();
-				// Each response replaces info with just that page, so a later page is shown
-				// instead of being appended.
-				info = (ArrayList<NotificationInfo>) JsonUtil.decodeJSON(value, typeOfT);
-				// onPullUpToRefresh relies on page, which is only set once a response has been
-				// parsed here.
+				// The first page replaces info and a later page is appended to it.
+				if (currentPage == 1) info.clear();
+				info.addAll((List<NotificationInfo>) JsonUtil.decodeJSON(value, typeOfT));
 				page = JsonUtil.decodeJSON(json.getString("page"), Page.class);
 				initAdapter(info);
 			}
@@ -153,7 +150,12 @@ public class NotificationActivity extends CommonActivity implements AdapterView.
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView)
 	{
-		if (page.isHasNextPage())
+		if (page == null)
+		{
+			// No reply yet, so there is no page to go on from.
+			mPullToRefreshView.onRefreshComplete();
+		}
+		else if (page.isHasNextPage())
 		{
 			canUpdate = false;
 			currentPage++;

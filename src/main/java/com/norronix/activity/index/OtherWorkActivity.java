@@ -114,10 +114,10 @@ public class OtherWorkActivity extends CommonActivity implements View.OnClickLis
 	private void requestForList(int action, boolean isLoadingShow)
 	{
 		BaseRequest br = createCodeRequest(action);
-		if(!getIntent().getBooleanExtra("isLong", false))
+		if(getIntent().getBooleanExtra("isLong", false))
 		{
-			// When isLong is false, the id must parse as a long. For example, "007" is sent as
-			// "7". A missing or non-numeric id throws NumberFormatException.
+			// An on-site fair (isLong true, action 118) has a numeric id, sent as a long: "007"
+			// goes as "7". An online fair's id is sent as it is.
 			br.add("jobFairId", ""+Long.parseLong(getIntent().getStringExtra("id")));
 		}else
 		{
@@ -255,7 +255,7 @@ public class OtherWorkActivity extends CommonActivity implements View.OnClickLis
 				Intent i = new Intent(this, SearchActivity.class);
 				i.setAction("ACTION_SIDE_IN_UP");
 				moveToByIntent(i);
-				slideInToTop(getParent());
+				slideInToTop(this);
 				break;
 		}
 	}
@@ -264,13 +264,17 @@ public class OtherWorkActivity extends CommonActivity implements View.OnClickLis
 	protected void onResume()
 	{
 		super.onResume();
-		// The list is requested on every resume, using the current value of currentPage.
-		if(!getIntent().getBooleanExtra("isLong", false))
+		// The list is requested on resume while it is empty, so coming back from a job's detail
+		// keeps the pages already loaded.
+		if (jobList.isEmpty())
 		{
-			requestForList(119, true);
-		}else
-		{
-			requestForList(118, true);
+			if(!getIntent().getBooleanExtra("isLong", false))
+			{
+				requestForList(119, true);
+			}else
+			{
+				requestForList(118, true);
+			}
 		}
 		// The request is sent before the connectivity check. When offline, only the toast and the
 		// dialog close happen here.

@@ -144,7 +144,7 @@ public class PushJobsAdpater extends BaseAdapter {
 					cityStr = "襄阳市";
 				}
 				
-				mViewHolder.city.setText("襄阳市");
+				mViewHolder.city.setText(cityStr);
 			}
 			if (!isShowDistance) {
 				mViewHolder.city.setVisibility(android.view.View.GONE);

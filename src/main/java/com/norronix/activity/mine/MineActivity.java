@@ -129,8 +129,12 @@ public class MineActivity extends CommonActivity implements AdapterView.OnItemCl
 			showToast(getString(R.string.please_login)); 
 			moveToByClass(LoginActivity.class); 
 		} else {
-			// Positions 6 and 7 are handled before the switch. Positions follow the order of
+			// Positions 6, 7 and 8 are handled before the switch. Positions follow the order of
 			// R.array.mine_list_label.
+			if(position == 8){
+				moveToByClass(MessageManagerActivity.class) ; 
+				return ; 
+			}
 			if(position == 7){
 				moveToByClass(NotificationActivity.class) ; 
 				return ; 

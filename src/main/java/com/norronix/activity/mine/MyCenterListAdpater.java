@@ -24,13 +24,14 @@ public class MyCenterListAdpater extends BaseAdapter {
 	}
 
 	/**
-	 * Icons pair with labels by index, so arrys may hold at most eight entries, in the same order
+	 * Icons pair with labels by index, so arrys may hold at most nine entries, in the same order
 	 * as these drawables.
 	 */
 	private int[] icons = { R.drawable.resume_bg, R.drawable.cast_job_bg,
 			R.drawable.job_collection_bg, R.drawable.interview_bg,
 			R.drawable.seeme, R.drawable.browse_bg,
-			R.drawable.unemployment_search_bg, R.drawable.archives_search_bg };
+			R.drawable.unemployment_search_bg, R.drawable.archives_search_bg,
+			R.drawable.mine_icon_message };
 
 	@Override
 	public int getCount() {

@@ -90,10 +90,8 @@ public class ViewedHistoryActivity extends CommonActivity implements View.OnClic
         // The list position indexes the adapter directly; the list has no header to offset it.
         Position jobDetail = (Position) viewedHistoryListAdapter.getItem(position);
         Intent intent = new Intent(this, JobDetailActivity.class);
-        Bundle bundle = new Bundle();
-        // Passed as Serializable under "jobDetail", inside a bundle on the intent.
-        bundle.putSerializable("jobDetail",jobDetail);
-        intent.putExtras(bundle);
+        intent.putExtra(JobDetailActivity.POSITON_ID_KEY, jobDetail.getId());
+        intent.putExtra("other", "normal");
         moveToByIntent(intent);
     }
 }

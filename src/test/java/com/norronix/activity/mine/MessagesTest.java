@@ -36,6 +36,11 @@ public class MessagesTest {
 	@Test
 	public void aReadMessageMovesToTheReadTabAndADeletedOneIsGone() {
 		MineRecords.logInSeeded("420602199203150020");
+		// the Mine tab's last row opens the messages
+		MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+		ListView rows = (ListView) mine.findViewById(R.id.me_listview);
+		rows.performItemClick(null, 8, 8);
+		assertEquals(MessageManagerActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
 		MessageManagerActivity messages = Robolectric.buildActivity(MessageManagerActivity.class).setup().get();
 		ListView list = (ListView) messages.findViewById(R.id.messagemanager_listview);
 		waitForRows(list, 1);

@@ -101,7 +101,7 @@ public class KeywordSearchTest {
 
 		controller.pause().stop();
 		assertEquals(Integer.valueOf(0), result.getSharedPreferences("search_history", 0).getAll()
-				.get("服务员\u0012420600\u0012301\u0012null\u00120\u00120\u0012约2个职位"));
+				.get("服务员\u0012420600\u0012301\u0012\u00120\u00120\u0012约2个职位"));
 	}
 
 	@Test

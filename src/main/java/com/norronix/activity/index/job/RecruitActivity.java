@@ -207,13 +207,12 @@ public class RecruitActivity extends CommonActivity implements View.OnClickListe
 					JSONObject json = new JSONObject(viewCommonResponse
 							.getData().toString());
 					String value = json.getString("data");
-					if (info != null) {
+					// The first page replaces the list and a later page is appended to it.
+					if (currentPage == 1) {
 						info.clear();
 					}
-					// Each response replaces the list instead of appending to it, so loading the
-					// next page shows only that page's rows.
-					info = (ArrayList<RecruitInfo>) JsonUtil.decodeJSON(value,
-							typeOfT);
+					info.addAll((List<RecruitInfo>) JsonUtil.decodeJSON(value,
+							typeOfT));
 					page = JsonUtil.decodeJSON(json.getString("page"),
 							Page.class);
 					// The adapter is rebuilt only when the response holds at least one row.
@@ -233,11 +232,11 @@ public class RecruitActivity extends CommonActivity implements View.OnClickListe
 					JSONObject json = new JSONObject(viewCommonResponse
 							.getData().toString());
 					String value = json.getString("data");
-					if (infoOnLine != null) {
+					if (currentPage == 1) {
 						infoOnLine.clear();
 					}
-					infoOnLine = (ArrayList<RecruitOnLineInfo>) JsonUtil
-							.decodeJSON(value, typeOfT);
+					infoOnLine.addAll((List<RecruitOnLineInfo>) JsonUtil
+							.decodeJSON(value, typeOfT));
 					page = JsonUtil.decodeJSON(json.getString("page"),
 							Page.class);
 					if (infoOnLine != null && infoOnLine.size() > 0) {
@@ -307,7 +306,10 @@ public class RecruitActivity extends CommonActivity implements View.OnClickListe
 	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 
 		// 上拉加载更多
-		if (page.isHasNextPage()) {
+		if (page == null) {
+			// No reply yet, so there is no page to go on from.
+			mPullToRefreshView.onRefreshComplete();
+		} else if (page.isHasNextPage()) {
 
 			canUpdate = false;
 			currentPage++;

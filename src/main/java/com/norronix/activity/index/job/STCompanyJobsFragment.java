@@ -54,7 +54,7 @@ public class STCompanyJobsFragment extends Fragment implements PullToRefreshBase
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent i = new Intent(getActivity(),STJobDetailActivity.class);
-				i.putExtra("positionid", ((Position) companyJobsAdapter.getJobs().get(position - 1)).getId());
+				i.putExtra("position", (Position) companyJobsAdapter.getJobs().get(position - 1));
 				startActivity(i);
 			}
 		});

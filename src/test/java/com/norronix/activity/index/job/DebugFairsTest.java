@@ -29,11 +29,16 @@ public class DebugFairsTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(100);
 		}
-		System.err.println("DBG " + what + " " + (l.getAdapter() == null ? -1 : l.getAdapter().getCount()));
+		System.err.println("DBG " + what + " " + (l.getAdapter() == null ? -1 : l.getAdapter().getCount()) + " " + l.getAdapter() + " footers=" + l.getFooterViewsCount());
+		if (l.getAdapter() != null) for (int i = 0; i < l.getAdapter().getCount(); i++) System.err.println("DBG  " + l.getAdapter().getItem(i));
 	}
 
 	@Test
 	public void a() throws Exception {
+		if (true) {
+			RecruitActivity f0 = Robolectric.buildActivity(RecruitActivity.class).setup().get();
+			dump("f0", (ListView) f0.findViewById(R.id.lv_idx_postions));
+		}
 		Intent fair = new Intent().putExtra("id", "2").putExtra("isLong", true);
 		ActivityController<OtherWorkActivity> controller = Robolectric.buildActivity(OtherWorkActivity.class, fair).setup();
 		OtherWorkActivity jobs = controller.get();

@@ -153,6 +153,7 @@ public class JobDetailTabsActivityTest {
 			}
 		});
 		assertEquals("襄阳市第一中心医院", text(activity, R.id.tv_comp_name));
+		assertEquals("10000万人民币", text(activity, R.id.tv_dimension));
 		activity.findViewById(R.id.tv_watch_map).performClick();
 		Intent map = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ActivityWatchMap.class.getName(), map.getComponent().getClassName());
