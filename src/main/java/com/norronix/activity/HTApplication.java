@@ -2,10 +2,12 @@ package com.norronix.activity;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Vibrator;
 import android.util.DisplayMetrics;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerBase;
 import com.baidu.android.pushservice.PushManager;
@@ -79,6 +81,14 @@ public class HTApplication extends Application {
 		if (strtemp != null) {
 			currentCity = strtemp;
 		}
+		// The location service's fix; screens read it from the GPS preference ("" without a fix).
+		AMapLocation location = LocationManagerBase.currentLocation();
+		boolean located = location.getErrorCode() == 0;
+		mLatitude = location.getLatitude();
+		mLongitude = location.getLongitude();
+		mAddress = location.getAddress();
+		userInfo.edit().putString(CommonActivity.GPS_INFO, located ? mLongitude + "," + mLatitude : "").commit();
+		sendBroadcast(new Intent(INTENT_LOACATION));
 
 	}
 

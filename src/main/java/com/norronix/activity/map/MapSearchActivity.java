@@ -143,7 +143,7 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				Intent intent=new Intent(MapSearchActivity.this,JobDetailTabsActivity.class);
 				intent.putExtra("type", "normal");
-				intent.putExtra("jobid", jobs.get(position).getId());
+				intent.putExtra("jobid", jobsAdapter.getJobList().get(position).getId());
 				moveToByIntent(intent);
 				
 			}

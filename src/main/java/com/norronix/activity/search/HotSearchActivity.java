@@ -49,9 +49,7 @@ public class HotSearchActivity extends CommonActivity implements OnClickListener
 		listView.setAdapter(hotSearchAdatper);
 
 		BaseRequest request = createBaseRequest(1402);
-		String cityCode = getSelectedCityId();
-		// 换成城市Code
-		request.setParam("areaCode", regionDao.findById(cityCode).getCode());
+		request.setParam("areaCode", getUsableCity().getCode());
 		new SearchAsyncTask(this).execute(request);
 		// The loading footer shows until refresh() handles the reply.
 		bottomView.loading();

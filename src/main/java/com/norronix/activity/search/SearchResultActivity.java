@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AbsListView;
@@ -91,6 +90,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
         functionDao=htApplication.getOrmDateBaseHelper().getFunctionDao();
         findViewById(R.id.btn_back).setOnClickListener(this);
         findViewById(R.id.btn_research).setOnClickListener(this);
+        findViewById(R.id.Btn_Search).setOnClickListener(this);
         Intent intent = getIntent();
         if (intent != null) {
             Bundle bundle = intent.getExtras();
@@ -215,7 +215,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
         // The literal string "null" counts as no value, the same as null or empty. The same rule
         // holds for area, industry and function below.
         if (keyWord != null && keyWord.length() > 0 && !keyWord.equalsIgnoreCase("null")) {
-            br.add("keywords", Uri.encode(keyWord, "utf-8"));
+            br.add("keywords", keyWord);
         }
         String areaCode = searchParamer.getAreaCode();
         if (areaCode != null && areaCode.length() > 0 && !areaCode.equalsIgnoreCase("null")) {
@@ -423,7 +423,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
                     Page page = viewCommonResponse.getPage();
                     totalPages = page != null ? page.getTotalPages() : 0;
                     currentPage = page != null ? page.getCurrentPage() : 0;
-                    pageRecords = page.getPageRecords();
+                    pageRecords = page != null ? page.getPageRecords() : pageRecords;
                     int count = page != null ? page.getTotalRecords() : 0;
                     if (isStyleSearch) {
                         if (isFirstSearch) {
@@ -458,7 +458,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
                     Page page = viewCommonResponse.getPage();
                     totalPages = page != null ? page.getTotalPages() : 0;
                     currentPage = page != null ? page.getCurrentPage() : 0;
-                    pageRecords = page.getPageRecords();
+                    pageRecords = page != null ? page.getPageRecords() : pageRecords;
                     canUpdate = true;
                     if (currentPage == totalPages || jobs.size() == 0) {
                         footView.finish();

@@ -187,7 +187,7 @@ public class NewSearchResultActivity extends CommonActivity implements View.OnCl
 		currentPage = 1;
 		mPullToRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
 		lv_job.removeFooterView(footView);
-		lv_job.addFooterView(footView);
+		lv_job.addFooterView(footView, null, false);
 		requestjobs(action);
 		// Paging stays blocked until refresh() handles the new page.
 		canUpdate = false;
@@ -389,7 +389,7 @@ public class NewSearchResultActivity extends CommonActivity implements View.OnCl
 		} else {
 			mPullToRefreshView.onRefreshComplete();
 			lv_job.removeFooterView(footView);
-			lv_job.addFooterView(footView);
+			lv_job.addFooterView(footView, null, false);
 			footView.finish();
 			mPullToRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		}

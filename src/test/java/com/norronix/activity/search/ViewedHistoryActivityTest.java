@@ -45,7 +45,7 @@ public class ViewedHistoryActivityTest {
 		list.performItemClick(null, 0, 0);
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(JobDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("7", ((Position) detail.getSerializableExtra("jobDetail")).getId());
+		assertEquals("7", detail.getStringExtra(JobDetailActivity.POSITON_ID_KEY));
 
 		activity.findViewById(R.id.titlebar_rightbutton).performClick();
 		assertEquals(0, ((ListView) activity.findViewById(R.id.viewed_history_listview)).getCount());

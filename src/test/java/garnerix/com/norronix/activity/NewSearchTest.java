@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 import garnerix.com.norronix.adapter.SearchResultAdapter;
+import garnerix.com.norronix.widget.NewSearchDropListView;
 
 /** J9: filter search (NewSearchActivity, its pickers, NewSearchResultActivity) over the 25 seeded jobs. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +113,12 @@ public class NewSearchTest {
 		result.onPullUpToRefresh(pull);
 		assertEquals(25, adapter(result).getCount());
 		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, pull.getMode());
+
+		// a salary range from the drop-down filters again from page 1
+		result.findViewById(R.id.tab_Salarys).performClick();
+		((NewSearchDropListView) result.findViewById(R.id.DropView)).lv_salary.performItemClick(null, 4, 4);
+		waitForRows(result, 4);
+		for (ZmdSearchResultPosition job : adapter(result).getJobList())
+			assertEquals("3500", job.getLowestSalary());
 	}
 }

@@ -33,7 +33,7 @@ public class RecruitActivityTest {
 		TestSupport.setUp();
 	}
 
-	static void waitForRows(final ListView list, final int rows) {
+	public static void waitForRows(final ListView list, final int rows) {
 		TestSupport.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter() != null && list.getAdapter().getCount() == rows;
@@ -42,7 +42,7 @@ public class RecruitActivityTest {
 	}
 
 	/** Lets any request in flight answer. */
-	static void settle() {
+	private static void settle() {
 		final long end = System.currentTimeMillis() + 500;
 		TestSupport.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -51,10 +51,10 @@ public class RecruitActivityTest {
 		});
 	}
 
-	static void setPageRecords(CommonActivity activity, int rows) throws Exception {
-		Field f = CommonActivity.class.getDeclaredField("pageRecords");
+	public static void set(Object activity, Class<?> owner, String field, Object value) throws Exception {
+		Field f = owner.getDeclaredField(field);
 		f.setAccessible(true);
-		f.setInt(activity, rows);
+		f.set(activity, value);
 	}
 
 	@Test
@@ -79,12 +79,14 @@ public class RecruitActivityTest {
 	}
 
 	@Test
-	public void onlineFairKeepsItsIdAndListsItsJobs() {
+	public void onlineFairKeepsItsIdAndListsItsJobs() throws Exception {
 		RecruitActivity fairs = Robolectric.buildActivity(RecruitActivity.class).setup().get();
-		// pulling up before any reply has no page to go on from
-		fairs.onPullUpToRefresh(null);
 		ListView list = (ListView) fairs.findViewById(R.id.lv_idx_postions);
 		waitForRows(list, 2);
+		// a pull-up with no page yet (no reply) just ends the pull
+		set(fairs, RecruitActivity.class, "page", null);
+		fairs.onPullUpToRefresh(null);
+		assertEquals(0, list.getFooterViewsCount());
 		fairs.findViewById(R.id.tv_net_recruit).performClick();
 		waitForRows(list, 2);
 		list.performItemClick(null, 1, 1);
@@ -103,7 +105,7 @@ public class RecruitActivityTest {
 		OtherWorkActivity jobs = controller.get();
 		ListView list = (ListView) jobs.findViewById(R.id.lv_idx_postions);
 		waitForRows(list, 5);
-		setPageRecords(jobs, 3);
+		set(jobs, CommonActivity.class, "pageRecords", 3);
 		jobs.onPullDownToRefresh(null);
 		waitForRows(list, 3);
 		jobs.onPullUpToRefresh(null);

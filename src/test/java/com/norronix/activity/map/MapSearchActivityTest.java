@@ -1,0 +1,101 @@
+package com.norronix.activity.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.model.ZmdPosition;
+import com.norronix.TestSupport;
+import com.norronix.activity.HTApplication;
+import com.norronix.activity.index.job.JobDetailTabsActivity;
+import com.norronix.activity.local.Paramers;
+import com.norronix.jobhunting_xiangyang.R;
+import com.widget.SearchDropListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import garnerix.com.norronix.adapter.NearJobsListAdapter;
+
+/** J11: jobs near the location fix (the stand-in's 襄阳 position), nearest first. */
+@RunWith(RobolectricTestRunner.class)
+public class MapSearchActivityTest {
+
+	@Before
+	public void setUp() {
+		TestSupport.setUp();
+	}
+
+	private static double metres(String distance) {
+		return distance.endsWith("km") ? Double.parseDouble(distance.replace("km", "")) * 1000
+				: Double.parseDouble(distance.replace("m", ""));
+	}
+
+	@Test
+	public void nearbyJobsComeNearestFirst() {
+		MapSearchActivity map = Robolectric.buildActivity(MapSearchActivity.class).setup().get();
+		final ListView list = (ListView) map.findViewById(R.id.lv_map_postions);
+		TestSupport.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter().getCount() > 0;
+			}
+		});
+		List<ZmdPosition> jobs = ((NearJobsListAdapter) list.getAdapter()).getJobList();
+		assertEquals(13, jobs.size());
+		assertEquals("107", jobs.get(0).getId());
+		for (int i = 1; i < jobs.size(); i++) {
+			assertTrue(metres(jobs.get(i - 1).getDistance()) <= metres(jobs.get(i).getDistance()));
+		}
+		assertTrue(metres(jobs.get(12).getDistance()) < 50000);
+
+		list.performItemClick(null, 12, 12);
+		Intent detail = shadowOf(map).getNextStartedActivity();
+		assertEquals(JobDetailTabsActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(jobs.get(12).getId(), detail.getStringExtra("jobid"));
+	}
+
+	@Test
+	public void industryPickedInTheDropDownNarrowsTheList() {
+		MapSearchActivity map = Robolectric.buildActivity(MapSearchActivity.class).setup().get();
+		final ListView list = (ListView) map.findViewById(R.id.lv_map_postions);
+		map.findViewById(R.id.tab_function).performClick();
+		SearchDropListView drop = (SearchDropListView) map.findViewById(R.id.DropView);
+		List<Paramers> industries = drop.subFunctionsAdapter.getParamers();
+		int service = 0;
+		while (!"服务行业".equals(industries.get(service).getName()))
+			service++;
+		drop.lv_list2.performItemClick(null, service, service);
+		TestSupport.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter().getCount() == 4;
+			}
+		});
+		for (ZmdPosition job : ((NearJobsListAdapter) list.getAdapter()).getJobList())
+			assertEquals("襄阳隆中餐饮管理有限公司", job.getUnitName());
+	}
+
+	@Test
+	public void withoutAFixNoJobsAreAsked() {
+		System.setProperty("amap.location", "none");
+		try {
+			((HTApplication) RuntimeEnvironment.getApplication()).onCreate();
+			Robolectric.buildActivity(MapSearchActivity.class).setup();
+			assertEquals("定位失败...附近职位获取失败", ShadowToast.getTextOfLatestToast());
+		} finally {
+			System.clearProperty("amap.location");
+		}
+	}
+}

@@ -1,0 +1,111 @@
+package com.norronix.activity.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norronix.TestSupport;
+import com.norronix.jobhunting_xiangyang.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/** J10: hot words (SearchStyle), hot searches, hot position types, and the job-type picker. */
+@RunWith(RobolectricTestRunner.class)
+public class HotWordsTest {
+
+	@Before
+	public void setUp() {
+		TestSupport.setUp();
+		TestSupport.installDb(RuntimeEnvironment.getApplication());
+	}
+
+	private static SearchParamer searched(Intent intent) {
+		assertEquals(SearchResultActivity.class.getName(), intent.getComponent().getClassName());
+		return (SearchParamer) intent.getSerializableExtra(SearchResultActivity.INTENT_SEARCH_PARAMS);
+	}
+
+	@Test
+	public void tappedHotWordIsSearchedAndABlankKeywordIsRefused() {
+		SearchStyle style = Robolectric.buildActivity(SearchStyle.class).setup().get();
+		final ViewGroup words = (ViewGroup) style.findViewById(R.id.item_asfv);
+		TestSupport.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return words.getChildCount() > 0;
+			}
+		});
+		((EditText) style.findViewById(R.id.search_content)).setText("  ");
+		style.findViewById(R.id.search_btn_text).performClick();
+		assertNull(shadowOf(style).getNextStartedActivity());
+		assertFalse(style.isFinishing());
+
+		TextView word = (TextView) words.getChildAt(0);
+		word.performClick();
+		Intent intent = shadowOf(style).getNextStartedActivity();
+		assertEquals(word.getText().toString(), searched(intent).getName());
+		assertTrue(intent.getBooleanExtra(SearchResultActivity.IS_STYLE_SEARCH, false));
+	}
+
+	@Test
+	public void hotSearchRowOpensItsResults() {
+		HotSearchActivity hot = Robolectric.buildActivity(HotSearchActivity.class).setup().get();
+		final ListView list = (ListView) hot.findViewById(R.id.hot_search_listview);
+		TestSupport.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter().getCount() > 0;
+			}
+		});
+		String first = (String) list.getAdapter().getItem(0);
+		list.performItemClick(null, 0, 0);
+		assertEquals(first, searched(shadowOf(hot).getNextStartedActivity()).getName());
+	}
+
+	@Test
+	public void hotPositionTypeSearchesByItsFunctionCode() {
+		final SearchAllJobPosition all = Robolectric.buildActivity(SearchAllJobPosition.class).setup().get();
+		final View list = all.findViewById(R.id.search_all_position_list);
+		final TextView[] cell = new TextView[1];
+		TestSupport.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				list.measure(0, 0);
+				list.layout(0, 0, 480, 2000);
+				for (View v : TestSupport.views(list))
+					if (v.getTag() instanceof String[] && "餐厅服务员".equals(((String[]) v.getTag())[1]))
+						cell[0] = (TextView) v;
+				return cell[0] != null;
+			}
+		});
+		all.onChildSelected(cell[0]);
+		SearchParamer paramer = searched(shadowOf(all).getNextStartedActivity());
+		assertEquals("餐厅服务员", paramer.getName());
+		assertEquals("5101", paramer.getFunctionCode());
+	}
+
+	@Test
+	public void typeRowReturnsItsFlags() {
+		SearchTypeSelectionActivity types = Robolectric.buildActivity(SearchTypeSelectionActivity.class).setup().get();
+		((ListView) types.findViewById(R.id.lv_type)).performItemClick(null, 2, 2);
+		Intent result = shadowOf(types).getResultIntent();
+		assertEquals("急聘", result.getStringExtra("LIST_ITEM_VALUE"));
+		assertEquals("1", result.getStringExtra("isWanted"));
+		assertEquals("0", result.getStringExtra("isHot"));
+	}
+}
