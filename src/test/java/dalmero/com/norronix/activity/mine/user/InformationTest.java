@@ -67,6 +67,8 @@ public class InformationTest {
 				return gallery.getAdapter() != null;
 			}
 		});
+		// the banner's auto-switch flings run on the clock, which stands still here
+		gallery.stopTimer();
 		TextView label = (TextView) activity.findViewById(R.id.news_item2).findViewById(R.id.news_page_name);
 		assertEquals("政策法规", label.getText().toString());
 
