@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -104,5 +106,27 @@ public class NewIndexActivityTest {
 		assertEquals(20, list.getAdapter().getCount());
 		activity.onPullUpToRefresh(null);
 		waitForRows(25);
+	}
+
+	/** The stand-in offers a newer version; the download runs to the end; a file that is not this app's signed package is not installed. */
+	@Test
+	public void updateIsOfferedAndDownloadedButAForeignPackageIsRefused() {
+		TestSupport.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null;
+			}
+		});
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("软件版本更新", shadowOf(offer).getTitle());
+		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestSupport.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowToast.showedToast("下载完成");
+			}
+		});
+		assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }
