@@ -17,6 +17,8 @@ import com.norronix.db.dao.FunctionDao;
 import com.norronix.db.dao.PositionDao;
 import com.norronix.db.dao.RegionDao;
 
+import com.norronix.TestSupport;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,9 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.List;
 
 /** The rules the pickers and the viewed history rest on, over the bundled data.db. */
@@ -35,20 +34,10 @@ public class DaoRulesTest {
 	private OrmDateBaseHelper helper;
 
 	@Before
-	public void copyDb() throws Exception {
-		// as SplashActivity.copyDB does on a version's first launch
+	public void copyDb() {
+		TestSupport.setUp();
 		Context context = RuntimeEnvironment.getApplication();
-		File db = context.getDatabasePath("data.db");
-		db.getParentFile().mkdirs();
-		InputStream in = context.getAssets().open("data.db");
-		FileOutputStream out = new FileOutputStream(db);
-		byte[] buffer = new byte[1024];
-		int length;
-		while ((length = in.read(buffer)) != -1) {
-			out.write(buffer, 0, length);
-		}
-		in.close();
-		out.close();
+		TestSupport.installDb(context);
 		helper = new OrmDateBaseHelper(context, "data.db", null, 1);
 	}
 
