@@ -235,4 +235,15 @@ public class JobDetailTabsActivityTest {
 		assertEquals(View.GONE, other.findViewById(R.id.titlebar_rightbutton).getVisibility());
 		assertEquals("4000-6000元/月", text(other, R.id.tv_Salary));
 	}
+
+	@Test
+	public void callAsksThenDialsTheJobsPhone() {
+		JobDetailTabsActivity activity = open("normal");
+		activity.findViewById(R.id.btn_call_phone).performClick();
+		assertEquals("0710-3512101", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+		clickDialogButton("拨打");
+		Intent call = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:07103512101", call.getDataString());
+	}
 }
