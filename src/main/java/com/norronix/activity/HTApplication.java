@@ -81,14 +81,24 @@ public class HTApplication extends Application {
 		if (strtemp != null) {
 			currentCity = strtemp;
 		}
-		// The location service's fix; screens read it from the GPS preference ("" without a fix).
-		AMapLocation location = LocationManagerBase.currentLocation();
-		boolean located = location.getErrorCode() == 0;
-		mLatitude = location.getLatitude();
-		mLongitude = location.getLongitude();
-		mAddress = location.getAddress();
-		userInfo.edit().putString(CommonActivity.GPS_INFO, located ? mLongitude + "," + mLatitude : "").commit();
-		sendBroadcast(new Intent(INTENT_LOACATION));
+		// 定位：每次结果存入 GPS 偏好（无定位时为 ""），并以粘性广播带上所在城市代码，
+		// 之后注册的界面也能收到最近一次结果
+		mListener = new AMapLocationListener() {
+			@Override
+			public void onLocationChanged(AMapLocation location) {
+				boolean located = location.getErrorCode() == 0;
+				mLatitude = location.getLatitude();
+				mLongitude = location.getLongitude();
+				mAddress = location.getAddress();
+				userInfo.edit().putString(CommonActivity.GPS_INFO,
+						located ? mLongitude + "," + mLatitude : "").commit();
+				sendStickyBroadcast(new Intent(INTENT_LOACATION).putExtra(
+						LOCATION_RESULT, located ? location.getCityCode() : ""));
+			}
+		};
+		mLocationManagerProxy = new LocationManagerBase();
+		mLocationManagerProxy.setLocationListener(mListener);
+		mLocationManagerProxy.startLocation();
 
 	}
 

@@ -36,7 +36,7 @@ public class LocationManagerBase {
 	}
 
 	/** The fix that the "amap.location" setting gives now. */
-	public static AMapLocation currentLocation() {
+	private static AMapLocation currentLocation() {
 		String setting = System.getProperty("amap.location", "32.009,112.122");
 		AMapLocation location = new AMapLocation("lbs");
 		location.setTime(System.currentTimeMillis());

@@ -13,8 +13,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.LocationManagerBase;
 import com.norronix.activity.CommonActivity;
 import com.norronix.activity.HTApplication;
 import com.norronix.db.dao.OpenCityDao;
@@ -137,11 +135,6 @@ public class CityActivity extends CommonActivity implements View.OnClickListener
 		loactionBroadCast = new LoactionBroadCast();
 		IntentFilter filter = new IntentFilter(HTApplication.INTENT_LOACATION);
 		registerReceiver(loactionBroadCast, filter);
-		AMapLocation location = LocationManagerBase.currentLocation();
-		City located = location.getErrorCode() == 0 ? regionDao.findByCode(location.getCityCode()) : null;
-		if (located != null)
-			saveCityId(located.getId());
-		sendBroadcast(new Intent(HTApplication.INTENT_LOACATION));
 	}
 
 
@@ -151,6 +144,9 @@ public class CityActivity extends CommonActivity implements View.OnClickListener
 		public void onReceive(Context context, Intent intent) {
 			// An empty city id falls back to the placeholder defCity. Otherwise the region table
 			// supplies the city shown in the location row.
+			City located = regionDao.findByCode(intent.getStringExtra(HTApplication.LOCATION_RESULT));
+			if (located != null)
+				saveCityId(located.getId());
 			String cityCode = getCityId();
 			City city = null;
 

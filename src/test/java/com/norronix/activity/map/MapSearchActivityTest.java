@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.model.ZmdPosition;
@@ -35,6 +36,8 @@ public class MapSearchActivityTest {
 	@Before
 	public void setUp() {
 		TestSupport.setUp();
+		// the app's start has had its location fix before the screen is opened
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static double metres(String distance) {
@@ -92,6 +95,7 @@ public class MapSearchActivityTest {
 		System.setProperty("amap.location", "none");
 		try {
 			((HTApplication) RuntimeEnvironment.getApplication()).onCreate();
+			shadowOf(Looper.getMainLooper()).idle();
 			Robolectric.buildActivity(MapSearchActivity.class).setup();
 			assertEquals("定位失败...附近职位获取失败", ShadowToast.getTextOfLatestToast());
 		} finally {
