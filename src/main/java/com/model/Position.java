@@ -10,7 +10,6 @@ public class Position implements Serializable {
 	private static final long serialVersionUID = 1L;
 	@DatabaseField(id = true)
 	private String id;
-	private String positionId;
 	@DatabaseField
 	private String positionName;//职位名称
 	private String companyId;
@@ -42,9 +41,6 @@ public class Position implements Serializable {
 	}
 	public void setId(String id) {
 		this.id = id;
-	}
-	public String getPositionId() {
-		return positionId;
 	}
 	public String getPositionName() {
 		return positionName;

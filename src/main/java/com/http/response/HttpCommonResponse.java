@@ -17,15 +17,7 @@ public class HttpCommonResponse {
 		return stateCode;
 	}
 
-	public void setStateCode(int stateCode) {
-		this.stateCode = stateCode;
-	}
-
 	public String getResponse() {
 		return response;
-	}
-
-	public void setResponse(String response) {
-		this.response = response;
 	}
 }

@@ -31,10 +31,6 @@ public class LocationManagerBase {
 		});
 	}
 
-	public void stopLocation() {
-		handler.removeCallbacksAndMessages(null);
-	}
-
 	/** The fix that the "amap.location" setting gives now. */
 	private static AMapLocation currentLocation() {
 		String setting = System.getProperty("amap.location", "32.009,112.122");

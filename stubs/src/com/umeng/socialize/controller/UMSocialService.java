@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Umeng social SDK's UMSocialService (share board and share content). openShare
- * sends nothing: it records the title, text and URL of the last share (readable through the
+ * sends nothing: it records the title and URL of the last share (readable through the
  * static getters) and answers through the listener as a successful share (code 200).
  */
 package com.umeng.socialize.controller;
@@ -19,12 +19,10 @@ public class UMSocialService {
 	}
 
 	private static String lastShareTitle;
-	private static String lastShareContent;
 	private static String lastShareUrl;
 
 	private final SocializeConfig config = new SocializeConfig();
 	private String title;
-	private String content;
 	private String targetUrl;
 
 	public SocializeConfig getConfig() {
@@ -36,7 +34,6 @@ public class UMSocialService {
 	}
 
 	public void setShareContent(String content) {
-		this.content = content;
 	}
 
 	public void setTargetUrl(String url) {
@@ -47,7 +44,6 @@ public class UMSocialService {
 		listener.onStart();
 		synchronized (UMSocialService.class) {
 			lastShareTitle = title;
-			lastShareContent = content;
 			lastShareUrl = targetUrl;
 		}
 		listener.onComplete(200);
@@ -55,10 +51,6 @@ public class UMSocialService {
 
 	public static synchronized String getLastShareTitle() {
 		return lastShareTitle;
-	}
-
-	public static synchronized String getLastShareContent() {
-		return lastShareContent;
 	}
 
 	public static synchronized String getLastShareUrl() {

@@ -49,6 +49,7 @@ public class HotSearchActivity extends CommonActivity implements OnClickListener
 		listView.setAdapter(hotSearchAdatper);
 
 		BaseRequest request = createBaseRequest(1402);
+		// 换成城市Code
 		request.setParam("areaCode", getUsableCity().getCode());
 		new SearchAsyncTask(this).execute(request);
 		// The loading footer shows until refresh() handles the reply.

@@ -15,35 +15,35 @@ import java.util.List;
  */
 public class SearchTypeSelectionListAdapter extends BaseAdapter {
 
-    private List<String> mList;
-    private Activity mActivity;
+	private List<String> mList;
+	private Activity mActivity;
 
-    public SearchTypeSelectionListAdapter(List<String> list, Activity activity) {
-        mList = list;
-        mActivity = activity;
-    }
+	public SearchTypeSelectionListAdapter(List<String> list, Activity activity) {
+		mList = list;
+		mActivity = activity;
+	}
 
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
+	@Override
+	public int getCount() {
+		return mList.size();
+	}
 
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
+	@Override
+	public Object getItem(int position) {
+		return mList.get(position);
+	}
 
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
 
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = mActivity.getLayoutInflater().inflate(R.layout.search_type_selection_list_item, null);
-        }
-        ((TextView) convertView).setText(mList.get(position));
-        return convertView;
-    }
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = mActivity.getLayoutInflater().inflate(R.layout.search_type_selection_list_item, null);
+		}
+		((TextView) convertView).setText(mList.get(position));
+		return convertView;
+	}
 }
