@@ -513,7 +513,7 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 	}
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-		if (page.isHasNextPage()) {
+		if (page != null && page.isHasNextPage()) {
 			// The page is incremented before the request, and refresh steps it back if the request
 			// fails.
 			currentPage++;

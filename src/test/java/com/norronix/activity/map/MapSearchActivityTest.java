@@ -96,8 +96,10 @@ public class MapSearchActivityTest {
 		try {
 			((HTApplication) RuntimeEnvironment.getApplication()).onCreate();
 			shadowOf(Looper.getMainLooper()).idle();
-			Robolectric.buildActivity(MapSearchActivity.class).setup();
+			MapSearchActivity activity = Robolectric.buildActivity(MapSearchActivity.class).setup().get();
 			assertEquals("定位失败...附近职位获取失败", ShadowToast.getTextOfLatestToast());
+			// with no reply there is no page: a pull-up just ends the pull
+			activity.onPullUpToRefresh(null);
 		} finally {
 			System.clearProperty("amap.location");
 		}
