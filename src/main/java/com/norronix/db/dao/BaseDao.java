@@ -2,7 +2,11 @@ package com.norronix.db.dao;
 
 import android.database.Cursor;
 
+import com.model.db.City;
 import com.norronix.db.OrmDateBaseHelper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Plain SQL over one reference table of data.db; values always go in as parameters.
@@ -18,6 +22,30 @@ abstract class BaseDao {
 
 	protected Cursor query(String sql, String... args) {
 		return helper.getReadableDatabase().rawQuery(sql, args);
+	}
+
+	/** Rows of id, code, name and, where the query selects it, spell (the pinyin). */
+	protected List<City> cities(Cursor c) {
+		int spell = c.getColumnIndex("spell");
+		List<City> cities = new ArrayList<City>();
+		while (c.moveToNext()) {
+			City city = new City();
+			city.setId(c.getString(0));
+			city.setCode(c.getString(1));
+			city.setName(c.getString(2));
+			city.setCity(c.getString(2));
+			if (spell >= 0)
+				city.setPingyin(c.getString(spell));
+			cities.add(city);
+		}
+		c.close();
+		return cities;
+	}
+
+	/** The first row as a City, or null when there is none. */
+	protected City firstCity(Cursor c) {
+		List<City> cities = cities(c);
+		return cities.isEmpty() ? null : cities.get(0);
 	}
 
 	/**

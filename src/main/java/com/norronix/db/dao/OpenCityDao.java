@@ -42,21 +42,6 @@ public class OpenCityDao extends BaseDao {
 
 	/** null when the city is not open. */
 	public City findById(String id) {
-		List<City> cities = cities(query(COLUMNS + "WHERE id = ?", id));
-		return cities.isEmpty() ? null : cities.get(0);
-	}
-
-	private List<City> cities(Cursor c) {
-		List<City> cities = new ArrayList<City>();
-		while (c.moveToNext()) {
-			City city = new City();
-			city.setId(c.getString(0));
-			city.setCode(c.getString(1));
-			city.setName(c.getString(2));
-			city.setCity(c.getString(2));
-			cities.add(city);
-		}
-		c.close();
-		return cities;
+		return firstCity(query(COLUMNS + "WHERE id = ?", id));
 	}
 }

@@ -89,26 +89,6 @@ public class RegionDao extends BaseDao {
 		return trans(value, dir);
 	}
 
-	private City firstCity(Cursor c) {
-		List<City> cities = cities(c);
-		return cities.isEmpty() ? null : cities.get(0);
-	}
-
-	private List<City> cities(Cursor c) {
-		List<City> cities = new ArrayList<City>();
-		while (c.moveToNext()) {
-			City city = new City();
-			city.setId(c.getString(0));
-			city.setCode(c.getString(1));
-			city.setName(c.getString(2));
-			city.setCity(c.getString(2));
-			city.setPingyin(c.getString(3));
-			cities.add(city);
-		}
-		c.close();
-		return cities;
-	}
-
 	private List<SimpleParam> simpleParams(Cursor c) {
 		List<SimpleParam> params = new ArrayList<SimpleParam>();
 		while (c.moveToNext()) {
