@@ -63,7 +63,6 @@ public class CityActivity extends CommonActivity implements View.OnClickListener
 		defCity = new City();
 		defCity.setId("");
 		defCity.setCity("未知");
-		defCity.setName("未知");
 		action = getIntent().getAction();
 
 		LayoutInflater inflater = getLayoutInflater();

@@ -60,7 +60,6 @@ public class CityHaveAllActivity extends CommonActivity implements View.OnClickL
 		defCity = new City();
 		defCity.setId("");
 		defCity.setCity("未知");
-		defCity.setName("未知");
 		action = getIntent().getAction();
 
 		LayoutInflater inflater = getLayoutInflater();

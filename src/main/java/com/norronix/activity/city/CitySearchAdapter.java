@@ -60,7 +60,7 @@ public class CitySearchAdapter extends BaseAdapter {
 
 	public void bindView(View view, int position) {
 		City city = result.get(position);
-		TextView tvCity = (TextView) view.findViewById(R.id.tv_city_name);
+		TextView tvCity = (TextView) view.findViewById(R.id.Tv_CityName);
 		if(city!=null && city.getName()!=null){
 			tvCity.setText(city.getName());
 		}

@@ -114,10 +114,10 @@ public class OtherWorkActivity extends CommonActivity implements View.OnClickLis
 	private void requestForList(int action, boolean isLoadingShow)
 	{
 		BaseRequest br = createCodeRequest(action);
-		if(getIntent().getBooleanExtra("isLong", false))
+		if(!getIntent().getBooleanExtra("isLong", false))
 		{
-			// An on-site fair (isLong true, action 118) has a numeric id, sent as a long: "007"
-			// goes as "7". An online fair's id is sent as it is.
+			// When isLong is false, the id must parse as a long. For example, "007" is sent as
+			// "7". A missing or non-numeric id throws NumberFormatException.
 			br.add("jobFairId", ""+Long.parseLong(getIntent().getStringExtra("id")));
 		}else
 		{

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AbsListView;
@@ -215,7 +216,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
         // The literal string "null" counts as no value, the same as null or empty. The same rule
         // holds for area, industry and function below.
         if (keyWord != null && keyWord.length() > 0 && !keyWord.equalsIgnoreCase("null")) {
-            br.add("keywords", keyWord);
+            br.add("keywords", Uri.encode(keyWord, "utf-8"));
         }
         String areaCode = searchParamer.getAreaCode();
         if (areaCode != null && areaCode.length() > 0 && !areaCode.equalsIgnoreCase("null")) {

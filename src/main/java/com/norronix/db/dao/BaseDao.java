@@ -2,7 +2,9 @@ package com.norronix.db.dao;
 
 import android.database.Cursor;
 
+import com.model.SimpleParam;
 import com.model.db.City;
+import com.norronix.activity.local.Paramers;
 import com.norronix.db.OrmDateBaseHelper;
 
 import java.util.ArrayList;
@@ -46,6 +48,45 @@ abstract class BaseDao {
 	protected City firstCity(Cursor c) {
 		List<City> cities = cities(c);
 		return cities.isEmpty() ? null : cities.get(0);
+	}
+
+	/**
+	 * Picker entries: id = code (column 1), name (column 2), pinyin from the column pinyin or spell
+	 * and, where the query selects it, abbreviation.
+	 */
+	protected List<Paramers> paramers(Cursor c) {
+		int pinyin = c.getColumnIndex("pinyin");
+		if (pinyin < 0)
+			pinyin = c.getColumnIndex("spell");
+		int abbreviation = c.getColumnIndex("abbreviation");
+		List<Paramers> paramers = new ArrayList<Paramers>();
+		while (c.moveToNext()) {
+			Paramers p = new Paramers();
+			p.setId(c.getString(1));
+			p.setName(c.getString(2));
+			p.setPinyin(c.getString(pinyin));
+			if (abbreviation >= 0)
+				p.setAbbreviation(c.getString(abbreviation));
+			paramers.add(p);
+		}
+		c.close();
+		return paramers;
+	}
+
+	/** Rows of id, code, name and parentId. */
+	protected List<SimpleParam> simpleParams(Cursor c) {
+		int parentId = c.getColumnIndex("parentId");
+		List<SimpleParam> params = new ArrayList<SimpleParam>();
+		while (c.moveToNext()) {
+			SimpleParam p = new SimpleParam();
+			p.setId(c.getString(0));
+			p.setCode(c.getString(1));
+			p.setName(c.getString(2));
+			p.setParentId(c.getString(parentId));
+			params.add(p);
+		}
+		c.close();
+		return params;
 	}
 
 	/**

@@ -6,7 +6,6 @@ import com.model.db.Dictionary;
 import com.norronix.activity.local.Paramers;
 import com.norronix.db.OrmDateBaseHelper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -63,18 +62,5 @@ public class DictionaryDao extends BaseDao {
 		}
 		c.close();
 		return dictionary;
-	}
-
-	private List<Paramers> paramers(Cursor c) {
-		List<Paramers> paramers = new ArrayList<Paramers>();
-		while (c.moveToNext()) {
-			Paramers p = new Paramers();
-			p.setId(c.getString(1));
-			p.setName(c.getString(2));
-			p.setPinyin(c.getString(3));
-			paramers.add(p);
-		}
-		c.close();
-		return paramers;
 	}
 }

@@ -54,18 +54,7 @@ public class FunctionDao extends BaseDao {
 	}
 
 	public List<SimpleParam> findSubSimpleParamByParentId(int parentId) {
-		List<SimpleParam> params = new ArrayList<SimpleParam>();
-		Cursor c = query(COLUMNS + "WHERE parentId = ? ORDER BY id", String.valueOf(parentId));
-		while (c.moveToNext()) {
-			SimpleParam p = new SimpleParam();
-			p.setId(c.getString(0));
-			p.setCode(c.getString(1));
-			p.setName(c.getString(2));
-			p.setParentId(c.getString(4));
-			params.add(p);
-		}
-		c.close();
-		return params;
+		return simpleParams(query(COLUMNS + "WHERE parentId = ? ORDER BY id", String.valueOf(parentId)));
 	}
 
 	/** Every function below the root. */
@@ -100,19 +89,5 @@ public class FunctionDao extends BaseDao {
 		function.setType(c.getString(3));
 		function.setParentId(c.getInt(4));
 		return function;
-	}
-
-	private List<Paramers> paramers(Cursor c) {
-		List<Paramers> paramers = new ArrayList<Paramers>();
-		while (c.moveToNext()) {
-			Paramers p = new Paramers();
-			p.setId(c.getString(1));
-			p.setName(c.getString(2));
-			p.setPinyin(c.getString(5));
-			p.setAbbreviation(c.getString(6));
-			paramers.add(p);
-		}
-		c.close();
-		return paramers;
 	}
 }

@@ -71,35 +71,11 @@ public class RegionDao extends BaseDao {
 
 	/** 直辖市 and cities as picker entries: id = code, pinyin = spell. */
 	public List<Paramers> getCityParamer() {
-		List<Paramers> paramers = new ArrayList<Paramers>();
-		Cursor c = query(COLUMNS + "WHERE level IN (?, ?) ORDER BY spell", "ZXS", "CITY");
-		while (c.moveToNext()) {
-			Paramers p = new Paramers();
-			p.setId(c.getString(1));
-			p.setName(c.getString(2));
-			p.setPinyin(c.getString(3));
-			paramers.add(p);
-		}
-		c.close();
-		return paramers;
+		return paramers(query(COLUMNS + "WHERE level IN (?, ?) ORDER BY spell", "ZXS", "CITY"));
 	}
 
 	/** dir "code": codes to names; dir "name": names to codes. */
 	public String transBetweenNameAndCode(String value, String dir) {
 		return trans(value, dir);
-	}
-
-	private List<SimpleParam> simpleParams(Cursor c) {
-		List<SimpleParam> params = new ArrayList<SimpleParam>();
-		while (c.moveToNext()) {
-			SimpleParam p = new SimpleParam();
-			p.setId(c.getString(0));
-			p.setCode(c.getString(1));
-			p.setName(c.getString(2));
-			p.setParentId(c.getString(4));
-			params.add(p);
-		}
-		c.close();
-		return params;
 	}
 }

@@ -153,7 +153,7 @@ public class STJobDetailActivity extends CommonActivity implements View.OnClickL
 
 		String msg, phone;
 		phone = position.getPhone().trim();
-		if (phone == null || phone.equals("")) {
+		if (phone == null && phone.equals("")) {
 			phone = position.getPhone().trim();
 		}
 		if (phone != null && phone.length() > 0) {

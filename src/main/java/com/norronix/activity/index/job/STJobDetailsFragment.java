@@ -145,7 +145,7 @@ public class STJobDetailsFragment extends Fragment implements View.OnClickListen
 	 */
 	public void callPhone(){
         String phoneNumber = position.getPhone().trim();
-        if (phoneNumber == null || phoneNumber.equals("")) {
+        if (phoneNumber == null && phoneNumber.equals("")) {
             phoneNumber = position.getPhone().trim();
         }
         if (phoneNumber != null && phoneNumber.length() > 0){  	
