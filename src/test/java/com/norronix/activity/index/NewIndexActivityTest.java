@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.norronix.TestSupport;
+import com.norronix.activity.HTApplication;
 import com.norronix.activity.index.job.JobDetailTabsActivity;
+import com.norronix.activity.splash.SplashActivity;
 import com.norronix.jobhunting_xiangyang.R;
 import com.widget.NoScrollListView;
 
@@ -25,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.Callable;
 
 /** J2: the home tab's recommended jobs from the server stand-in (25 seeded jobs, 20 a page). */
@@ -106,6 +111,40 @@ public class NewIndexActivityTest {
 		assertEquals(20, list.getAdapter().getCount());
 		activity.onPullUpToRefresh(null);
 		waitForRows(25);
+	}
+
+	/** The banners' local files as the image table holds them. */
+	private static Set<String> cachedBanners() {
+		Cursor c = ((HTApplication) RuntimeEnvironment.getApplication()).getOrmDateBaseHelper().getReadableDatabase()
+				.rawQuery("SELECT localPath FROM IndexImage", null);
+		Set<String> paths = new TreeSet<String>();
+		while (c.moveToNext())
+			paths.add(c.getString(0));
+		c.close();
+		return paths;
+	}
+
+	@Test
+	public void aLaterStartDownloadsNoBannerAgain() throws Exception {
+		TestSupport.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return activity.getSharedPreferences("head_image_sp_name", 0).contains("last-update-time");
+			}
+		});
+		Set<String> cached = cachedBanners();
+		assertEquals(3, cached.size());
+		SplashActivity.isInit = true;
+		try {
+			activity = Robolectric.buildActivity(NewIndexActivity.class).setup().get();
+			list = (NoScrollListView) activity.findViewById(R.id.lv_idx_postions);
+			waitForRows(20);
+			// a download would first empty the table on its own thread
+			Thread.sleep(1000);
+			assertEquals(cached, cachedBanners());
+		} finally {
+			SplashActivity.isInit = false;
+		}
 	}
 
 	/** The stand-in offers a newer version; the download runs to the end; a file that is not this app's signed package is not installed. */

@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.Callable;
 
 import garnerix.com.norronix.adapter.NearJobsListAdapter;
@@ -88,6 +90,29 @@ public class MapSearchActivityTest {
 		});
 		for (ZmdPosition job : ((NearJobsListAdapter) list.getAdapter()).getJobList())
 			assertEquals("襄阳隆中餐饮管理有限公司", job.getUnitName());
+	}
+
+	@Test
+	public void educationPickedInTheDropDownSelectsItsJobs() {
+		MapSearchActivity map = Robolectric.buildActivity(MapSearchActivity.class).setup().get();
+		final ListView list = (ListView) map.findViewById(R.id.lv_map_postions);
+		SearchDropListView drop = (SearchDropListView) map.findViewById(R.id.DropView);
+		// row 8 本科 (the jobs' 20), row 7 大专 (30)
+		String[] expected = { "[112, 124]", "[105, 111, 113]" };
+		for (int row = 8; row >= 7; row--) {
+			map.findViewById(R.id.tab_education).performClick();
+			drop.lv_list1.performItemClick(null, row, row);
+			final String ids = expected[8 - row];
+			TestSupport.waitUntil(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					Set<String> found = new TreeSet<String>();
+					for (int i = 0; i < list.getAdapter().getCount(); i++)
+						found.add(((NearJobsListAdapter) list.getAdapter()).getJobList().get(i).getId());
+					return ids.equals(found.toString());
+				}
+			});
+		}
 	}
 
 	@Test

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -124,6 +125,14 @@ public class ResumeFlowTest {
 
 		started = open(form, R.id.resume_layout_function);
 		final MultiPropertySelectActivity jobs = Robolectric.buildActivity(MultiPropertySelectActivity.class, started).setup().get();
+		// data.db has no driver's function: nothing found, and the screen says so
+		((EditText) jobs.findViewById(R.id.multipro_search_content)).setText("司机");
+		jobs.findViewById(R.id.search_btn_serch).performClick();
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.showedToast("暂无数据");
+			}
+		});
 		((EditText) jobs.findViewById(R.id.multipro_search_content)).setText("Java");
 		jobs.findViewById(R.id.search_btn_serch).performClick();
 		final ListView found = (ListView) jobs.findViewById(R.id.Lv_Cities);

@@ -88,15 +88,15 @@ public class HotWordsTest {
 				list.measure(0, 0);
 				list.layout(0, 0, 480, 2000);
 				for (View v : TestSupport.views(list))
-					if (v.getTag() instanceof String[] && "餐厅服务员".equals(((String[]) v.getTag())[1]))
+					if (v.getTag() instanceof String[] && "销售代表".equals(((String[]) v.getTag())[1]))
 						cell[0] = (TextView) v;
 				return cell[0] != null;
 			}
 		});
 		all.onChildSelected(cell[0]);
 		SearchParamer paramer = searched(shadowOf(all).getNextStartedActivity());
-		assertEquals("餐厅服务员", paramer.getName());
-		assertEquals("5101", paramer.getFunctionCode());
+		assertEquals("销售代表", paramer.getName());
+		assertEquals("2101", paramer.getFunctionCode());
 	}
 
 	@Test

@@ -105,6 +105,27 @@ public class KeywordSearchTest {
 	}
 
 	@Test
+	public void urgentAndHotTypesEachGiveTheirOwnJobs() {
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		View type = search.findViewById(R.id.filter_type);
+		// in the default city 湖州 (5 jobs): row 2 急聘, row 3 热门
+		String[][] expected = { { "121", "123" }, { "120", "122" } };
+		for (int row = 2; row <= 3; row++) {
+			search.onItemClick((View) type.getParent());
+			Intent pick = shadowOf(search).getNextStartedActivityForResult().intent;
+			SearchTypeSelectionActivity types = Robolectric.buildActivity(SearchTypeSelectionActivity.class, pick).setup().get();
+			((ListView) types.findViewById(R.id.lv_type)).performItemClick(null, row, row);
+			shadowOf(search).receiveResult(pick, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+			search.findViewById(R.id.search_button).performClick();
+			SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class,
+					shadowOf(search).getNextStartedActivity()).setup().get();
+			waitForRows(result, 2);
+			for (int i = 0; i < 2; i++)
+				assertEquals(expected[row - 2][i], adapter(result).getJobList().get(i).getId());
+		}
+	}
+
+	@Test
 	public void emptyKeywordFindsEveryJobAndPagesToTheLastPage() {
 		SearchResultActivity result = results("");
 		waitForRows(result, 20);

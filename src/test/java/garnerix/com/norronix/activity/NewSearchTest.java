@@ -96,6 +96,32 @@ public class NewSearchTest {
 	}
 
 	@Test
+	public void companyTypeFromItsPickerAndFromTheDropDownGivesOnlyThatType() {
+		NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
+		search.onItemClick((View) search.findViewById(R.id.filter_area).getParent());
+		Intent pick = shadowOf(search).getNextStartedActivity();
+		CompanyTypeActivity picker = Robolectric.buildActivity(CompanyTypeActivity.class, pick).setup().get();
+		ListView names = (ListView) picker.findViewById(R.id.Lv_Cities);
+		waitForList(names);
+		int row = 0;
+		while (!"民办非企业单位".equals(names.getAdapter().getItem(row)))
+			row++;
+		names.performItemClick(null, row, row);
+		shadowOf(search).receiveResult(pick, 1, shadowOf(picker).getResultIntent());
+		search.findViewById(R.id.search_button).performClick();
+		NewSearchResultActivity result = results(shadowOf(search).getNextStartedActivity(), 4);
+		for (ZmdSearchResultPosition job : adapter(result).getJobList())
+			assertEquals("湖北楚才职业培训学校", job.getCompanyName());
+
+		// the drop-down's row 2, 事业单位
+		result.findViewById(R.id.tab_company).performClick();
+		((NewSearchDropListView) result.findViewById(R.id.DropView)).lv_company.performItemClick(null, 2, 2);
+		waitForRows(result, 3);
+		for (ZmdSearchResultPosition job : adapter(result).getJobList())
+			assertEquals("襄阳市第一中心医院", job.getCompanyName());
+	}
+
+	@Test
 	public void searchWithoutFiltersPagesOnUntilTheLastPage() {
 		Intent search = new Intent();
 		Bundle bundle = new Bundle();

@@ -143,11 +143,18 @@ public class InformationTest {
 	}
 
 	@Test
-	public void moreListTakesTheTypeAsText() {
+	public void moreListTakesTheTypeAsTextAndTheCity() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationMoreListActivity.class);
 		intent.putExtra("type", "2");
-		InformationMoreListActivity activity = Robolectric.buildActivity(InformationMoreListActivity.class, intent).setup().get();
-		waitForRows(((PullToRefreshListView) activity.findViewById(R.id.lv_info_list)).getRefreshableView(), 2);
+		// type 2 has news 4 in the default city 湖州 and news 5 in 襄阳
+		for (int news = 4; news <= 5; news++) {
+			InformationMoreListActivity activity = Robolectric.buildActivity(InformationMoreListActivity.class, intent).setup().get();
+			ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_info_list)).getRefreshableView();
+			waitForRows(list, 1);
+			list.performItemClick(null, 1, 0);
+			assertEquals(news, shadowOf(activity).getNextStartedActivity().getIntExtra("id", 0));
+			activity.saveSelectedCityId("175");
+		}
 	}
 
 	@Test
