@@ -90,7 +90,8 @@ INSERT INTO OpenCity VALUES
 	(175, '420600', '襄阳市', 17, 'CITY');
 
 -- 字典: codes and names are unique over all types, since transBetweenNameAndCode takes no type.
--- EDUCATION codes follow Util.GetEduById, PERIOD_OF_WORK codes Util.getworkExperience; an INDUSTRY
+-- EDUCATION codes follow Util.GetEduById, PERIOD_OF_WORK codes Util.getworkExperience: both give '10'
+-- (研究生及以上, 10年以上), and the resume stores either, so '10' is the education only. An INDUSTRY
 -- row's parentId is the id of its PA_INDUSTRY row.
 CREATE TABLE Dictionary (id INTEGER PRIMARY KEY, code TEXT NOT NULL UNIQUE, name TEXT NOT NULL UNIQUE,
 	type TEXT NOT NULL, parentId INTEGER NOT NULL, pinyin TEXT NOT NULL);
@@ -129,7 +130,7 @@ INSERT INTO Dictionary VALUES
 	(85, '03', '3年以上', 'PERIOD_OF_WORK', 0, '3nianyishang'),
 	(86, '09', '5年以上', 'PERIOD_OF_WORK', 0, '5nianyishang'),
 	(87, '08', '8年以上', 'PERIOD_OF_WORK', 0, '8nianyishang'),
-	(88, '10', '10年以上', 'PERIOD_OF_WORK', 0, '10nianyishang'),
+	(90, '10', '研究生及以上', 'EDUCATION', 0, 'yanjiushengjiyishang'),
 	(91, '11', '博士研究生', 'EDUCATION', 0, 'boshiyanjiusheng'),
 	(92, '14', '硕士研究生', 'EDUCATION', 0, 'shuoshiyanjiusheng'),
 	(93, '20', '大学本科', 'EDUCATION', 0, 'daxuebenke'),

@@ -116,7 +116,9 @@ public class NewIndexSTActivityTest {
 		ListView others = ((PullToRefreshListView) tabs.findViewById(R.id.lv_other_job)).getRefreshableView();
 		// rows start after the pull header
 		others.performItemClick(null, 1, 1);
-		Position other = (Position) shadowOf(tabs).getNextStartedActivity().getSerializableExtra("position");
-		assertEquals("餐厅服务员", other.getPositionName());
+		Intent open = shadowOf(tabs).getNextStartedActivity();
+		assertEquals("餐厅服务员", ((Position) open.getSerializableExtra("position")).getPositionName());
+		STJobDetailActivity detail = Robolectric.buildActivity(STJobDetailActivity.class, open).setup().get();
+		assertEquals("学历要求: 初中及以下", ((TextView) detail.findViewById(R.id.tv_condition_education)).getText().toString());
 	}
 }

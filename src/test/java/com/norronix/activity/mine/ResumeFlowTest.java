@@ -93,6 +93,25 @@ public class ResumeFlowTest {
 		list.performItemClick(null, position, position);
 	}
 
+	/** Opens the resume preview and waits for the resume. */
+	private static ExpandableListView preview() {
+		Intent preview = new Intent(RuntimeEnvironment.getApplication(), ResumePreviewActivity.class);
+		preview.putExtra("resumeID", "");
+		final ResumePreviewActivity check = Robolectric.buildActivity(ResumePreviewActivity.class, preview).setup().get();
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return "张三的简历".equals(text(check, R.id.titlebar_title));
+			}
+		});
+		return (ExpandableListView) check.findViewById(R.id.resume_check_expand_list);
+	}
+
+	/** A text of the preview's group 0 (personal) or 1 (purpose). */
+	private static String shown(ExpandableListView groups, int group, int id) {
+		View row = groups.getExpandableListAdapter().getChildView(group, 0, false, null, groups);
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
 	@Test
 	public void createViewEditAndPreview() {
 		registerAndLogIn();
@@ -118,9 +137,9 @@ public class ResumeFlowTest {
 
 		started = open(form, R.id.resume_layout_education);
 		EduSelectActivity edu = Robolectric.buildActivity(EduSelectActivity.class, started).setup().get();
-		clickWhenLoaded((ListView) edu.findViewById(R.id.Lv_Cities), 1);
+		clickWhenLoaded((ListView) edu.findViewById(R.id.Lv_Cities), 2);
 		pick(form, edu, started);
-		assertEquals("大学本科", text(form, R.id.resume_show_education));
+		assertEquals("大学专科", text(form, R.id.resume_show_education));
 
 		started = open(form, R.id.resume_layout_function);
 		final MultiPropertySelectActivity jobs = Robolectric.buildActivity(MultiPropertySelectActivity.class, started).setup().get();
@@ -158,6 +177,9 @@ public class ResumeFlowTest {
 			}
 		});
 		assertEquals("1", UserInfoUtil.getHasResume());
+		ExpandableListView groups = preview();
+		assertEquals("大学专科", shown(groups, 0, R.id.r_education));
+		assertEquals("Java工程师", shown(groups, 1, R.id.function));
 
 		ActivityController<NewMineSumeActivity> viewController = Robolectric.buildActivity(NewMineSumeActivity.class).setup();
 		final NewMineSumeActivity view = viewController.get();
@@ -170,7 +192,7 @@ public class ResumeFlowTest {
 		assertEquals(18, text(view, R.id.creat_resume_id).length());
 		assertEquals("13800138000", text(view, R.id.creat_resume_Phone));
 		assertEquals("1年以上", text(view, R.id.creat_resume_workExperience));
-		assertEquals("大学本科", text(view, R.id.creat_resume_education));
+		assertEquals("大学专科", text(view, R.id.creat_resume_education));
 		assertEquals("Java工程师", text(view, R.id.creat_resume_jobWantedWork));
 		assertEquals("踏实肯干", text(view, R.id.resume_create_self_evaluation));
 		assertEquals("襄阳市樊城区", text(view, R.id.tv_house_value));
@@ -184,6 +206,10 @@ public class ResumeFlowTest {
 		final NewSumeCreateActivity editForm = Robolectric.buildActivity(NewSumeCreateActivity.class, edit).setup().get();
 		assertEquals("襄阳市樊城区", text(editForm, R.id.hourseAddress_value));
 		((EditText) editForm.findViewById(R.id.resume_create_self_evaluation)).setText("吃苦耐劳");
+		started = open(editForm, R.id.resume_layout_education);
+		edu = Robolectric.buildActivity(EduSelectActivity.class, started).setup().get();
+		clickWhenLoaded((ListView) edu.findViewById(R.id.Lv_Cities), 0);
+		pick(editForm, edu, started);
 		editForm.findViewById(R.id.titlebar_rightbutton).performClick();
 		until(new Callable<Boolean>() {
 			public Boolean call() {
@@ -197,20 +223,27 @@ public class ResumeFlowTest {
 			}
 		});
 		assertEquals(chosen[0], text(view, R.id.tv_nation_value));
+		assertEquals("研究生及以上", text(view, R.id.creat_resume_education));
 
-		Intent preview = new Intent(RuntimeEnvironment.getApplication(), ResumePreviewActivity.class);
-		preview.putExtra("resumeID", "");
-		final ResumePreviewActivity check = Robolectric.buildActivity(ResumePreviewActivity.class, preview).setup().get();
+		groups = preview();
+		assertEquals("研究生及以上", shown(groups, 0, R.id.r_education));
+		assertEquals("1年以上", shown(groups, 0, R.id.r_work_life));
+		assertEquals("13800138000", shown(groups, 0, R.id.r_phone));
+		assertEquals("Java工程师", shown(groups, 1, R.id.function));
+		assertEquals("吃苦耐劳", shown(groups, 1, R.id.self_evaluation));
+
+		// the saved wanted job is removed from the edit screen's picker, on the server too
+		view.findViewById(R.id.titlebar_rightbutton).performClick();
+		NewSumeCreateActivity again = Robolectric.buildActivity(NewSumeCreateActivity.class, shadowOf(view).getNextStartedActivity()).setup().get();
+		started = open(again, R.id.resume_layout_function);
+		MultiPropertySelectActivity saved = Robolectric.buildActivity(MultiPropertySelectActivity.class, started).setup().get();
+		final ListView wanted = (ListView) saved.findViewById(R.id.selected_work);
+		wanted.getAdapter().getView(0, null, wanted).findViewById(R.id.layout_add_del).performClick();
 		until(new Callable<Boolean>() {
 			public Boolean call() {
-				return "张三的简历".equals(text(check, R.id.titlebar_title));
+				return wanted.getCount() == 0;
 			}
 		});
-		ExpandableListView groups = (ExpandableListView) check.findViewById(R.id.resume_check_expand_list);
-		View basic = groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups);
-		assertEquals("大学本科", ((TextView) basic.findViewById(R.id.r_education)).getText().toString());
-		assertEquals("13800138000", ((TextView) basic.findViewById(R.id.r_phone)).getText().toString());
-		View purpose = groups.getExpandableListAdapter().getChildView(1, 0, false, null, groups);
-		assertEquals("吃苦耐劳", ((TextView) purpose.findViewById(R.id.self_evaluation)).getText().toString());
+		assertEquals("", shown(preview(), 1, R.id.function));
 	}
 }

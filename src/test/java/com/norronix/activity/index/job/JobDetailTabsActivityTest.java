@@ -183,6 +183,7 @@ public class JobDetailTabsActivityTest {
 		});
 		assertEquals("护士", text(detail, R.id.tv_JobName));
 		assertEquals("襄阳市第一中心医院", text(detail, R.id.tv_company_name));
+		assertEquals("学历要求: 大学专科", text(detail, R.id.tv_condition_education));
 	}
 
 	@Test

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -61,7 +63,7 @@ public class AccountSettingsTest {
 	}
 
 	@Test
-	public void emailAndMobileChange() {
+	public void emailAndMobileChange() throws Exception {
 		ModifyEmailActivity email = Robolectric.buildActivity(ModifyEmailActivity.class).setup().get();
 		type(email, R.id.tv_new_email, "zhang@example.com");
 		email.findViewById(R.id.titlebar_rightbutton).performClick();
@@ -70,13 +72,23 @@ public class AccountSettingsTest {
 
 		final ModifyMobileActivity mobile = Robolectric.buildActivity(ModifyMobileActivity.class).setup().get();
 		type(mobile, R.id.tv_new_mobile, "13912345678");
-		mobile.findViewById(R.id.btn_check_code).performClick();
-		TestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-		type(mobile, R.id.tv_check_code, TestSupport.server().lastSmsCode("13912345678"));
+		// the stand-in prints the code it sends on its console, where the person running it reads it
+		PrintStream console = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		try {
+			mobile.findViewById(R.id.btn_check_code).performClick();
+			TestSupport.waitUntil(new Callable<Boolean>() {
+				public Boolean call() {
+					return "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast());
+				}
+			});
+		} finally {
+			System.setOut(console);
+		}
+		String shown = printed.toString("UTF-8");
+		int at = shown.indexOf("SMS code for 13912345678: ") + 26;
+		type(mobile, R.id.tv_check_code, shown.substring(at, at + 6));
 		mobile.findViewById(R.id.titlebar_rightbutton).performClick();
 		TestSupport.waitUntil(finished(mobile));
 		assertEquals("13912345678", MineActivity.mMobile);

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -140,6 +141,19 @@ public class InformationTest {
 			}
 		});
 		assertEquals("襄阳市今年将新增城镇就业5万人", UMSocialService.getLastShareTitle());
+	}
+
+	@Test
+	public void unknownItemShowsTheServersMessage() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationWebviewActivity.class);
+		intent.putExtra("id", 999);
+		Robolectric.buildActivity(InformationWebviewActivity.class, intent).setup();
+		TestSupport.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "资讯不存在".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
 	}
 
 	@Test
