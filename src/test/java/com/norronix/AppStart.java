@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norronix.activity.CommonActivity;
 import com.norronix.activity.index.TabsActivity;
 import com.norronix.activity.splash.SplashActivity;
+import com.widget.StyledGallery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +22,9 @@ import java.util.concurrent.Callable;
 
 /**
  * Starts the app from its launcher under Robolectric and prints the screens it reaches and the
- * texts they show (README: "Start the app"). Uses the server given by -Djobsite.server, else
- * starts the stand-in itself. Not part of the test suite (its name does not end in Test).
+ * texts they show (README: "Start the app"), then taps 资讯 and prints the news tab. Uses the
+ * server given by -Djobsite.server, else starts the stand-in itself. Not part of the test suite
+ * (its name does not end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -72,6 +75,28 @@ public class AppStart {
 				return true;
 			}
 		});
+		showing(activity);
+
+		// a tap on 资讯: the news tab's banner and tiles
+		for (View v : TestSupport.views(activity.findViewById(android.R.id.tabs))) {
+			if (v instanceof TextView && "资讯".equals(((TextView) v).getText().toString())) {
+				((View) v.getParent()).performClick();
+			}
+		}
+		// the tab's own window is a root namespace: look inside it
+		View news = ((ViewGroup) activity.findViewById(android.R.id.tabcontent)).getChildAt(0);
+		final StyledGallery banner = (StyledGallery) news.findViewById(com.norronix.jobhunting_xiangyang.R.id.myadgallery);
+		TestSupport.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return banner.getAdapter() != null;
+			}
+		});
+		System.out.println("tapped 资讯, its banner is up");
+		showing(activity);
+	}
+
+	private static void showing(Activity activity) {
 		System.out.println("showing:");
 		for (View v : TestSupport.views(activity.getWindow().getDecorView())) {
 			if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {

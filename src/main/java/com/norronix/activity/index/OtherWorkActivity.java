@@ -257,6 +257,9 @@ public class OtherWorkActivity extends CommonActivity implements View.OnClickLis
 				moveToByIntent(i);
 				slideInToTop(this);
 				break;
+			case R.id.index_fl_infrom:
+				startActivityForResult(new Intent(this, NotificationActivity.class), READ_INFORM);
+				break;
 		}
 	}
 

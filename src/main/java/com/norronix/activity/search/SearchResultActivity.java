@@ -90,7 +90,6 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
         functionDao=htApplication.getOrmDateBaseHelper().getFunctionDao();
         findViewById(R.id.btn_back).setOnClickListener(this);
         findViewById(R.id.btn_research).setOnClickListener(this);
-        findViewById(R.id.Btn_Search).setOnClickListener(this);
         Intent intent = getIntent();
         if (intent != null) {
             Bundle bundle = intent.getExtras();

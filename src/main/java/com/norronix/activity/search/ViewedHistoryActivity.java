@@ -76,10 +76,6 @@ public class ViewedHistoryActivity extends CommonActivity implements View.OnClic
             case R.id.titlebar_leftbutton:
                 onBackPressed();
                 break;
-            case R.id.titlebar_rightbutton:
-                positionDao.deleteAllViewedPositons();
-                init();
-                break;
             default:
                 break;
         }

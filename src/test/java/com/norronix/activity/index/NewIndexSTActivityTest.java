@@ -1,6 +1,7 @@
 package com.norronix.activity.index;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +21,11 @@ import com.norronix.activity.index.job.STJobDetailActivity;
 import com.norronix.activity.index.job.STJobDetailTabsActivity;
 import com.norronix.jobhunting_xiangyang.R;
 import com.norronix.sortlistview.ActivityAddFriends;
+import com.umeng.socialize.controller.UMSocialService;
 
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** J7: provincial jobs for a chosen area and position. */
@@ -83,6 +88,22 @@ public class NewIndexSTActivityTest {
 		STJobDetailActivity detail = Robolectric.buildActivity(STJobDetailActivity.class, shadowOf(st).getNextStartedActivity()).setup().get();
 		assertEquals("餐厅服务员", ((TextView) detail.findViewById(R.id.tv_JobName)).getText().toString());
 		assertEquals("襄阳市襄城区", ((TextView) detail.findViewById(R.id.tv_work_address)).getText().toString());
+
+		// the last area, 省直辖县级行政单位, searches its code 429000, where no job is seeded
+		st.findViewById(R.id.st_adress).performClick();
+		pickArea = shadowOf(st).getNextStartedActivityForResult();
+		areas = Robolectric.buildActivity(ActivitySTSelectAdress.class, pickArea.intent).setup().get();
+		((ListView) areas.findViewById(R.id.Lv_Cities)).performItemClick(null, 13, 13);
+		shadowOf(st).receiveResult(pickArea.intent, 10, shadowOf(areas).getResultIntent());
+		assertEquals("省直辖县级行政单位(**)", ((TextView) st.findViewById(R.id.st_adress)).getText().toString());
+		TestSupport.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return !ShadowDialog.getLatestDialog().isShowing();
+			}
+		});
+		shadowOf(st).clearNextStartedActivities();
+		jobs.performItemClick(null, 0, 0);
+		assertNull(shadowOf(st).getNextStartedActivity());
 	}
 
 	@Test
@@ -96,7 +117,7 @@ public class NewIndexSTActivityTest {
 	}
 
 	@Test
-	public void companysOtherJobHandsTheJobToTheDetail() {
+	public void companysOtherJobHandsTheJobToTheDetail() throws Exception {
 		Intent job = new Intent().putExtra("jobid", "106");
 		final STJobDetailTabsActivity tabs = Robolectric.buildActivity(STJobDetailTabsActivity.class, job).setup().get();
 		TestSupport.waitUntil(new Callable<Boolean>() {
@@ -106,6 +127,16 @@ public class NewIndexSTActivityTest {
 				return tabs.findViewById(R.id.tv_JobName) != null;
 			}
 		});
+		// the share link carries the job's id, and the server serves that job's page
+		tabs.findViewById(R.id.btn_share_position).performClick();
+		TestSupport.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				String url = UMSocialService.getLastShareUrl();
+				return url != null && url.endsWith("/share/position?id=106");
+			}
+		});
+		assertTrue(new Scanner(new URL(UMSocialService.getLastShareUrl()).openStream(), "UTF-8").useDelimiter("\\A").next()
+				.contains("餐厅服务员"));
 		tabs.findViewById(R.id.tv_other_st).performClick();
 		TestSupport.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {

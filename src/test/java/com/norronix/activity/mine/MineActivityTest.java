@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.norronix.TestSupport;
 import com.norronix.activity.mine.setting.ModifyPwdActivity;
 import com.norronix.activity.mine.user.LoginActivity;
+import com.norronix.activity.setting.CompanySummaryActivity;
 import com.norronix.activity.setting.FeedbackActivity;
 import com.norronix.jobhunting_xiangyang.R;
 import com.norronix.util.UserInfoUtil;
@@ -75,6 +76,13 @@ public class MineActivityTest {
 		list = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.althpassword);
 		list.performItemClick(null, 4, 4);
 		assertEquals(FeedbackActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+		// 关于我们 shows its label and text
+		mine.findViewById(R.id.account_setting).performClick();
+		list = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.althpassword);
+		list.performItemClick(null, 5, 5);
+		Activity about = Robolectric.buildActivity(CompanySummaryActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+		assertEquals("应用简介", ((TextView) about.findViewById(R.id.company_summary_label)).getText().toString());
+		assertTrue(((TextView) about.findViewById(R.id.company_summary_text)).getText().toString().contains("襄阳"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.norronix.activity.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,8 @@ public class KeywordSearchTest {
 	public void emptyKeywordFindsEveryJobAndPagesToTheLastPage() {
 		SearchResultActivity result = results("");
 		waitForRows(result, 20);
+		// no 搜索 button that would switch the main tabs behind the results
+		assertNull(result.findViewById(R.id.Btn_Search));
 		ListView list = (ListView) result.findViewById(R.id.Lv_Job);
 
 		result.onScroll(list, 0, 20, 21);

@@ -31,7 +31,7 @@ public class ViewedHistoryActivityTest {
 	}
 
 	@Test
-	public void viewedJobAppearsOpensAndClears() {
+	public void viewedJobAppearsAndOpens() {
 		// as the job detail screen saves it, from the server's JSON
 		Position job = new Gson().fromJson("{\"id\":\"7\",\"positionName\":\"Java工程师\"}", Position.class);
 		job.setPublishTime(String.valueOf(System.currentTimeMillis()));
@@ -46,8 +46,5 @@ public class ViewedHistoryActivityTest {
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(JobDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("7", detail.getStringExtra(JobDetailActivity.POSITON_ID_KEY));
-
-		activity.findViewById(R.id.titlebar_rightbutton).performClick();
-		assertEquals(0, ((ListView) activity.findViewById(R.id.viewed_history_listview)).getCount());
 	}
 }

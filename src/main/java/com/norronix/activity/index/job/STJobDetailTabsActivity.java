@@ -79,7 +79,7 @@ public class STJobDetailTabsActivity extends CommonActivity implements View.OnCl
 		if (StringUtil.isNotEmpty(positionId)) {
 			BaseRequest br = createBaseRequest(2400);
 			br.add("type","st");
-			
+			br.add("positionId", positionId);
 			new OtherTask(this).execute(br);
 		}
 	}

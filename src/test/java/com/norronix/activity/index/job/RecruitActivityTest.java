@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.norronix.TestSupport;
 import com.norronix.activity.CommonActivity;
+import com.norronix.activity.index.NotificationActivity;
 import com.norronix.activity.index.OtherWorkActivity;
 import com.norronix.jobhunting_xiangyang.R;
 
@@ -96,6 +97,9 @@ public class RecruitActivityTest {
 
 		OtherWorkActivity jobs = Robolectric.buildActivity(OtherWorkActivity.class, fair).setup().get();
 		waitForRows((ListView) jobs.findViewById(R.id.lv_idx_postions), 5);
+		// the notice icon opens the notices
+		jobs.findViewById(R.id.index_fl_infrom).performClick();
+		assertEquals(NotificationActivity.class.getName(), shadowOf(jobs).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -20,7 +20,6 @@ import com.norronix.jobhunting_xiangyang.R;
 import com.umeng.socialize.controller.UMSocialService;
 import com.widget.StyledGallery;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,15 +49,8 @@ public class InformationTest {
 		});
 	}
 
-	@After
-	public void tearDown() {
-		System.clearProperty("robolectric.useRealSpinnerSelection");
-	}
-
 	@Test
 	public void newsTabShowsBannerAndTiles() {
-		// the gallery reports its selection on layout, as on a device, not from setSelection
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		InformationIndexActivity activity = Robolectric.buildActivity(InformationIndexActivity.class).setup().get();
 		final StyledGallery gallery = (StyledGallery) activity.findViewById(R.id.myadgallery);
 		TestSupport.waitUntil(new Callable<Boolean>() {
