@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norronix.TestSupport;
+import com.norronix.activity.index.PushJobsAdpater;
 import com.norronix.jobhunting_xiangyang.R;
 
 import org.junit.Before;
@@ -25,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** J10: hot words (SearchStyle), hot searches, hot position types, and the job-type picker. */
+/** J10: hot words (SearchStyle) that each find a job, hot searches, hot position types, and the job-type picker. */
 @RunWith(RobolectricTestRunner.class)
 public class HotWordsTest {
 
@@ -40,9 +42,7 @@ public class HotWordsTest {
 		return (SearchParamer) intent.getSerializableExtra(SearchResultActivity.INTENT_SEARCH_PARAMS);
 	}
 
-	@Test
-	public void tappedHotWordIsSearchedAndABlankKeywordIsRefused() {
-		SearchStyle style = Robolectric.buildActivity(SearchStyle.class).setup().get();
+	private static ViewGroup hotWords(SearchStyle style) {
 		final ViewGroup words = (ViewGroup) style.findViewById(R.id.item_asfv);
 		TestSupport.waitUntil(new Callable<Boolean>() {
 			@Override
@@ -50,16 +50,38 @@ public class HotWordsTest {
 				return words.getChildCount() > 0;
 			}
 		});
+		return words;
+	}
+
+	@Test
+	public void everyTappedHotWordFindsAJobAndABlankKeywordIsRefused() {
+		SearchStyle style = Robolectric.buildActivity(SearchStyle.class).setup().get();
+		int count = hotWords(style).getChildCount();
 		((EditText) style.findViewById(R.id.search_content)).setText("  ");
 		style.findViewById(R.id.search_btn_text).performClick();
 		assertNull(shadowOf(style).getNextStartedActivity());
 		assertFalse(style.isFinishing());
+		style.saveSelectedCityId("175");
 
-		TextView word = (TextView) words.getChildAt(0);
-		word.performClick();
-		Intent intent = shadowOf(style).getNextStartedActivity();
-		assertEquals(word.getText().toString(), searched(intent).getName());
-		assertTrue(intent.getBooleanExtra(SearchResultActivity.IS_STYLE_SEARCH, false));
+		for (int i = 0; i < count; i++) {
+			style = Robolectric.buildActivity(SearchStyle.class).setup().get();
+			TextView word = (TextView) hotWords(style).getChildAt(i);
+			word.performClick();
+			Intent intent = shadowOf(style).getNextStartedActivity();
+			assertEquals(word.getText().toString(), searched(intent).getName());
+			assertTrue(intent.getBooleanExtra(SearchResultActivity.IS_STYLE_SEARCH, false));
+			SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+			ListView list = (ListView) result.findViewById(R.id.Lv_Job);
+			final PushJobsAdpater jobs = (PushJobsAdpater) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+			TestSupport.waitUntil(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return jobs.getCount() > 0;
+				}
+			});
+			if (word.getText().toString().equals("Java工程师")) // 襄阳's Java软件工程师, found by its function
+				assertEquals("124", jobs.getJobList().get(0).getId());
+		}
 	}
 
 	@Test
