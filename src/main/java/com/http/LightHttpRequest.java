@@ -45,15 +45,8 @@ public class LightHttpRequest
     }
 
     public LightHttpRequest(String url, HashMap<String,String> httpHeader, HashMap<String,String> params) {
-        this(url,httpHeader);
-
-        // 参数
-        if (params != null) {
-            // Params are added with addRequestProperty, the same call used for the headers above.
-            for (Map.Entry<String,String> entry : params.entrySet()) {
-                mConnection.addRequestProperty(entry.getKey(),entry.getValue());
-            }
-        }
+        // 参数: sent encoded on the URL's query string
+        this(HttpUtil.getUrlWithParamsAnd(url, params),httpHeader);
     }
 
     public void get() {
@@ -110,8 +103,8 @@ public class LightHttpRequest
 
             } catch (IOException e) {
                 e.printStackTrace();
-                // On IOException, including timeouts, null is returned and no callback fires.
-                return null;
+                // On IOException, including timeouts, onFailure gets 500.
+                return new HttpResponse(500,"");
             }
         }
 

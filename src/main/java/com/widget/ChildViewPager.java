@@ -35,7 +35,8 @@ public class ChildViewPager extends ViewPager {
 		super.onInterceptTouchEvent(event);
 		boolean flag = true;
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			flag = true;
+			// DOWN and UP stay with the pages, so a tap reaches them; only a move takes the gesture.
+			flag = false;
 			Log.e("ChildViewPager  ",
 					"onInterceptTouchEvent down    " + flag + " action:"
 							+ event.getAction());
@@ -43,7 +44,7 @@ public class ChildViewPager extends ViewPager {
 			dx1 = event.getX();
 			dy1 = event.getY();
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			flag = true;
+			flag = false;
 			Log.e("ChildViewPager", "onInterceptTouchEvent up    " + flag
 					+ " action:" + event.getAction());
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {

@@ -27,9 +27,10 @@ public class SectionIndexBar extends View
   {
 	super(context);
 	this.mContext = context;
+	// Without attributes the bar indexes the 26 letters, as the layout's index_alpha does.
+	alpha = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
   }
   
-  @SuppressLint("Recycle") 
   public SectionIndexBar(Context context, AttributeSet attrs) 
   {
 	super(context, attrs);
@@ -37,6 +38,7 @@ public class SectionIndexBar extends View
     TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.SectionIndexBar);
     // Each character of the styled text is one index letter, drawn from top to bottom.
     alpha = typeArray.getText(0).toString();
+    typeArray.recycle();
   }
   
   @Override

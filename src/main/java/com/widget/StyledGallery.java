@@ -71,6 +71,9 @@ public class StyledGallery extends Gallery implements AdapterView.OnItemClickLis
 	 */
 	private int mSwitchTime;
 
+	/** 是否自动切换图片 */
+	private boolean mAutoMove;
+
 	private LinearLayout mOvalLayout;
 
 	private int mNormalId;
@@ -125,6 +128,7 @@ public class StyledGallery extends Gallery implements AdapterView.OnItemClickLis
 		mUris = mris;
 		mAdsId = adsId;
 		mSwitchTime = switchTime;
+		mAutoMove = isAutoMove;
 		mOvalLayout = ovalLayout;
 		mNormalId = normalId;
 		mtextIds = textId;
@@ -225,10 +229,10 @@ public class StyledGallery extends Gallery implements AdapterView.OnItemClickLis
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Auto-rotation pauses while a finger is down and restarts on up or cancel. Returning
-		// false lets the gallery still handle the touch.
-		if ((MotionEvent.ACTION_UP == event.getAction())
-				|| (MotionEvent.ACTION_CANCEL == event.getAction()))
+		// Auto-rotation pauses while a finger is down and, if it was turned on, restarts on up or
+		// cancel. Returning false lets the gallery still handle the touch.
+		if (mAutoMove && ((MotionEvent.ACTION_UP == event.getAction())
+				|| (MotionEvent.ACTION_CANCEL == event.getAction())))
 			startTimer();
 		else
 			stopTimer();
@@ -271,6 +275,9 @@ public class StyledGallery extends Gallery implements AdapterView.OnItemClickLis
 				// Resets the previously current dot to the normal background.
 				currentView = mOvalLayout.getChildAt(oldIndex);
 				currentView.setBackgroundResource(mNormalId);
+				currentView.setSelected(false);
+				// The current dot is marked selected, which its background's selected state shows.
+				mOvalLayout.getChildAt(curIndex).setSelected(true);
 				break;
 			case OVAL_INDEX_WITH_NUM:
 				// The counter is 1-based, e.g. "2/5".

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.http.response.HttpCommonResponse;
 import com.http.response.ViewCommonResponse;
+import com.norronix.TestSupport;
 import com.norronix.util.JsonUtil;
 import com.norronix.util.UserInfoUtil;
 import com.sun.net.httpserver.HttpExchange;
@@ -25,6 +26,7 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 /** The request forms HttpUtil sends, its failure codes, and JsonUtil's envelope rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +106,41 @@ public class HttpUtilTest {
 		HttpCommonResponse refused = HttpUtil.doGet(base + "/list", null);
 		assertEquals(500, refused.getStateCode());
 		assertNull(refused.getResponse());
+	}
+
+	@Test
+	public void lightRequestSendsItsParamsAndAnswersAFailure() {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("keywords", "会计 a&b");
+		final String[] got = new String[1];
+		LightHttpRequest.OnHttpCallBackListener listener = new LightHttpRequest.OnHttpCallBackListener() {
+			public void onSuccess(String result) {
+				got[0] = result;
+			}
+
+			public void onFailure(int statusCode) {
+				got[0] = "failed " + statusCode;
+			}
+		};
+		Callable<Boolean> answered = new Callable<Boolean>() {
+			public Boolean call() {
+				return got[0] != null;
+			}
+		};
+		LightHttpRequest request = new LightHttpRequest(base + "/list", null, params);
+		request.setOnHttpCallBackListener(listener);
+		request.get();
+		TestSupport.waitUntil(answered);
+		assertEquals("{}", got[0]);
+		assertEquals("keywords=%E4%BC%9A%E8%AE%A1+a%26b", seen[1]);
+
+		server.stop(0);
+		got[0] = null;
+		request = new LightHttpRequest(base + "/list");
+		request.setOnHttpCallBackListener(listener);
+		request.get();
+		TestSupport.waitUntil(answered);
+		assertEquals("failed 500", got[0]);
 	}
 
 	@Test

@@ -5,6 +5,8 @@ import com.http.HttpUtil;
 import com.http.response.HttpCommonResponse;
 import com.http.response.ViewCommonResponse;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 public class AccountNetServiceImpl extends BaseNetService implements
@@ -33,12 +35,20 @@ public class AccountNetServiceImpl extends BaseNetService implements
 	@Override
 	public ViewCommonResponse modifyPassword(Map<String, String> params) {
 		// 参数以分号形式拼接在URL中，不放在请求体里
-		String requestUrl = HOST_PORT_XY + "/mine/updatePassword;oldPassword="+params.get("oldPassword")+";newPassword="+params.get("newPassword")+";confirmNewPassword="+params.get("confirmNewPassword");
+		String requestUrl = HOST_PORT_XY + "/mine/updatePassword;oldPassword="+encode(params.get("oldPassword"))+";newPassword="+encode(params.get("newPassword"))+";confirmNewPassword="+encode(params.get("confirmNewPassword"));
 		HttpCommonResponse commonResponse = HttpUtil.post(requestUrl, null);
 		ViewCommonResponse viewResponse = JsonUtil
 				.json2ObjectBySingleData(commonResponse.getResponse());
 		viewResponse.setHttpCode(commonResponse.getStateCode());
 		return viewResponse;
+	}
+
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 }

@@ -30,6 +30,7 @@ public class InformationTask extends BaseAsyncTask{
 				response = jobService.informationDetail(params[0].getParams());
 				break;
 			default:
+				response = new ViewCommonResponse();
 				break;
 			}
 			response.setAction(action);

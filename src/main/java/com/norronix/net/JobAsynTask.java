@@ -148,7 +148,7 @@ public class JobAsynTask extends BaseAsyncTask {
 				dataResponse = jobService.getGuessJobs(params[0].getParams());
 				break;
 			default:
-
+				dataResponse = new ViewCommonResponse();
 				break;
 			}
 			// Copies the request's action code onto the response, so the receiver can tell which

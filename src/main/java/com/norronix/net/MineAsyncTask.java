@@ -64,6 +64,10 @@ public class MineAsyncTask extends BaseAsyncTask {
                 default:
                     break;
             }
+            // an unknown code, or a read or delete without its id, sends nothing and answers empty
+            if (viewCommonResponse == null) {
+                viewCommonResponse = new ViewCommonResponse();
+            }
             viewCommonResponse.setAction(action);
         }
         return viewCommonResponse;

@@ -54,6 +54,7 @@ public class OtherTask extends AsyncTask<BaseRequest, Void, ViewCommonResponse>{
 					viewCommonResponse=getIndexImageUrl(params[0].getParams());
 					break;
 				default:
+					viewCommonResponse = new ViewCommonResponse();
 					break;
 			}
 			viewCommonResponse.setAction(action);

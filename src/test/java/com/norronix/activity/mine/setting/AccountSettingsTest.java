@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -25,6 +26,7 @@ import com.norronix.activity.mine.MineActivity;
 import com.norronix.activity.setting.ChangePwdActivity;
 import com.norronix.activity.setting.FeedbackActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.AccountNetServiceImpl;
 import com.norronix.util.UserInfoUtil;
 
 /** J20: password (both screens), e-mail, mobile with an SMS code, feedback. */
@@ -60,6 +62,16 @@ public class AccountSettingsTest {
 		assertEquals(10401, Accounts.logIn(id, "secret2"));
 		assertEquals(10200, Accounts.logIn(id, "secret3"));
 		assertTrue(UserInfoUtil.isLogin());
+	}
+
+	@Test
+	public void aPasswordWithSpacesAndSemicolonsArrivesWhole() {
+		Map<String, String> p = new HashMap<String, String>();
+		p.put("oldPassword", "secret1");
+		p.put("newPassword", "my pass;1%");
+		p.put("confirmNewPassword", "my pass;1%");
+		assertEquals(10200, new AccountNetServiceImpl().modifyPassword(p).getMsgCode());
+		assertEquals(10200, Accounts.logIn(id, "my pass;1%"));
 	}
 
 	@Test
