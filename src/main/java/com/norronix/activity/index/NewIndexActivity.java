@@ -176,7 +176,7 @@ public class NewIndexActivity extends CommonActivity implements View.OnClickList
 		AlertDialog.Builder downloadDialog = new AlertDialog.Builder(this);
 		downloadDialog.setTitle("软件版本更新");
 		// The dialog cannot be cancelled and stays open until progress reaches the maximum; the
-		// handler's case 2 then dismisses it.
+		// handler's case 2 then dismisses it, or case -1 when the download fails.
 		downloadDialog.setCancelable(false);
 		downloadDialog.setView(v);
 		dialog = downloadDialog.create();
@@ -259,6 +259,7 @@ public class NewIndexActivity extends CommonActivity implements View.OnClickList
 				Intent intent;
 				switch (msg.what) {
 				case -1:
+					dialog.dismiss();
 					Toast.makeText(NewIndexActivity.this, R.string.error, Toast.LENGTH_SHORT).show();
 					break;
 				case 2:
@@ -424,14 +425,16 @@ public class NewIndexActivity extends CommonActivity implements View.OnClickList
 					IndexImageResponse iiRes = Util.decodeJSON(imagejson, IndexImageResponse.class);
 					if (iiRes != null) {
 						// Images are replaced only when the JSON decodes. Caching runs on its own
-						// thread because it downloads over the network.
+						// thread because it downloads over the network, on a copy of the list, so
+						// a later response can refill images meanwhile.
 						images.clear();
 						List<IndexImage> tempImages = iiRes.getImages();
 						if (tempImages != null && tempImages.size() > 0) {
 							images.addAll(tempImages);
+							final List<IndexImage> toCache = new ArrayList<IndexImage>(images);
 							new Thread() {
 								public void run() {
-									cacheHeadImages();
+									cacheHeadImages(toCache);
 								};
 							}.start();
 						}
@@ -628,7 +631,7 @@ public class NewIndexActivity extends CommonActivity implements View.OnClickList
 	 * clearing and writing. It ends by posting CHANGE_MAIN_UI_CODE so the update time is recorded
 	 * on the main thread.
 	 */
-	private synchronized void cacheHeadImages() {
+	private synchronized void cacheHeadImages(List<IndexImage> images) {
 		imageDao.clearAllIndexImages();
 		if (PHOTO_DIR.exists()) {
 			File[] files = PHOTO_DIR.listFiles();
@@ -658,9 +661,12 @@ public class NewIndexActivity extends CommonActivity implements View.OnClickList
 		// ".../a.jpg" becomes "<millis>.jpg".
 		String name = fileUrl.substring(fileUrl.lastIndexOf("."));
 		File file = new File(PHOTO_DIR, System.currentTimeMillis() + name);
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL(fileUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(5000);
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
@@ -668,8 +674,8 @@ public class NewIndexActivity extends CommonActivity implements View.OnClickList
 			// Only a 200 response is written. Any other code, or an IOException, returns null and
 			// the image is skipped.
 			if (200 == conn.getResponseCode()) {
-				InputStream is = conn.getInputStream();
-				FileOutputStream fos = new FileOutputStream(file);
+				is = conn.getInputStream();
+				fos = new FileOutputStream(file);
 				byte[] buffer = new byte[1024];
 				int len = 0;
 				while ((len = is.read(buffer)) != -1) {
@@ -682,6 +688,16 @@ public class NewIndexActivity extends CommonActivity implements View.OnClickList
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// After an error the streams are still open; closing a closed stream does nothing, and
+			// disconnect() also frees the connection when a close throws.
+			try {
+				if (fos != null) fos.close();
+				if (is != null) is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (conn != null) conn.disconnect();
 		}
 		return filePath;
 	}

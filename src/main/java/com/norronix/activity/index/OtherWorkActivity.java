@@ -144,7 +144,8 @@ public class OtherWorkActivity extends CommonActivity implements View.OnClickLis
 		if (code == 404 || code == 500 || code == 544 || code == 545 || code == 566)
 		{
 			mPullToRefreshView.onRefreshComplete();
-			if (action == 3) currentPage--;
+			// A failed next page (118/119 past page 1) is asked again by the next pull-up.
+			if (action == 3 || currentPage > 1) currentPage--;
 			closeDataLoadingDialog();
 			canUpdate = true;
 		}

@@ -66,11 +66,13 @@ public class SplashActivity extends CommonActivity {
 				@Override
 				public void run() {
 					Log.i(TAG, "DO COPY DB!");
-					copyDB();
-					// The flag is written only after copyDB returns, on the copy thread.
-					Editor editor = share.edit();
-					editor.putBoolean(INIT_FLAG_KEY, true);
-					editor.commit();
+					// The flag is written only after copyDB succeeds, on the copy thread; after a
+					// failed copy the next launch copies again.
+					if (copyDB()) {
+						Editor editor = share.edit();
+						editor.putBoolean(INIT_FLAG_KEY, true);
+						editor.commit();
+					}
 				}
 			}.start();
 		}
@@ -121,17 +123,19 @@ public class SplashActivity extends CommonActivity {
 		}
 	}
 
-	/** 复制assets中的db到应用数据库目录*/
-	@SuppressLint("SdCardPath") private void copyDB() {
+	/** 复制assets中的db到应用数据库目录；成功时返回 true */
+	@SuppressLint("SdCardPath") private boolean copyDB() {
 		// mkdir creates only the last directory level.
 		File dirFile = getDatabasePath("data.db").getParentFile();
 		if (!dirFile.exists()) {
 			dirFile.mkdir();
 		}
+		FileOutputStream out = null;
+		InputStream is = null;
 		try {
 			// Overwrites any existing data.db with the bundled asset.
-			FileOutputStream out = new FileOutputStream(getDatabasePath("data.db"));
-			InputStream is = getAssets().open("data.db");
+			out = new FileOutputStream(getDatabasePath("data.db"));
+			is = getAssets().open("data.db");
 			byte[] buffer = new byte[1024];
 			int length;
 			while ((length = is.read(buffer)) != -1) {
@@ -141,8 +145,18 @@ public class SplashActivity extends CommonActivity {
 			}
 			is.close();
 			out.close();
+			return true;
 		} catch (IOException e) {
 			Log.e(TAG, "CopyDB Error:" + e.getMessage());
+			return false;
+		} finally {
+			// After an error the streams are still open; closing a closed stream does nothing.
+			try {
+				if (out != null) out.close();
+				if (is != null) is.close();
+			} catch (IOException e) {
+				Log.e(TAG, "CopyDB Error:" + e.getMessage());
+			}
 		}
 
 	}

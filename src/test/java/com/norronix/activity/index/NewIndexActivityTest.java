@@ -1,6 +1,7 @@
 package com.norronix.activity.index;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -167,5 +168,29 @@ public class NewIndexActivityTest {
 		});
 		assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	/** The download fails: the error shows and the download dialog closes. */
+	@Test
+	public void aFailedDownloadClosesItsDialog() {
+		TestSupport.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null;
+			}
+		});
+		TestSupport.server().setFailing(true);
+		try {
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			TestSupport.waitUntil(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return ShadowToast.showedToast("更新失败");
+				}
+			});
+		} finally {
+			TestSupport.server().setFailing(false);
+		}
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 }

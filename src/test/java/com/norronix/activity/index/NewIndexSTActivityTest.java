@@ -152,4 +152,25 @@ public class NewIndexSTActivityTest {
 		STJobDetailActivity detail = Robolectric.buildActivity(STJobDetailActivity.class, open).setup().get();
 		assertEquals("学历要求: 初中及以下", ((TextView) detail.findViewById(R.id.tv_condition_education)).getText().toString());
 	}
+
+	@Test
+	public void companyTabShowsItsSizeAndItsCapital() {
+		Intent job = new Intent().putExtra("jobid", "106");
+		final STJobDetailTabsActivity tabs = Robolectric.buildActivity(STJobDetailTabsActivity.class, job).setup().get();
+		TestSupport.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				return tabs.findViewById(R.id.tv_JobName) != null;
+			}
+		});
+		tabs.findViewById(R.id.tv_introduce_st).performClick();
+		TestSupport.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				View name = tabs.findViewById(R.id.tv_comp_name);
+				return name != null && ((TextView) name).getText().length() > 0;
+			}
+		});
+		assertEquals("100-499人", ((TextView) tabs.findViewById(R.id.tv_dimension)).getText().toString());
+		assertEquals("800万人民币", ((TextView) tabs.findViewById(R.id.tv_registerCapital)).getText().toString());
+	}
 }

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 /** J1: the start from the launcher. */
@@ -87,5 +88,17 @@ public class SplashActivityTest {
 		TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class,
 				new Intent().setAction(TabsActivity.ACTION_NO_NEW)).setup().get();
 		assertTrue(tabs.getLocalActivityManager().getActivity("NewIndexActivity") instanceof NewIndexActivity);
+	}
+
+	/** The bundled database cannot be written (a folder stands in its place): no first-run flag is kept. */
+	@Test
+	public void aFailedCopyKeepsNoFlag() {
+		Context app = RuntimeEnvironment.getApplication();
+		File db = app.getDatabasePath("data.db");
+		db.mkdirs();
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		assertEquals(GuideActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+		assertTrue(app.getSharedPreferences(SplashActivity.PREFS_NAME, 0).getAll().isEmpty());
+		db.delete();
 	}
 }

@@ -170,7 +170,7 @@ public class CompanyDetailsFragment extends Fragment{
 				public void onFailure(int errorNo) {
 					activity.MyShowDialog(false);	
 					// On failure the fields stay as they were and only a toast appears.
-					Toast.makeText(getActivity(), "数据异常", Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, "数据异常", Toast.LENGTH_SHORT).show();
 				}
 
 			});

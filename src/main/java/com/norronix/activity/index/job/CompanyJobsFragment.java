@@ -130,9 +130,10 @@ public class CompanyJobsFragment extends Fragment implements PullToRefreshBase.O
 
 			@Override
 			public void onFailure(int errorNo) {
-				// The dialog is closed on failure too, as in onSuccess.
+				// The dialog is closed on failure too, as in onSuccess. The toast uses the
+				// application context, since the fragment may have left its activity by now.
 				activity.MyShowDialog(false);
-				Toast.makeText(getActivity(), "服务器出错", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "服务器出错", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

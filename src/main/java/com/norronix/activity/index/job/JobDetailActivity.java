@@ -656,15 +656,15 @@ public class JobDetailActivity extends CommonActivity implements View.OnClickLis
     }
 
     /**
-     * Requires a loaded job. An empty position phone falls back to the company phone, which must
-     * then be non-null. Numbers longer than 8 characters are shown with a hyphen after the fourth,
+     * Requires a loaded job. An empty position phone falls back to the company phone; with neither,
+     * a notice shows. Numbers longer than 8 characters are shown with a hyphen after the fourth,
      * e.g. "05101234567" shows "0510-1234567". The unformatted number is dialled. ACTION_CALL
      * needs the CALL_PHONE permission.
      */
     public void callPhone() {
         String phone;
         if (TextUtils.isEmpty(job.getPhone())){
-            phone = job.getCompany().getPhone().trim();
+            phone = job.getCompany().getPhone() == null ? null : job.getCompany().getPhone().trim();
         }else {
             phone = job.getPhone();
         }

@@ -235,11 +235,11 @@ public class JobDetailsFragment extends Fragment implements View.OnClickListener
 			number = position.getPhone().trim();
 		} else {
 			// 企业电话
-			number = position.getCompany().getPhone().trim();
+			number = position.getCompany().getPhone() == null ? null : position.getCompany().getPhone().trim();
 		}
 		final String temp;
 		if (number == null || number.equals("")) {
-			temp = position.getPhone().trim();
+			temp = position.getPhone() == null ? null : position.getPhone().trim();
 		} else {
 			temp = number;
 		}

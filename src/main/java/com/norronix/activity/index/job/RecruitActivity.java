@@ -197,6 +197,10 @@ public class RecruitActivity extends CommonActivity implements View.OnClickListe
 		// The pull spinner is stopped before parsing, so it also stops on a non-200 response or a
 		// JSON error.
 		mPullToRefreshView.onRefreshComplete();
+		// A late reply for the tab left before it came is dropped: its rows belong to the other list.
+		if (viewCommonResponse.getAction() != (isOnLine ? 114 : 112)) {
+			return;
+		}
 
 		//显示现场招聘
 		if (!isOnLine) {
@@ -215,9 +219,12 @@ public class RecruitActivity extends CommonActivity implements View.OnClickListe
 							typeOfT));
 					page = JsonUtil.decodeJSON(json.getString("page"),
 							Page.class);
-					// The adapter is rebuilt only when the response holds at least one row.
+					// The adapter is rebuilt only when the list holds at least one row; an emptied
+					// list is reported to the adapter that shows it.
 					if (info != null && info.size() > 0) {
 						initAdapter(info);
+					} else if (adapter != null) {
+						adapter.notifyDataSetChanged();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -241,6 +248,8 @@ public class RecruitActivity extends CommonActivity implements View.OnClickListe
 							Page.class);
 					if (infoOnLine != null && infoOnLine.size() > 0) {
 						initAdapterOnLine(infoOnLine);
+					} else if (adapterOnLine != null) {
+						adapterOnLine.notifyDataSetChanged();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

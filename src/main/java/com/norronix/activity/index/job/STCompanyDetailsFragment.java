@@ -78,7 +78,8 @@ public class STCompanyDetailsFragment extends Fragment{
 				CompanyResult companyresult = (CompanyResult) Util.decodeJSON(result, CompanyResult.class);
 				Company comlany = companyresult.getData();
 				tv_comp_name.setText(comlany.getName());
-				tv_dimension.setText(comlany.getRegisterCapital()+"万"+comlany.getCoinType());
+				tv_dimension.setText(comlany.getScale());
+				tv_registerCapital.setText(comlany.getRegisterCapital()+"万"+comlany.getCoinType());
 				tv_nature.setText(comlany.getNature());
 				tv_trade.setText(comlany.getIndustries());
 				tv_address.setText(comlany.getAddress());
@@ -88,7 +89,7 @@ public class STCompanyDetailsFragment extends Fragment{
 			@Override
 			public void onFailure(int errorNo) {
 				activity.MyShowDialog(false);
-				Toast.makeText(getActivity(), "服务器出错", Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, "服务器出错", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

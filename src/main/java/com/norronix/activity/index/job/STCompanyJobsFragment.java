@@ -103,7 +103,7 @@ public class STCompanyJobsFragment extends Fragment implements PullToRefreshBase
 			@Override
 			public void onFailure(int errorNo) {
 				activity.MyShowDialog(false);
-				Toast.makeText(getActivity(), "服务器出错", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "服务器出错", Toast.LENGTH_SHORT).show();
 			}
 
 		});

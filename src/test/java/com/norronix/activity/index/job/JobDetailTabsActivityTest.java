@@ -18,6 +18,8 @@ import com.norronix.activity.mine.user.LoginActivity;
 import com.norronix.jobhunting_xiangyang.R;
 import com.norronix.util.UserInfoUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.model.Company;
+import com.model.Position;
 import com.umeng.socialize.controller.UMSocialService;
 
 import org.json.JSONObject;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -246,5 +249,34 @@ public class JobDetailTabsActivityTest {
 		Intent call = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:07103512101", call.getDataString());
+	}
+
+	/** The other jobs' request fails after the tab was left: the error still shows, nothing breaks. */
+	@Test
+	public void otherJobsFailingAfterTheTabIsLeftShowTheError() {
+		JobDetailTabsActivity activity = open("normal");
+		TestSupport.server().setFailing(true);
+		try {
+			activity.findViewById(R.id.tv_other).performClick();
+			activity.getFragmentManager().executePendingTransactions();
+			activity.findViewById(R.id.tv_jobdetail).performClick();
+			activity.getFragmentManager().executePendingTransactions();
+			waitForToast("服务器出错");
+		} finally {
+			TestSupport.server().setFailing(false);
+		}
+	}
+
+	/** An other-site job whose company and job give no phone: the call shows the notice. */
+	@Test
+	public void callWithoutAnyPhoneShowsTheNotice() throws Exception {
+		JobDetailTabsActivity activity = open("other");
+		Field field = JobDetailsFragment.class.getDeclaredField("position");
+		field.setAccessible(true);
+		Position job = (Position) field.get(activity.getFragmentManager().findFragmentById(R.id.content));
+		RecruitActivityTest.set(job.getCompany(), Company.class, "phone", null);
+		RecruitActivityTest.set(job, Position.class, "phone", null);
+		activity.findViewById(R.id.btn_call_phone).performClick();
+		assertEquals("该单位暂未公布电话", ShadowToast.getTextOfLatestToast());
 	}
 }

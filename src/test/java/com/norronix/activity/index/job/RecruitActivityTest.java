@@ -14,6 +14,7 @@ import com.norronix.activity.CommonActivity;
 import com.norronix.activity.index.NotificationActivity;
 import com.norronix.activity.index.OtherWorkActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.http.response.ViewCommonResponse;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** J8: job fairs, on-site and online, then a fair's jobs, then a job's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +120,50 @@ public class RecruitActivityTest {
 		controller.pause().resume();
 		settle();
 		assertEquals(5, list.getAdapter().getCount());
+	}
+
+	private static ViewCommonResponse reply(int action, String data) {
+		ViewCommonResponse r = new ViewCommonResponse();
+		r.setAction(action);
+		r.setHttpCode(200);
+		r.setData(data);
+		return r;
+	}
+
+	@Test
+	public void aLateOnSiteReplyKeepsTheOnlineRowsAndAnEmptyFirstPageEmptiesTheList() {
+		RecruitActivity fairs = Robolectric.buildActivity(RecruitActivity.class).setup().get();
+		ListView list = (ListView) fairs.findViewById(R.id.lv_idx_postions);
+		waitForRows(list, 2);
+		fairs.findViewById(R.id.tv_net_recruit).performClick();
+		waitForRows(list, 2);
+		fairs.refresh(reply(112, "{\"data\":[{\"id\":\"9\",\"name\":\"迟到的现场招聘会\"}],\"page\":{}}"));
+		assertEquals(2, list.getAdapter().getCount());
+		fairs.refresh(reply(114, "{\"data\":[],\"page\":{}}"));
+		assertEquals(0, list.getCount());
+	}
+
+	@Test
+	public void aFailedNextPageOfAFairIsAskedAgain() throws Exception {
+		Intent fair = new Intent().putExtra("id", "2").putExtra("isLong", true);
+		OtherWorkActivity jobs = Robolectric.buildActivity(OtherWorkActivity.class, fair).setup().get();
+		ListView list = (ListView) jobs.findViewById(R.id.lv_idx_postions);
+		waitForRows(list, 5);
+		set(jobs, CommonActivity.class, "pageRecords", 3);
+		jobs.onPullDownToRefresh(null);
+		waitForRows(list, 3);
+		TestSupport.server().setFailing(true);
+		try {
+			jobs.onPullUpToRefresh(null);
+			TestSupport.waitUntil(new Callable<Boolean>() {
+				public Boolean call() {
+					return "网络异常".equals(ShadowToast.getTextOfLatestToast());
+				}
+			});
+		} finally {
+			TestSupport.server().setFailing(false);
+		}
+		jobs.onPullUpToRefresh(null);
+		waitForRows(list, 5);
 	}
 }
