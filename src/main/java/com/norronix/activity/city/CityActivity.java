@@ -128,7 +128,7 @@ public class CityActivity extends CommonActivity implements View.OnClickListener
 	}
 
 	/**
-	 * A new receiver is created and registered on every onResume. It is unregistered in onStop.
+	 * A new receiver is created and registered on every onResume. It is unregistered in onPause.
 	 */
 	private void initLocation() {
 		loactionBroadCast = new LoactionBroadCast();
@@ -224,8 +224,8 @@ public class CityActivity extends CommonActivity implements View.OnClickListener
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
+	public void onPause() {
+		super.onPause();
 		unregisterReceiver(loactionBroadCast);
 	}
 

@@ -119,7 +119,7 @@ public class CityHaveAllActivity extends CommonActivity implements View.OnClickL
 	}
 
 	/**
-	 * A new receiver is created and registered on every onResume. It is unregistered in onStop.
+	 * A new receiver is created and registered on every onResume. It is unregistered in onPause.
 	 */
 	private void initLocation() {
 		loactionBroadCast = new LoactionBroadCast();
@@ -230,8 +230,8 @@ public class CityHaveAllActivity extends CommonActivity implements View.OnClickL
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
+	public void onPause() {
+		super.onPause();
 		unregisterReceiver(loactionBroadCast);
 	}
 

@@ -44,6 +44,14 @@ public class FsFunctionsAdapter  extends  BaseAdapter{
 		return 0;
 	}
 
+	/**
+	 * Header rows are disabled, so the list fires no item click for them.
+	 */
+	@Override
+	public boolean isEnabled(int position) {
+		return !paramers.get(position).getType().equalsIgnoreCase("INDUSTRIES");
+	}
+
 	@Override
 	public View getView(int posiiton, View convertView, ViewGroup parent) {
 		// A new row is inflated on every call, so colours set for one position never carry over to

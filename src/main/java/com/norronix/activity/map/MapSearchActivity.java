@@ -202,9 +202,13 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 			new JobAsynTask(this).execute(br);
 		}else{
 			showToast("定位失败...附近职位获取失败");
-			// The dialog is closed here because onCreate shows it before the first search.
+			// The dialog is closed here because onCreate shows it before the first search. A pull
+			// ends here too, and a load-more gives back the page it stepped to.
 			closeDataLoadingDialog();
-
+			if (searchAction == 12) {
+				currentPage--;
+			}
+			mPullToRefreshView.onRefreshComplete();
 		}
 	}
 
@@ -415,8 +419,10 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 		String resultString = null;
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 4 is handled whatever the result code is. The education name is mapped to
-		// an id and the search reruns.
+		// an id and the search reruns; a cancelled picker returns no data and changes nothing.
 		if(requestCode== 4){
+			if (data == null)
+				return;
 			String eduname=data.getExtras().getString("edu");
 			String eduId=Util.getEducationid(eduname);
 			searchInListParamer.setEducationExp(eduId);

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -107,14 +108,18 @@ public class ExpAndEduSelectActivity extends CommonActivity implements
 
 	private void initData() {
 		if (action.equals(ACTION_SELECT_EXPERIENCE)) {
-			lvProperty.setAdapter(fsFunctionsAdapter);
+			myAdapter = new ArrayAdapter<String>(this, R.layout.layout_parame_item, R.id.Tv_Name,
+					getNamesFromParamers(dictionaryDao.findDictionaryByType("PERIOD_OF_WORK")));
+			lvProperty.setAdapter(myAdapter);
 		} else if (action.equals(ACTION_SELECT_EDUCATION)) {
 			// The list is rebuilt on each call. After insertUnlimit, every dictionary entry sits
 			// one index later than in the lookup result.
 			paraList = new ArrayList<Paramers>();
 			paraList.addAll(dictionaryDao
-					.findDictionaryByType("PA_INDUSTRY"));
+					.findDictionaryByType("EDUCATION"));
 			insertUnlimit();
+			myAdapter = new ArrayAdapter<String>(this, R.layout.layout_parame_item, R.id.Tv_Name,
+					getNamesFromParamers(paraList));
 			lvProperty.setAdapter(myAdapter);
 		}
 		// Closes the dialog opened in onCreate, whichever branch ran.

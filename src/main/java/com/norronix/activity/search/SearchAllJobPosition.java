@@ -133,9 +133,13 @@ public class SearchAllJobPosition extends CommonActivity {
         int[] pos = (int[]) parent.getTag();
 
         // Flat row index for smoothScrollToPosition. Every earlier group takes a header and two
-        // spacer rows (the 3 per group), plus ceil(size/3) item rows. This group then adds its
-        // header plus pos[1]. Example: pos {1, 2} with 5 hot positions gives 3 + 2 + 2 + 1 = 8.
+        // spacer rows (the 3 per group), plus ceil(size/3) item rows; group 0 without hot positions
+        // takes its header alone. This group then adds its header plus pos[1]. Example: pos {1, 2}
+        // with 5 hot positions gives 3 + 2 + 2 + 1 = 8.
         posIndex = pos[0] * 3;
+        if (pos[0] > 0 && listAdapter.getChildrenCount(0) == 0) {
+            posIndex -= 2;
+        }
         for (int i = 0; i < pos[0]; i++) {
             Object obj = indy_child.get(indy_group.get(i));
             if (obj != null) {

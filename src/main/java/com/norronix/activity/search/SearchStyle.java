@@ -328,11 +328,12 @@ public class SearchStyle extends CommonActivity {
         myAdapter = new BaseAdapter() {
             @Override
             public int getCount() {
-                // history holds at most 20 entries, because it is filled from a 20-slot array.
+                // Rows are read from showHistories, which holds at most 20 entries, because
+                // history is filled from a 20-slot array.
                 if (showHistory) {
                     //最多返回20条
-                    return history.size() > HISTORY_COUNT ? 20
-                            : history.size();
+                    return showHistories.size() > HISTORY_COUNT ? 20
+                            : showHistories.size();
                 } else {
                     return results.size();
                 }
@@ -375,11 +376,9 @@ public class SearchStyle extends CommonActivity {
                     public void onClick(View v) {
                         currentPositon = (Integer) v.getTag();
                         if (showHistory) {
-                            // Re-reads the raw stored entry and searches only its first
-                            // char-18-separated field, the keyword.
-                            String paramsStr = history.get(currentPositon);
-                            String[] params = paramsStr.split(String.valueOf(((char) 18)));
-                            searchForResult(params[0], "");
+                            // Searches the keyword the row shows, the first char-18-separated
+                            // field of the stored entry.
+                            searchForResult(showHistories.get(currentPositon).params, "");
                         } else {
                             searchForResult(results.get(currentPositon), "");
                         }
@@ -415,6 +414,7 @@ public class SearchStyle extends CommonActivity {
         clear_edit.clear();
         clear_edit.commit();
         history.clear();
+        showHistories.clear();
         myAdapter.notifyDataSetChanged();
     }
 
@@ -488,7 +488,7 @@ public class SearchStyle extends CommonActivity {
                 if (keyWord != null && keyWord.length() > 0 && !keyWord.equalsIgnoreCase("null")) {
                     build.append(keyWord);
                 }
-                String cityCode = params[2];
+                String cityCode = params.length > 2 ? params[2] : null;
                 hisRecord = new HistoryRecord();
                 hisRecord.params = build.toString();
                 showHistories.add(hisRecord);

@@ -217,9 +217,12 @@ public class NewSearchResultActivity extends CommonActivity implements View.OnCl
 		int action = baseResponse.getAction();
 		int code = baseResponse.getHttpCode();
 		// For these codes only the spinner and dialog are closed and the server message is shown.
-		// The list and paging state are left untouched.
+		// The list is left untouched; a failed next page is given back, so a pull-up asks again.
 		if (code == 404 || code == 500 || code == 544 || code == 545
 				|| code == 566) {
+			if (action == 15) {
+				currentPage--;
+			}
 			closeDataLoadingDialog();
 			mPullToRefreshView.onRefreshComplete();
 			showToast(baseResponse.getMessage());

@@ -1,13 +1,16 @@
 package com.norronix.activity.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.model.ZmdPosition;
 import com.norronix.TestSupport;
 import com.norronix.activity.HTApplication;
@@ -125,8 +128,20 @@ public class MapSearchActivityTest {
 			assertEquals("定位失败...附近职位获取失败", ShadowToast.getTextOfLatestToast());
 			// with no reply there is no page: a pull-up just ends the pull
 			activity.onPullUpToRefresh(null);
+			// a pull-down without a fix ends its pull too
+			PullToRefreshScrollView pull = (PullToRefreshScrollView) activity.findViewById(R.id.mapsearch_pullToRefreshScrollView);
+			pull.setRefreshing(false);
+			activity.onPullDownToRefresh(pull);
+			assertFalse(pull.isRefreshing());
 		} finally {
 			System.clearProperty("amap.location");
 		}
+	}
+
+	@Test
+	public void cancelledEducationPickerLeavesTheList() {
+		MapSearchActivity map = Robolectric.buildActivity(MapSearchActivity.class).setup().get();
+		map.onActivityResult(4, Activity.RESULT_CANCELED, null);
+		assertFalse(map.isFinishing());
 	}
 }

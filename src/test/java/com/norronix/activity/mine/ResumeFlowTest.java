@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -16,6 +17,7 @@ import com.http.response.ViewCommonResponse;
 import com.model.User;
 import com.norronix.TestSupport;
 import com.norronix.activity.resume.EduSelectActivity;
+import com.norronix.activity.resume.ExpAndEduSelectActivity;
 import com.norronix.activity.resume.ExpSelectActivity;
 import com.norronix.activity.resume.MultiPropertySelectActivity;
 import com.norronix.jobhunting_xiangyang.R;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -254,5 +257,21 @@ public class ResumeFlowTest {
 			}
 		});
 		assertEquals("", shown(preview(), 1, R.id.function));
+	}
+
+	@Test
+	public void experienceAndEducationPickerListsItsDictionary() {
+		String[] actions = { ExpAndEduSelectActivity.ACTION_SELECT_EXPERIENCE, ExpAndEduSelectActivity.ACTION_SELECT_EDUCATION };
+		// 7 work periods; 不限 then the 11 education levels
+		String[][] rows = { { "应届毕业生", "在读学生" }, { "不限", "研究生及以上" } };
+		for (int i = 0; i < 2; i++) {
+			Intent intent = new Intent(actions[i]).setClass(RuntimeEnvironment.getApplication(), ExpAndEduSelectActivity.class);
+			ExpAndEduSelectActivity picker = Robolectric.buildActivity(ExpAndEduSelectActivity.class, intent).setup().get();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			ListView list = (ListView) picker.findViewById(R.id.Lv_data);
+			assertEquals(i == 0 ? 7 : 12, list.getCount());
+			assertEquals(rows[i][0], list.getItemAtPosition(0));
+			assertEquals(rows[i][1], list.getItemAtPosition(1));
+		}
 	}
 }

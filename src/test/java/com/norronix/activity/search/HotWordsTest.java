@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -82,6 +83,19 @@ public class HotWordsTest {
 			if (word.getText().toString().equals("Java工程师")) // 襄阳's Java软件工程师, found by its function
 				assertEquals("124", jobs.getJobList().get(0).getId());
 		}
+	}
+
+	@Test
+	public void historyRowsAreTheShownEntriesAndSearchTheirKeyword() {
+		// a keyword alone, and an entry that reads as null and is not shown
+		RuntimeEnvironment.getApplication().getSharedPreferences(SearchStyle.HISTORY, 0).edit()
+				.putInt("null", 0).putInt("保安", 1).commit();
+		SearchStyle style = Robolectric.buildActivity(SearchStyle.class).setup().get();
+		ListView list = (ListView) style.findViewById(R.id.search_result_list);
+		BaseAdapter rows = (BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		assertEquals(1, rows.getCount());
+		rows.getView(0, null, list).performClick();
+		assertEquals("保安", searched(shadowOf(style).getNextStartedActivity()).getName());
 	}
 
 	@Test
