@@ -164,7 +164,7 @@ public abstract class CommonActivity extends Activity {
 	public void showSoftInputMethod(View v) {
 		InputMethodManager imm = (InputMethodManager) this
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.showSoftInput(v, InputMethodManager.HIDE_NOT_ALWAYS);
+		imm.showSoftInput(v, 0);
 	}
 
 	/**
@@ -852,7 +852,7 @@ public abstract class CommonActivity extends Activity {
 	/**
 	 * 图片压缩
 	 * 
-	 * 质量压缩，直到图片不大于300kb，返回Base64编码的字符串
+	 * 质量压缩，直到图片不大于300kb或质量已降到最低，返回Base64编码的字符串
 	 * 
 	 * @param image
 	 * @return
@@ -861,7 +861,7 @@ public abstract class CommonActivity extends Activity {
 		// Re-encodes at lower JPEG quality until the result is at most 300 KB, then returns it as
 		// Base64. Sizes use integer division, so anything under 301 KB passes. For example, a 5000
 		// KB first pass gives 5000/1024 = 4, so quality drops to 100/4 = 25. Each later pass
-		// lowers quality by another 10.
+		// lowers quality by another 10, as long as that leaves it at 0 or more.
 		int options = 100;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -874,7 +874,7 @@ public abstract class CommonActivity extends Activity {
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 		}
 		// 循环判断 如果压缩后图片是否大于300kb,大于继续压缩
-		while (baos.toByteArray().length / 1024 > 300) {
+		while (baos.toByteArray().length / 1024 > 300 && options >= 10) {
 			options -= 10;// 每次都减少10
 			baos.reset();// 重置baos即清空baos
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中

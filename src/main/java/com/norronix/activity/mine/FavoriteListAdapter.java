@@ -121,8 +121,8 @@ public class FavoriteListAdapter extends BaseAdapter {
 						upY=event.getY();
 						break;
 				}
-				if (holder.button!= null) {
-					// Vertical travel over 100 px between the last down and up consumes the event.
+				if (event.getAction() == MotionEvent.ACTION_UP && holder.button!= null) {
+					// On the lift, vertical travel over 100 px since the down consumes the event.
 					// Otherwise a leftward travel over 50 px reveals this row's button and records
 					// it as the open one. For example, down at x 300 and up at x 240 travels 60.
 					if (Math.abs(downY-upY) >100) {

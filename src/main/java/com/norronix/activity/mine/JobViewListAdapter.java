@@ -93,6 +93,8 @@ public class JobViewListAdapter extends BaseAdapter {
 		// device's time zone. Non-numeric text throws NumberFormatException.
 		if(StringUtil.isNotEmpty(job.getAccessTime()))
 			applyDateText.setText(DateFormat.format("yyyy-MM-dd", Long.parseLong(job.getAccessTime())));
+		else
+			applyDateText.setText("");
 		return convertView;
 	   }	
 

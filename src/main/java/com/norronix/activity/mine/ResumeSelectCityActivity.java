@@ -508,6 +508,8 @@ public class ResumeSelectCityActivity extends CommonActivity {
 			// 已选择的数据显示"对钩"
 			if(ResumeSelectCityActivity.this.isSelected(name))
 				((RelativeLayout) linear.getChildAt(1)).getChildAt(1).setVisibility(View.VISIBLE);
+			else
+				((RelativeLayout) linear.getChildAt(1)).getChildAt(1).setVisibility(View.INVISIBLE);
 			
 			String pinyin = paraList.get(position).getPinyin().toUpperCase();
 			char fAlpha = pinyin.charAt(0); //取每个名字拼音的首字母大写，同一首字母的data分别放在同一首字母的索引下面
@@ -515,6 +517,8 @@ public class ResumeSelectCityActivity extends CommonActivity {
 			if(position == alphaIndex[fAlpha]){//该字母开头的第一条data，这个条目显示字母提示
 				linear.getChildAt(0).setVisibility(View.VISIBLE);
 				((TextView) ((LinearLayout) linear.getChildAt(0)).getChildAt(0)).setText(pinyin.substring(0, 1));
+			}else{
+				linear.getChildAt(0).setVisibility(View.GONE);
 			}
 			return view;
 		}

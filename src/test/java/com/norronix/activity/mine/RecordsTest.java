@@ -58,9 +58,13 @@ public class RecordsTest {
 		// swipe the row left: its delete button shows; tapping it deletes and the list reloads empty
 		final ListView list = (ListView) favourites.findViewById(R.id.favorite_listview);
 		View row = list.getAdapter().getView(0, null, list);
-		row.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 300, 40, 0));
-		row.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 200, 42, 0));
 		View delete = row.findViewById(R.id.job_favorite_delect);
+		// a tap, then a press well right of where it lifted: nothing shows before the finger moves
+		row.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 100, 40, 0));
+		row.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 40, 0));
+		row.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 300, 40, 0));
+		assertEquals(View.GONE, delete.getVisibility());
+		row.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 200, 42, 0));
 		assertEquals(View.VISIBLE, delete.getVisibility());
 		delete.performClick();
 		TestSupport.waitUntil(new Callable<Boolean>() {

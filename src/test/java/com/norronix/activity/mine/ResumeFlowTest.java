@@ -255,4 +255,28 @@ public class ResumeFlowTest {
 		});
 		assertEquals("", shown(preview(), 1, R.id.function));
 	}
+
+	@Test
+	public void aRecycledPickerRowDropsTheTickAndLetterOfItsLastItem() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResumeSelectCityActivity.class);
+		intent.setAction(ResumeSelectCityActivity.ACTION_SELECT_CITY);
+		intent.putExtra("data", "恩施土家族苗族自治州");
+		ResumeSelectCityActivity picker = Robolectric.buildActivity(ResumeSelectCityActivity.class, intent).setup().get();
+		final ListView cities = (ListView) picker.findViewById(R.id.resume_city_list);
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the list loads after a second
+				return cities.getAdapter() != null;
+			}
+		});
+		// 恩施 (picked, first under E), then its row shows 鄂州 (not picked, second under E)
+		android.widget.LinearLayout row = (android.widget.LinearLayout) cities.getAdapter().getView(2, null, cities);
+		android.widget.RelativeLayout item = (android.widget.RelativeLayout) row.getChildAt(1);
+		assertEquals(View.VISIBLE, item.getChildAt(1).getVisibility());
+		assertEquals(View.VISIBLE, row.getChildAt(0).getVisibility());
+		cities.getAdapter().getView(3, row, cities);
+		assertEquals("鄂州市", ((TextView) item.getChildAt(0)).getText().toString());
+		assertEquals(View.INVISIBLE, item.getChildAt(1).getVisibility());
+		assertEquals(View.GONE, row.getChildAt(0).getVisibility());
+	}
 }

@@ -207,6 +207,10 @@ public class ModifyMobileActivity extends CommonActivity implements View.OnClick
             default:
                 break;
             }
+        }else if(viewCommonResponse.getAction() == 1904){
+            // No code was sent, so the button and number field are unlocked at once.
+            mCheckCodeBtn.setClickable(true);
+            mNewMobileEt.setEnabled(true);
         }
     }
     @SuppressLint("HandlerLeak")

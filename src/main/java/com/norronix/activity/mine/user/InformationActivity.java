@@ -111,6 +111,8 @@ public class InformationActivity extends CommonActivity implements View.OnClickL
 		if (!NetworkUtil.isConnectInternet(getApplicationContext())) {
 			this.showToast("网络未连接");
 			ProgressDialogUtil.close();
+			// The page asked for is not loaded, so the next scroll asks for it again.
+			this.currentPage--;
 			return;
 		}
 
@@ -153,6 +155,9 @@ public class InformationActivity extends CommonActivity implements View.OnClickL
 					footView.gone();
 				break;
 			}
+		} else {
+			// As offline: the page that failed is asked for again on the next scroll.
+			this.currentPage--;
 		}
 	}
 

@@ -105,6 +105,25 @@ public class AccountSettingsTest {
 	}
 
 	@Test
+	public void aFailedCodeRequestUnlocksTheNumber() {
+		final ModifyMobileActivity mobile = Robolectric.buildActivity(ModifyMobileActivity.class).setup().get();
+		type(mobile, R.id.tv_new_mobile, "13912345670");
+		TestSupport.server().setFailing(true);
+		try {
+			mobile.findViewById(R.id.btn_check_code).performClick();
+			org.junit.Assert.assertFalse(mobile.findViewById(R.id.tv_new_mobile).isEnabled());
+			TestSupport.waitUntil(new Callable<Boolean>() {
+				public Boolean call() {
+					return mobile.findViewById(R.id.tv_new_mobile).isEnabled();
+				}
+			});
+		} finally {
+			TestSupport.server().setFailing(false);
+		}
+		assertTrue(mobile.findViewById(R.id.btn_check_code).isClickable());
+	}
+
+	@Test
 	public void feedbackIsStored() {
 		FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
 		type(feedback, R.id.feedback_conent_text, "希望增加更多岗位");

@@ -77,6 +77,9 @@ public class InformationListActivity extends CommonActivity implements View.OnCl
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
+				// The footer sits after the last item and opens nothing.
+				if (position >= adapter.getList().size())
+					return;
 				int jobId = ((InfoListItemInfo) adapter.getList().get(position)).getId();
 				Intent intent = new Intent(context,InformationWebviewActivity.class);
 				intent.putExtra("id", jobId);
@@ -96,6 +99,10 @@ public class InformationListActivity extends CommonActivity implements View.OnCl
 		if (!NetworkUtil.isConnectInternet(getApplicationContext())) {
 			showToast("网络未连接");
 			ProgressDialogUtil.close();
+			mPullToRefreshView.onRefreshComplete();
+			// A next page that is not asked for is asked for again on the next pull-up.
+			if (action == 1)
+				currentPage--;
 		} else {
 			
 			BaseRequest br = createPIDRequest(action);
@@ -180,8 +187,10 @@ public class InformationListActivity extends CommonActivity implements View.OnCl
 				break;
 			}
 		} else {
-			// On a non-200 response the list and the page counter stay as they are; only the
-			// indicators are closed.
+			// On a non-200 response the list stays as it is, the counter steps back from a next
+			// page that failed, and the indicators are closed.
+			if (baseResponse.getAction() == 1)
+				currentPage--;
 			closeDataLoadingDialog();
 			mPullToRefreshView.onRefreshComplete();
 		}

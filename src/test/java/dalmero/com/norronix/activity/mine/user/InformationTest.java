@@ -1,15 +1,22 @@
 package dalmero.com.norronix.activity.mine.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.norronix.TestSupport;
 import com.norronix.activity.CommonActivity;
 import com.norronix.activity.index.WebviewActivity;
@@ -106,6 +113,51 @@ public class InformationTest {
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(InformationWebviewActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(3, detail.getIntExtra("id", 0));
+		// the footer after the last item opens nothing
+		list.performItemClick(null, 3, 0);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void offlinePullsEndTheirIndicatorAndKeepThePage() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationListActivity.class);
+		intent.putExtra("type", "1");
+		InformationListActivity activity = Robolectric.buildActivity(InformationListActivity.class, intent).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.lv_info_postions);
+		waitForRows(list, 3);
+		Field pageRecords = CommonActivity.class.getDeclaredField("pageRecords");
+		pageRecords.setAccessible(true);
+		pageRecords.setInt(activity, 2);
+		activity.onPullDownToRefresh(null);
+		waitForRows(list, 2);
+
+		// offline, then with a failing server: each pull ends its indicator and page 2 stays to ask for
+		NetworkInfo online = offline();
+		final PullToRefreshScrollView pull = (PullToRefreshScrollView) activity.findViewById(R.id.lv_info_list);
+		pull.setRefreshing(false);
+		activity.onPullDownToRefresh(pull);
+		assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
+		assertFalse(pull.isRefreshing());
+		pull.setRefreshing(false);
+		activity.onPullUpToRefresh(pull);
+		assertFalse(pull.isRefreshing());
+		shadowOf(connectivity()).setActiveNetworkInfo(online);
+		TestSupport.server().setFailing(true);
+		try {
+			pull.setRefreshing(false);
+			activity.onPullUpToRefresh(pull);
+			TestSupport.waitUntil(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return !pull.isRefreshing();
+				}
+			});
+		} finally {
+			TestSupport.server().setFailing(false);
+		}
+		// the next pull-up asks again for page 2, which did not come
+		activity.onPullUpToRefresh(pull);
+		waitForRows(list, 3);
 	}
 
 	@Test
@@ -174,5 +226,47 @@ public class InformationTest {
 		Intent page = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
 		assertTrue(page.getStringExtra("webview_url").endsWith("/JobHunting-xy/share/info?id=1"));
+	}
+
+	@Test
+	public void olderNewsAsksAgainForAPageThatDidNotCome() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationActivity.class);
+		intent.putExtra("type", ""); // all 13 news: 10 and 3
+		InformationActivity activity = Robolectric.buildActivity(InformationActivity.class, intent).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.ZX_LIST);
+		waitForRows(list, 10);
+		TestSupport.server().setFailing(true);
+		try {
+			scrollToEnd(activity, list);
+			TestSupport.waitUntil(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return "网络异常".equals(ShadowToast.getTextOfLatestToast());
+				}
+			});
+		} finally {
+			TestSupport.server().setFailing(false);
+		}
+		NetworkInfo online = offline();
+		scrollToEnd(activity, list); // no toast: it comes within 3 s of the last one
+		shadowOf(connectivity()).setActiveNetworkInfo(online);
+		scrollToEnd(activity, list);
+		waitForRows(list, 13);
+	}
+
+	private static void scrollToEnd(InformationActivity activity, ListView list) {
+		activity.onScroll(list, 0, list.getCount(), list.getCount());
+		activity.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	private static ConnectivityManager connectivity() {
+		return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+	}
+
+	/** Takes the network away and returns what it was. */
+	private static NetworkInfo offline() {
+		NetworkInfo online = connectivity().getActiveNetworkInfo();
+		shadowOf(connectivity()).setActiveNetworkInfo(null);
+		return online;
 	}
 }
