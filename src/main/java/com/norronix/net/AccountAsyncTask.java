@@ -36,6 +36,9 @@ public	class AccountAsyncTask extends BaseAsyncTask{
 			case AccountNetService.MODIFTY_EMAIL:
 				response = service.modifyEmail(params[0].getParams());
 				break;						
+			default:
+				response = new ViewCommonResponse();
+				break;
 			}
 			response.setAction(action);
 		}

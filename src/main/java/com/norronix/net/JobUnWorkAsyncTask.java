@@ -23,6 +23,9 @@ public class JobUnWorkAsyncTask extends BaseAsyncTask {
 				case 21: // employment info request
 					viewCommonResponse = unworkServer.getJobUnworkOne(params[0].getParams());
 					break;
+				default:
+					viewCommonResponse = new ViewCommonResponse();
+					break;
 				}
 				viewCommonResponse.setAction(action);
 			}

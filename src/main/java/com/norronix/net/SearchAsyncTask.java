@@ -27,6 +27,9 @@ public class SearchAsyncTask extends BaseAsyncTask {
 			case 1402:// 热门搜索
 				resp = svc.getHotSearch(reqs[0].getParams());
 				break;
+			default:
+				resp = new ViewCommonResponse();
+				break;
 			}
 			resp.setAction(action);
 		}

@@ -68,6 +68,9 @@ public class UserAsyncTask extends BaseAsyncTask {
 			case 1513:
 				resp = svc.checkCheckCode(reqs[0].getParams());
 				break;
+			default:
+				resp = new ViewCommonResponse();
+				break;
 			}
 			resp.setAction(action);
 		}

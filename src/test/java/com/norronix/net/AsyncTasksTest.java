@@ -35,6 +35,10 @@ public class AsyncTasksTest {
 		assertEquals(9999, new JobAsynTask(activity).doInBackground(request(9999)).getAction());
 		assertEquals(9999, new InformationTask(activity).doInBackground(request(9999)).getAction());
 		assertEquals(9999, new OtherTask(activity).doInBackground(request(9999)).getAction());
+		assertEquals(9999, new AccountAsyncTask(activity).doInBackground(request(9999)).getAction());
+		assertEquals(9999, new JobUnWorkAsyncTask(activity).doInBackground(request(9999)).getAction());
+		assertEquals(9999, new UserAsyncTask(activity).doInBackground(request(9999)).getAction());
+		assertEquals(9999, new SearchAsyncTask(activity).doInBackground(request(9999)).getAction());
 		BaseRequest read = request(1613);
 		read.add("msgStatusID", "");
 		assertEquals(1613, new MineAsyncTask(activity).doInBackground(read).getAction());
