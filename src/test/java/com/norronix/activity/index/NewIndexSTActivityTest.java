@@ -116,8 +116,8 @@ public class NewIndexSTActivityTest {
 		assertTrue(st.isFinishing());
 	}
 
-	@Test
-	public void companysOtherJobHandsTheJobToTheDetail() throws Exception {
+	/** Opens job 106's provincial detail tabs and waits for the job's tab. */
+	private static STJobDetailTabsActivity openTabs() {
 		Intent job = new Intent().putExtra("jobid", "106");
 		final STJobDetailTabsActivity tabs = Robolectric.buildActivity(STJobDetailTabsActivity.class, job).setup().get();
 		TestSupport.waitUntil(new Callable<Boolean>() {
@@ -127,6 +127,12 @@ public class NewIndexSTActivityTest {
 				return tabs.findViewById(R.id.tv_JobName) != null;
 			}
 		});
+		return tabs;
+	}
+
+	@Test
+	public void companysOtherJobHandsTheJobToTheDetail() throws Exception {
+		final STJobDetailTabsActivity tabs = openTabs();
 		// the share link carries the job's id, and the server serves that job's page
 		tabs.findViewById(R.id.btn_share_position).performClick();
 		TestSupport.waitUntil(new Callable<Boolean>() {
@@ -155,14 +161,7 @@ public class NewIndexSTActivityTest {
 
 	@Test
 	public void companyTabShowsItsSizeAndItsCapital() {
-		Intent job = new Intent().putExtra("jobid", "106");
-		final STJobDetailTabsActivity tabs = Robolectric.buildActivity(STJobDetailTabsActivity.class, job).setup().get();
-		TestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-				return tabs.findViewById(R.id.tv_JobName) != null;
-			}
-		});
+		final STJobDetailTabsActivity tabs = openTabs();
 		tabs.findViewById(R.id.tv_introduce_st).performClick();
 		TestSupport.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {

@@ -89,21 +89,27 @@ public class InformationTest {
 		assertEquals(banner.getStringExtra("URL"), shadowOf(web).getLastLoadedUrl());
 	}
 
-	@Test
-	public void tileListPagesAndOpensTheDetail() throws Exception {
+	/** Opens the 政策法规 tile's list (three items), then reloads it two a page. */
+	private static InformationListActivity tileListTwoAPage() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationListActivity.class);
 		intent.putExtra("type", "1");
 		intent.putExtra("name", "政策法规");
 		InformationListActivity activity = Robolectric.buildActivity(InformationListActivity.class, intent).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.lv_info_postions);
 		waitForRows(list, 3);
-
-		// two a page: pull-down reloads page 1, pull-up appends page 2, a further pull-up asks nothing
 		Field pageRecords = CommonActivity.class.getDeclaredField("pageRecords");
 		pageRecords.setAccessible(true);
 		pageRecords.setInt(activity, 2);
 		activity.onPullDownToRefresh(null);
 		waitForRows(list, 2);
+		return activity;
+	}
+
+	@Test
+	public void tileListPagesAndOpensTheDetail() throws Exception {
+		// two a page: pull-down reloads page 1, pull-up appends page 2, a further pull-up asks nothing
+		InformationListActivity activity = tileListTwoAPage();
+		ListView list = (ListView) activity.findViewById(R.id.lv_info_postions);
 		activity.onPullUpToRefresh(null);
 		waitForRows(list, 3);
 		activity.onPullUpToRefresh(null);
@@ -120,16 +126,8 @@ public class InformationTest {
 
 	@Test
 	public void offlinePullsEndTheirIndicatorAndKeepThePage() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationListActivity.class);
-		intent.putExtra("type", "1");
-		InformationListActivity activity = Robolectric.buildActivity(InformationListActivity.class, intent).setup().get();
+		InformationListActivity activity = tileListTwoAPage();
 		ListView list = (ListView) activity.findViewById(R.id.lv_info_postions);
-		waitForRows(list, 3);
-		Field pageRecords = CommonActivity.class.getDeclaredField("pageRecords");
-		pageRecords.setAccessible(true);
-		pageRecords.setInt(activity, 2);
-		activity.onPullDownToRefresh(null);
-		waitForRows(list, 2);
 
 		// offline, then with a failing server: each pull ends its indicator and page 2 stays to ask for
 		NetworkInfo online = offline();
