@@ -148,16 +148,21 @@ public class NewIndexActivityTest {
 		}
 	}
 
-	/** The stand-in offers a newer version; the download runs to the end; a file that is not this app's signed package is not installed. */
-	@Test
-	public void updateIsOfferedAndDownloadedButAForeignPackageIsRefused() {
+	/** Waits for the update offer that the home tab shows on start. */
+	private static AlertDialog updateOffer() {
 		TestSupport.waitUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				return ShadowAlertDialog.getLatestAlertDialog() != null;
 			}
 		});
-		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** The stand-in offers a newer version; the download runs to the end; a file that is not this app's signed package is not installed. */
+	@Test
+	public void updateIsOfferedAndDownloadedButAForeignPackageIsRefused() {
+		AlertDialog offer = updateOffer();
 		assertEquals("软件版本更新", shadowOf(offer).getTitle());
 		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		TestSupport.waitUntil(new Callable<Boolean>() {
@@ -173,15 +178,10 @@ public class NewIndexActivityTest {
 	/** The download fails: the error shows and the download dialog closes. */
 	@Test
 	public void aFailedDownloadClosesItsDialog() {
-		TestSupport.waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return ShadowAlertDialog.getLatestAlertDialog() != null;
-			}
-		});
+		AlertDialog offer = updateOffer();
 		TestSupport.server().setFailing(true);
 		try {
-			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			TestSupport.waitUntil(new Callable<Boolean>() {
 				@Override
 				public Boolean call() {
