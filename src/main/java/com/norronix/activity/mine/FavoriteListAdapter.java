@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
@@ -115,6 +116,9 @@ public class FavoriteListAdapter extends BaseAdapter {
 						if (button!= null) {
 							button.setVisibility(View.GONE);
 						}
+						// Keeps the gesture, so the lift reaches this row; the list still takes a
+						// vertical drag from it.
+						result = true;
 						break;
 					case MotionEvent.ACTION_UP:
 						upX=event.getX();
@@ -131,6 +135,11 @@ public class FavoriteListAdapter extends BaseAdapter {
 						holder.button.setVisibility(View.VISIBLE);
 						button=holder.button;
 						result = true;
+					}else{
+						// A tap: the row kept the gesture, so it hands the click to the list.
+						AdapterView<?> list = (AdapterView<?>) v.getParent();
+						int row = list.getPositionForView(v);
+						list.performItemClick(v, row, list.getItemIdAtPosition(row));
 					}
 				}
 				return result;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /** J18: what the account did and what employers did show in the records screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,18 +56,27 @@ public class RecordsTest {
 
 		FavoriteActivity favourites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
 		assertEquals("设备电工", firstRow(favourites, R.id.favorite_listview, R.id.favorite_job_name));
-		assertEquals("FavoriteActivity", tap(favourites, R.id.favorite_listview).getStringExtra("from_way"));
-		// swipe the row left: its delete button shows; tapping it deletes and the list reloads empty
+		// every gesture goes through the list, as a finger's does
 		final ListView list = (ListView) favourites.findViewById(R.id.favorite_listview);
-		View row = list.getAdapter().getView(0, null, list);
-		View delete = row.findViewById(R.id.job_favorite_delect);
-		// a tap, then a press well right of where it lifted: nothing shows before the finger moves
-		row.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 100, 40, 0));
-		row.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 40, 0));
-		row.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 300, 40, 0));
+		View delete = list.getChildAt(0).findViewById(R.id.job_favorite_delect);
+		int y = list.getChildAt(0).getHeight() / 2;
+		touch(list, MotionEvent.ACTION_DOWN, 300, y);
+		assertEquals(View.GONE, delete.getVisibility()); // a press alone shows nothing
+		touch(list, MotionEvent.ACTION_UP, 300, y);
+		Intent job = shadowOf(favourites).getNextStartedActivity(); // a tap opens the job
+		assertEquals(JobDetailActivity.class.getName(), job.getComponent().getClassName());
+		assertEquals("FavoriteActivity", job.getStringExtra("from_way"));
+		touch(list, MotionEvent.ACTION_DOWN, 300, y);
+		touch(list, MotionEvent.ACTION_MOVE, 300, y + 60);
+		touch(list, MotionEvent.ACTION_UP, 300, y + 60);
+		assertEquals(null, shadowOf(favourites).getNextStartedActivity()); // the list takes a vertical drag
 		assertEquals(View.GONE, delete.getVisibility());
-		row.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 200, 42, 0));
+		// a left swipe shows the row's delete button; tapping it deletes and the list reloads empty
+		touch(list, MotionEvent.ACTION_DOWN, 300, y);
+		touch(list, MotionEvent.ACTION_MOVE, 260, y);
+		touch(list, MotionEvent.ACTION_UP, 220, y);
 		assertEquals(View.VISIBLE, delete.getVisibility());
+		assertEquals(null, shadowOf(favourites).getNextStartedActivity());
 		delete.performClick();
 		TestSupport.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -87,6 +98,11 @@ public class RecordsTest {
 		firstRow(views, R.id.whoseenme_listview, R.id.whoseenme_listitem_companyname);
 		assertEquals(3 + 1, ((ListView) views.findViewById(R.id.whoseenme_listview)).getAdapter().getCount());
 		assertEquals("1", tap(views, R.id.whoseenme_listview).getStringExtra("company_id"));
+	}
+
+	private static void touch(ListView list, int action, float x, float y) {
+		list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS); // the list clicks after the pressed state
 	}
 
 	/** Waits for the first page and returns the first row's text of the given view. */
