@@ -28,13 +28,13 @@ public class AllSearchAsyncTask extends BaseAsyncTask {
 			int action = params[0].getAction();
 
 			switch (action) {
-			case 2001:// 全局搜索
+			case BaseNetService.GET_ALL_SEARCH_WORDS:// 全局搜索
 				 HttpCommonResponse commonResponse = HttpUtil.doGet(BaseNetService.HOST_PORT + "/systemUtil/hotWords", params[0].getParams());
 				 response = JsonUtil.json2HotWordsList(commonResponse.getResponse());
 				 
 				 Log.i(TAG, commonResponse.getResponse());
 				 response.setHttpCode(commonResponse.getStateCode());
-				response.setAction(2001);
+				response.setAction(BaseNetService.GET_ALL_SEARCH_WORDS);
 				break;
 
 			}

@@ -32,48 +32,48 @@ public class JobAsynTask extends BaseAsyncTask {
 			// Several codes share one service call: 2 and 3; 11, 12 and 2300; 14 and 15; 1199,
 			// 1201 and 12012; 1202 and 1207; 7 and 1205; 1206 and 2107.
 			switch (action) {
-			case 2:
+			case BaseNetService.OTHER_JOB_GET_GUESS_JOB_LIST:
 				dataResponse = jobService.getOtherGuessJobs(params[0]
 						.getParams());
 				break;
-			case 3:
+			case BaseNetService.OTHER_JOB_GET_GUESS_JOB_LIST_ADD:
 				dataResponse = jobService.getOtherGuessJobs(params[0]
 						.getParams());
 				break;
-			case 4:
+			case BaseNetService.OTHER_JOB_GET_JOB_DETAIL:
 				dataResponse = jobService.getotherJobDetail(params[0]
 						.getParams());
 				break;
-			case 7:// 收藏方法
+			case BaseNetService.TABS_JOB_POST_ADD_TO_FAVORITE:// 收藏方法
 				dataResponse = jobService.collectJob(params[0].getParams());
 				break;
-			case 10:// 用户申请职位
+			case BaseNetService.APPLAY_USER_JOB:// 用户申请职位
 				dataResponse = jobService.applyUserJob(params[0].getParams());
 				break;
-			case 11:
+			case BaseNetService.ZMD_JOB_GET_LOCAL_JOB_LIST:
 				dataResponse = jobService.getListLocalJob(params[0].getParams());
 				break;
-			case 12:
+			case BaseNetService.ZMD_JOB_GET_LOCAL_JOB_LIST_ADD:
 				dataResponse = jobService.getListLocalJob(params[0].getParams());
 				break;
-			case 14:// 关键字搜索
+			case BaseNetService.ZMD_SEARCH_JOB_LIST_WORD:// 关键字搜索
 				dataResponse = jobService.getsSearchResultJob(params[0]
 						.getParams());
 				break;
-			case 15:// 关键字搜索
+			case BaseNetService.ZMD_SEARCH_JOB_LIST_ADD:// 关键字搜索
 				dataResponse = jobService.getsSearchResultJob(params[0]
 						.getParams());
 				break;
-			case 18:
+			case BaseNetService.ST_JOB_GET_GUESS_JOB_LIST:
 				dataResponse = jobService.getSTJobs(params[0].getParams());
 				break;
-			case 19: // 删除意向
+			case BaseNetService.XY_JOBWANT_DELE: // 删除意向
 				dataResponse = jobService.DeleWantJob(params[0].getParams());
 				break;
-			case 20: // 添加意向
+			case BaseNetService.XY_JOBWANT_ADD: // 添加意向
 				dataResponse = jobService.AddWantJob(params[0].getParams());
 				break;
-			case 22: // 学校社团招聘会搜索投递简历选择意向
+			case BaseNetService.ST_JOB_GET_POSITION_LIST: // 学校社团招聘会搜索投递简历选择意向
 				dataResponse = jobService.getSTpositions(params[0].getParams());
 				break;
 			case 111:// 职位要求相关的工作性质、行业、地区相关数据
@@ -103,48 +103,48 @@ public class JobAsynTask extends BaseAsyncTask {
 				dataResponse = jobService
 						.applyOnlineRecruitPositionList(params[0].getParams());
 				break;
-			case 1199:// 猜你喜欢
+			case BaseNetService.JOB_GET_GUESS_JOB_LIST_INIT:// 猜你喜欢
 				dataResponse = jobService.getGuessJobs(params[0].getParams());
 				break;
-			case 1201:// 猜你喜欢
+			case BaseNetService.JOB_GET_GUESS_JOB_LIST:// 猜你喜欢
 				dataResponse = jobService.getGuessJobs(params[0].getParams());
 				break;
-			case 1202:// 热门职位
+			case BaseNetService.JOB_GET_LOCAL_JOB_LIST:// 热门职位
 				dataResponse = jobService.getLocalJob(params[0].getParams());
 				break;
-			case 1203:// 职位详情
+			case BaseNetService.JOB_GET_JOB_DETAIL:// 职位详情
 				dataResponse = jobService.getJobDetail(params[0].getParams());
 				break;
-			case 1204:// 其他页面申请职位
+			case BaseNetService.JOB_POST_APPLY_POSITION:// 其他页面申请职位
 				dataResponse = jobService.applyJob(params[0].getParams());
 				break;
-			case 1205:// 收藏方法
+			case BaseNetService.JOB_POST_ADD_TO_FAVORITE:// 收藏方法
 				dataResponse = jobService.collectJob(params[0].getParams());
 				break;
-			case 1206:// 招聘企业
+			case BaseNetService.JOB_GET_COMPANY_JOB_LIST:// 招聘企业
 				dataResponse = jobService.getCompanyJobs(params[0].getParams());
 				break;
-			case 1207:
+			case BaseNetService.JOB_GET_LOCAL_JOB_LIST_ADD:
 				dataResponse = jobService.getLocalJob(params[0].getParams());
 				break;
-			case 1209:// 企业详情
+			case BaseNetService.JOB_GET_COMPANY_DETAIL:// 企业详情
 				dataResponse = jobService.getCompanyDetail(params[0]
 						.getParams());
 				break;
-			case 1512:
+			case BaseNetService.PUSH_JOBS:
 				dataResponse = jobService.getPushJobs(params[0].getParams());
 				break;
-			case 2107:// 招聘企业
+			case BaseNetService.JOB_GET_COMPANY_JOB_LIST_ADD:// 招聘企业
 				dataResponse = jobService.getCompanyJobs(params[0].getParams());
 				break;
-			case 2300:
+			case BaseNetService.JOB_GET_MAP_SEARCH:
 				dataResponse = jobService.getListLocalJob(params[0].getParams());
 				break;
-			case 2301:// 地图入口地名找职位
+			case BaseNetService.JOB_GET_MAP_LIST:// 地图入口地名找职位
 				dataResponse = jobService.getLocalJobListInMap(params[0]
 						.getParams());
 				break;
-			case 12012:// 猜你喜欢
+			case BaseNetService.JOB_GET_GUESS_JOB_LIST_ADD:// 猜你喜欢
 				dataResponse = jobService.getGuessJobs(params[0].getParams());
 				break;
 			default:

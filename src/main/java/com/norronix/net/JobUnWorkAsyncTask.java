@@ -20,7 +20,7 @@ public class JobUnWorkAsyncTask extends BaseAsyncTask {
 				int action = params[0].getAction();
 				JobUnworkServer unworkServer= new JobUnworkServer();
 				switch (action) {
-				case 21: // employment info request
+				case BaseNetService.XY_JOBUNWORK_ONE: // employment info request
 					viewCommonResponse = unworkServer.getJobUnworkOne(params[0].getParams());
 					break;
 				default:

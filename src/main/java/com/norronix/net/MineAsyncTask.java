@@ -19,46 +19,46 @@ public class MineAsyncTask extends BaseAsyncTask {
             int action = params[0].getAction();
             MineNetService mineNetService = new MineNetServiceImpl();
             switch (action) {
-                case 1601:
-                case 1608:
+                case BaseNetService.MINE_GET_JOB_APPLY_HISTORY:
+                case BaseNetService.MINE_GET_JOB_APPLY_HISTORY_ADD:
                     viewCommonResponse = mineNetService.getJobApplyRecords(params[0].getParams());
                     break;
-                case 1602:
-                case 1609:
+                case BaseNetService.MINE_GET_INVITE_HISTORY:
+                case BaseNetService.MINE_GET_INVITE_HISTORY_ADD:
                     viewCommonResponse = mineNetService.getInterviewInvits(params[0].getParams());
                     break;
-                case 1603:
-                case 1610:
+                case BaseNetService.MINE_GET_VIEWED_HISTORY:
+                case BaseNetService.MINE_GET_VIEWED_HISTORY_ADD:
                     viewCommonResponse = mineNetService.getViewPositionRecord(params[0].getParams());
                     break;
-                case 1604:
-                case 1611:
+                case BaseNetService.MINE_GET_FAVORITE:
+                case BaseNetService.MINE_GET_FAVORITE_ADD:
                     viewCommonResponse = mineNetService.getFavorites(params[0].getParams());
                     break;
-                case 1605:
-                case 1612:
+                case BaseNetService.MINE_GET_MESSAGE_HISTORY:
+                case BaseNetService.MINE_GET_MESSAGE_HISTORY_ADD:
                     viewCommonResponse = mineNetService.getMessages(params[0].getParams());
                     break;
-                case 1606:
-                case 1607:
+                case BaseNetService.MINE_GET_WHO_SEE_ME_HISTORY:
+                case BaseNetService.MINE_GET_WHO_SEE_ME_HISTORY_ADD:
                     viewCommonResponse = mineNetService.getCompanysWhoSeenMe(params[0].getParams());
                     break;
-                case 1613:
+                case BaseNetService.MINE_READ_MESSAGE:
                     viewCommonResponse = mineNetService.readMessage(params[0].getParams());
                     break;
-                case 1614:
+                case BaseNetService.MINE_DELETE_MESSAGE:
                     viewCommonResponse = mineNetService.deleteMessage(params[0].getParams());
                     break;
-                case 1618:
+                case BaseNetService.MINE_DELETE_MESSAGE_BY_SINGLE:
                     viewCommonResponse = mineNetService.deleteMessageBySingle(params[0].getParams());
                     break;
-                case 1615:
+                case BaseNetService.MINE_GET_MY_INFO:
                     viewCommonResponse = mineNetService.getBaseInfo(params[0].getParams());
                     break;
-                case 1616:
+                case BaseNetService.MINE_DEL_FAVORITE_JOB:
                     viewCommonResponse = mineNetService.deleteFavoriteJob(params[0].getParams());
                     break;
-                case 1617:
+                case BaseNetService.MINE_UPLOAD_HEAD_IMAGE:
                     viewCommonResponse = mineNetService.uploadHeadImage(params[0].getParams());
                     break;
                 default:

@@ -32,25 +32,25 @@ public class OtherTask extends AsyncTask<BaseRequest, Void, ViewCommonResponse>{
 			int action = params[0].getAction();
 			OtherService otherService = new OtherService();
 			switch(action) {
-				case 2200:
+				case BaseNetService.GET_OPEN_CITY:
 					viewCommonResponse = getOpenCity(params[0].getParams());
 					break;
-				case 2101:
+				case BaseNetService.INFORM_GET_CONTENT:
 					viewCommonResponse = getInformContent(params[0].getParams());
 					break;
-				case 2400:
+				case BaseNetService.SHARE_POSITION:
 					viewCommonResponse = getShareContent(params[0].getParams());
 					break;
-				case 23:
+				case BaseNetService.GET_APK_VERSON:
 					viewCommonResponse=grtApkVerson(params[0].getParams());
 					break;
-				case 1102:
+				case BaseNetService.HOT_SAVE_HOT_WORDS:
 					viewCommonResponse=otherService.saveHotWord(params[0].getParams());
 					break;
-				case 1513:
+				case BaseNetService.PUSH_SEND_BIND_INFO:
 					viewCommonResponse=otherService.sendPushBindInfo(params[0].getParams());
 					break;
-				case 1801:
+				case BaseNetService.INDEX_GET_HEAD_IMAGE_URL:
 					viewCommonResponse=getIndexImageUrl(params[0].getParams());
 					break;
 				default:
@@ -86,14 +86,14 @@ public class OtherTask extends AsyncTask<BaseRequest, Void, ViewCommonResponse>{
 		if(response!=null) {
 			viewCommonResponse.setHttpCode(response.getStateCode());
 		}
-		viewCommonResponse.setAction(2400);
+		viewCommonResponse.setAction(BaseNetService.SHARE_POSITION);
 		return viewCommonResponse;
 	}
 
 	private ViewCommonResponse getInformContent(Map<String, String> param) {
 		HttpCommonResponse response = HttpUtil.doGet(BaseNetService.HOST_PORT + "/notice/list", param);
 		ViewCommonResponse viewCommonResponse = new ViewCommonResponse();
-		viewCommonResponse.setAction(2101);
+		viewCommonResponse.setAction(BaseNetService.INFORM_GET_CONTENT);
 		if(response!=null&&response.getStateCode()==HttpURLConnection.HTTP_OK){
 			ResponsePojo rp=ResumeAsyncTask.getResponse(response.getResponse());
 			viewCommonResponse.setHttpCode(response.getStateCode());
@@ -109,7 +109,7 @@ public class OtherTask extends AsyncTask<BaseRequest, Void, ViewCommonResponse>{
 	private ViewCommonResponse getOpenCity(Map<String, String> param) {
         HttpCommonResponse response = HttpUtil.doGet(BaseNetService.HOST_PORT + "/openCity/list", param);
 		ViewCommonResponse viewCommonResponse=new ViewCommonResponse();
-		viewCommonResponse.setAction(2200);
+		viewCommonResponse.setAction(BaseNetService.GET_OPEN_CITY);
 		if(response!=null&&response.getStateCode()==HttpURLConnection.HTTP_OK){
 			ResponsePojo rp=ResumeAsyncTask.getResponse(response.getResponse());
 			viewCommonResponse.setHttpCode(response.getStateCode());
@@ -149,7 +149,7 @@ public class OtherTask extends AsyncTask<BaseRequest, Void, ViewCommonResponse>{
 		}else{
 			viewCommonResponse = new ViewCommonResponse();
 		}
-		viewCommonResponse.setAction(23);
+		viewCommonResponse.setAction(BaseNetService.GET_APK_VERSON);
 		viewCommonResponse.setHttpCode(response.getStateCode());
 		return  viewCommonResponse;
 	}
@@ -167,7 +167,7 @@ public class OtherTask extends AsyncTask<BaseRequest, Void, ViewCommonResponse>{
 		}else{
 			viewCommonResponse = new ViewCommonResponse();
 		}
-		viewCommonResponse.setAction(1801);
+		viewCommonResponse.setAction(BaseNetService.INDEX_GET_HEAD_IMAGE_URL);
 		viewCommonResponse.setHttpCode(response.getStateCode());
 		return viewCommonResponse;
 	}

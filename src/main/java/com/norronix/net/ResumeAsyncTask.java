@@ -74,10 +74,10 @@ public class ResumeAsyncTask extends BaseAsyncTask{
 			
 			int action = reqs[0].getAction();
 			switch (action) {
-			case 5:
+			case BaseNetService.USER_SUME_INFO:
 				resp = getAllCVList(reqs[0].getParams());
 				break;
-			case 6:
+			case BaseNetService.USER_SUME_INFO_DETAIL:
 			case GET_CV_DETAIL:
 				resp = getResumeDetail(action, reqs[0].getParams());
 				break;
@@ -102,7 +102,7 @@ public class ResumeAsyncTask extends BaseAsyncTask{
 			case MODIFY_CV_NAME:
 				resp = modifyResumeName(reqs[0].getParams());
 				break;
-			case 8:
+			case BaseNetService.GET_WORK_LIST:
 				resp = getAllwork(reqs[0].getParams());
 				break;
 			case GET_PROFILE:
@@ -145,7 +145,7 @@ public class ResumeAsyncTask extends BaseAsyncTask{
 	private ViewCommonResponse getAllwork(Map<String, String> params) {
 		HttpCommonResponse tempResponse = HttpUtil.doGet(BaseNetService.HOST_PORT_XY + "/common/getWorkList", params);
 		response = new ViewCommonResponse();
-		response.setAction(8);
+		response.setAction(BaseNetService.GET_WORK_LIST);
 		if (null != tempResponse) {
 			resPojo = getResponse(tempResponse.getResponse());
 			response.setHttpCode(tempResponse.getStateCode());
@@ -164,7 +164,7 @@ public class ResumeAsyncTask extends BaseAsyncTask{
 		if (null != tempResponse) {
 			response = JsonUtil.json2Object(tempResponse.getResponse(), UserInfo.class);
 		}
-		response.setAction(5);
+		response.setAction(BaseNetService.USER_SUME_INFO);
 		if (null != tempResponse) {
 			resPojo = getResponse(tempResponse.getResponse());
 			response.setHttpCode(tempResponse.getStateCode());
@@ -255,7 +255,7 @@ public class ResumeAsyncTask extends BaseAsyncTask{
 		HttpCommonResponse tempResponse = HttpUtil.doGet(BaseNetService.HOST_PORT_XY + "/mine/getMyResumeDetail", params);
 		response = new ViewCommonResponse();
 		if(null != tempResponse){
-			response = JsonUtil.json2Object(tempResponse.getResponse(), (Class<?>) (action == 6 ? UserInfo.class : ResumeDetail.class));
+			response = JsonUtil.json2Object(tempResponse.getResponse(), (Class<?>) (action == BaseNetService.USER_SUME_INFO_DETAIL ? UserInfo.class : ResumeDetail.class));
 		}
 		response.setAction(action);
 		if(null != tempResponse){

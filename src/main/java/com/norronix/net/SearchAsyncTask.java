@@ -20,11 +20,11 @@ public class SearchAsyncTask extends BaseAsyncTask {
 			int action = reqs[0].getAction();
 			SearchNetService svc = new SearchNetServiceImpl();
 			switch (action) {
-			case 1401:// 关键字搜索
+			case BaseNetService.SEARCH_SEARCH_BY_KEYWORD:// 关键字搜索
 			case 1403:// 关键字搜索（下一页）
 				resp = svc.SearchByKeyWords(reqs[0].getParams());
 				break;
-			case 1402:// 热门搜索
+			case BaseNetService.SEARCH_GET_HOT_SEARCH:// 热门搜索
 				resp = svc.getHotSearch(reqs[0].getParams());
 				break;
 			default:

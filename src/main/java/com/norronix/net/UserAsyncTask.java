@@ -25,47 +25,47 @@ public class UserAsyncTask extends BaseAsyncTask {
 			int action = reqs[0].getAction();
 			UserNetService svc = new UserNetServiceImpl();
 			switch (action) {
-			case 1501: 
+			case BaseNetService.USER_LOGIN: 
 				resp = svc.login(reqs[0].getParams());
 				break;
-			case 1502: 
+			case BaseNetService.USER_REGISTER_GETCODE: 
 				resp = svc.getRndCode(reqs[0].getParams());
 				break;
-			case 1503:
+			case BaseNetService.USER_REGISTER:
 				resp = svc.register(reqs[0].getParams());
 				break;
-			case 1504:
+			case BaseNetService.USER_FIND_PASSWORD_BY_EMAIL:
 				resp = svc.findPasswordByEmail(reqs[0].getParams());
 				break;
-			case 1507:
+			case BaseNetService.USER_FEEDBACK:
 				resp = svc.feedback(reqs[0].getParams());
 				break;
-			case 1508:
+			case BaseNetService.USER_CHANGE_PASSWORD:
 				resp = new AccountNetServiceImpl().modifyPassword(reqs[0].getParams());
 				break;
-			case 1619:
+			case BaseNetService.MINE_GET_SECRET_KEY:
 				resp = svc.getSecretKey(reqs[0].getParams());
 				break;
-			case 1701:
+			case BaseNetService.THIRD_PADT_USER_LOGIN:
 				resp = svc.thirdPartLogin(reqs[0].getParams());
 				break;
-			case 1506:
+			case BaseNetService.USER_FIND_PASSWORD_BY_PHONE:
 				resp = svc.findPasswordByPhone(reqs[0].getParams());
 			    break;
-			case 1510:
+			case BaseNetService.USER_VERIFY_CODE:
 				resp = svc.verifyCode(reqs[0].getParams());
 				break;
-			case 1511:
+			case BaseNetService.USER_LOGOUT:
 				resp = svc.logout(reqs[0].getParams());
 				break;
-			case 1505:
-			case 1904:
+			case BaseNetService.USER_FIND_PASSWORD_BY_PHONE_GETCODE:
+			case BaseNetService.USER_MODIFY_PASSWORD_GETCODE:
 				resp = svc.getRndCode(reqs[0].getParams());
 				break;
-			case 1512:
+			case BaseNetService.USER_REGISTER_EMAIL_GETCODE:
 				resp = svc.getEmailCheckCode(reqs[0].getParams());
 				break;
-			case 1513:
+			case BaseNetService.USER_CHECK_CHECKCODE:
 				resp = svc.checkCheckCode(reqs[0].getParams());
 				break;
 			default:
