@@ -28,8 +28,7 @@ public class DropDownTab extends RelativeLayout {
 
 		TypedArray attributes = context.obtainStyledAttributes(attrs,
 				R.styleable.DropTab);
-		// Index 0 of the DropTab styleable holds the title text.
-		CharSequence title = attributes.getText(0);
+		CharSequence title = attributes.getText(R.styleable.DropTab_tv_title);
 		TextView tvTitle = (TextView) view.findViewById(R.id.Tv_Tab_Title);
 		tvTitle.setText(title);
 		addView(view);

@@ -37,7 +37,7 @@ public class SectionIndexBar extends View
 	this.mContext = context;
     TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.SectionIndexBar);
     // Each character of the styled text is one index letter, drawn from top to bottom.
-    alpha = typeArray.getText(0).toString();
+    alpha = typeArray.getText(R.styleable.SectionIndexBar_index_alpha).toString();
     typeArray.recycle();
   }
   

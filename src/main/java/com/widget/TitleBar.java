@@ -36,13 +36,11 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
 		final TypedArray attributes = context.obtainStyledAttributes(attrs,
 				R.styleable.TitleBar);
 
-		// Attributes are read by position in R.styleable.TitleBar: 0 left visible, 1 right
-		// visible, 2 title, 3 right text. This order must match the styleable declaration. Both
-		// buttons default to visible.
-		CharSequence title = attributes.getText(2);
-		CharSequence rightButtonTitle = attributes.getText(3);
-		boolean leftButtonVisible = attributes.getBoolean(0, true);
-		boolean rightButtonVisible = attributes.getBoolean(1, true);
+		// Both buttons default to visible.
+		CharSequence title = attributes.getText(R.styleable.TitleBar_title);
+		CharSequence rightButtonTitle = attributes.getText(R.styleable.TitleBar_right_button_title);
+		boolean leftButtonVisible = attributes.getBoolean(R.styleable.TitleBar_left_button_visible, true);
+		boolean rightButtonVisible = attributes.getBoolean(R.styleable.TitleBar_right_button_visible, true);
 
 		if (title != null) {
 			titleText.setText(title);
