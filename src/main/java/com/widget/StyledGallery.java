@@ -426,18 +426,16 @@ public class StyledGallery extends Gallery implements AdapterView.OnItemClickLis
 		// positive.
 		if ((mTimer == null) && (listImgs.size() > 1) && (mSwitchTime > 0)) {
 			mTimer = new Timer();
-			TimerTask mTimerTask;
-			mTimerTask = new TimerTask() {
+			TimerTask mTimerTask = new TimerTask() {
 				public void run() {
 					// TimerTask runs on the timer's own thread, so the view is moved through the
 					// handler on the main thread.
 					handler.sendMessage(handler.obtainMessage(1));
 				}
 			};
-			long mSwitchTimeLong = mSwitchTime;
 			// The first switch comes after one interval, then one follows every interval, both in
 			// milliseconds.
-			mTimer.schedule(mTimerTask, mSwitchTimeLong, mSwitchTimeLong);
+			mTimer.schedule(mTimerTask, mSwitchTime, mSwitchTime);
 		}
 	}
 

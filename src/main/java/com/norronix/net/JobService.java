@@ -440,7 +440,7 @@ public class JobService {
 	 * @param params   参数显示在URL里面  适用于GET方法
 	 */
 	public ViewCommonResponse informationDetail(Map<String,String> params){
-		String URL = BaseNetService.HOST_PORT_XY + "/info/"+(String)params.get("id")+"/detail";
+		String URL = BaseNetService.HOST_PORT_XY + "/info/"+params.get("id")+"/detail";
 		HttpCommonResponse  httpCommonResponse = HttpUtil.doGet(URL, null);
 		response = JsonUtil.jsonInformationDetail(httpCommonResponse.getResponse());
 		response.setHttpCode(httpCommonResponse.getStateCode());

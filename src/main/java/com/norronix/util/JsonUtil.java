@@ -56,7 +56,7 @@ public class JsonUtil {
 			// unset. Otherwise the page is read as text and parsed a second time by Gson.
 			if (pageObj != null && !"".equals(pageObj) && !"null".equals(pageObj)) {
 				Gson gson = new Gson();
-				Page page = gson.fromJson(pageObj.toString(), Page.class);
+				Page page = gson.fromJson(pageObj, Page.class);
 				response.setPage(page);
 			}
 			response.setMessage(message);
@@ -82,7 +82,7 @@ public class JsonUtil {
 			}
 			if (pageObj != null && !"".equals(pageObj) && !"null".equals(pageObj)) {
 				Gson gson = new Gson();
-				Page page = gson.fromJson(pageObj.toString(), Page.class);
+				Page page = gson.fromJson(pageObj, Page.class);
 				response.setPage(page);
 			}
 			response.setMessage(message);
