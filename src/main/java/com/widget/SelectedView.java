@@ -106,7 +106,7 @@ public class SelectedView extends RelativeLayout
 		{
 			this.selectedAdapter.notifyDataSetChanged();
 			// The counter reads "size/max", e.g. "2/3". It changes only if something was removed.
-			tv_counts.setText(new StringBuilder(String.valueOf(selectedParams.size())).append("/").append(MAX_SELECTED_COUNT).toString());
+			tv_counts.setText(selectedParams.size() + "/" + MAX_SELECTED_COUNT);
 		}
 	}
   
@@ -115,7 +115,7 @@ public class SelectedView extends RelativeLayout
 	 // Appends the item as it is and refreshes the list and counter.
 	 selectedParams.add(param);
 	 selectedAdapter.notifyDataSetChanged();
-	 tv_counts.setText(new StringBuilder(String.valueOf(selectedParams.size())).append("/").append(MAX_SELECTED_COUNT).toString());
+	 tv_counts.setText(selectedParams.size() + "/" + MAX_SELECTED_COUNT);
   }
     
   public void deleteParam(SimpleParam param) 
@@ -133,13 +133,13 @@ public class SelectedView extends RelativeLayout
 	}
 		
 	selectedAdapter.notifyDataSetChanged();
-	tv_counts.setText(new StringBuilder(String.valueOf(selectedParams.size())).append("/").append(MAX_SELECTED_COUNT).toString());
+	tv_counts.setText(selectedParams.size() + "/" + MAX_SELECTED_COUNT);
   }
   
   public void refreshView() 
   {
     selectedAdapter.notifyDataSetChanged();
-    tv_counts.setText(new StringBuilder(String.valueOf(selectedParams.size())).append("/").append(MAX_SELECTED_COUNT).toString());
+    tv_counts.setText(selectedParams.size() + "/" + MAX_SELECTED_COUNT);
   }
   
   /**
@@ -156,7 +156,7 @@ public class SelectedView extends RelativeLayout
 	// read at once.
 	SelectedView.selectedParams = selectedParams;
 	selectedAdapter.notifyDataSetChanged();
-	tv_counts.setText(new StringBuilder(String.valueOf(selectedParams.size())).append("/").append(MAX_SELECTED_COUNT).toString());
+	tv_counts.setText(selectedParams.size() + "/" + MAX_SELECTED_COUNT);
   }
   
   public void setDeleteListener(DeleteListener deleteListener) 
@@ -255,7 +255,7 @@ public class SelectedView extends RelativeLayout
 	    tv.setText(p.getName());
 	    ImageView im_delete = (ImageView) view.findViewById(R.id.im_delete);
 	    // The row's position is stored as text in the tag and read back when the button is tapped.
-	    im_delete.setTag(new StringBuilder(String.valueOf(position)).toString());
+	    im_delete.setTag(String.valueOf(position));
 	    im_delete.setOnClickListener(new OnClickListener(){
 	      public void onClick(View view) 
 	      {
