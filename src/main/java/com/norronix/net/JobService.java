@@ -42,7 +42,7 @@ public class JobService {
 	public ViewCommonResponse getSTpositions(Map<String, String> params){
 		String url = BaseNetService.HOST_PORT_XY + "/data/positionList";
 		HttpCommonResponse httpCommonResponse = HttpUtil.doGet(url, params);
-		response = JsonUtil.jsonToPositionList(httpCommonResponse.getResponse());
+		response = JsonUtil.json2StPositionList(httpCommonResponse.getResponse());
 		response.setHttpCode(httpCommonResponse.getStateCode());
 		return response;
 	}
@@ -451,7 +451,7 @@ public class JobService {
 	public ViewCommonResponse getListLocalJob(Map<String, String> params){
 		String url = BaseNetService.HOST_PORT_XY + "/common/nearList";
 		HttpCommonResponse   httpCommonResponse = HttpUtil.doGet(url,params);
-		response = JsonUtil.json3PositionList(httpCommonResponse.getResponse());
+		response = JsonUtil.json2ZmdPositionList(httpCommonResponse.getResponse());
 		response.setHttpCode(httpCommonResponse.getStateCode());
 		return response;
 	}
@@ -460,7 +460,7 @@ public class JobService {
 	public ViewCommonResponse getsSearchResultJob(Map<String, String> params){
 		String url = BaseNetService.HOST_PORT_XY + "/common/search";
 		HttpCommonResponse   httpCommonResponse = HttpUtil.doGet(url,params);
-		response = JsonUtil.json4PositionList(httpCommonResponse.getResponse());
+		response = JsonUtil.json2ZmdSearchResultPositionList(httpCommonResponse.getResponse());
 		response.setHttpCode(httpCommonResponse.getStateCode());
 		return response;
 	}

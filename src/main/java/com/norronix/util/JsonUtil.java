@@ -136,8 +136,8 @@ public class JsonUtil {
 			Gson gson = new Gson();
 			Type listType = new TypeToken<List<PositionApply>>() {
 			}.getType();
-			List<PositionApply> messages = gson.fromJson(dataArray.toString(), listType);
-			response.setData(messages);
+			List<PositionApply> applies = gson.fromJson(dataArray.toString(), listType);
+			response.setData(applies);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -152,8 +152,8 @@ public class JsonUtil {
 			Gson gson = new Gson();
 			Type listType = new TypeToken<List<InterviewInvitation>>() {
 			}.getType();
-			List<InterviewInvitation> messages = gson.fromJson(dataArray.toString(), listType);
-			response.setData(messages);
+			List<InterviewInvitation> invitations = gson.fromJson(dataArray.toString(), listType);
+			response.setData(invitations);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -168,8 +168,8 @@ public class JsonUtil {
 			Gson gson = new Gson();
 			Type listType = new TypeToken<List<PositionFavorite>>() {
 			}.getType();
-			List<PositionFavorite> messages = gson.fromJson(dataArray.toString(), listType);
-			response.setData(messages);
+			List<PositionFavorite> favorites = gson.fromJson(dataArray.toString(), listType);
+			response.setData(favorites);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -184,8 +184,8 @@ public class JsonUtil {
 			Gson gson = new Gson();
 			Type listType = new TypeToken<List<ViewResumeRecord>>() {
 			}.getType();
-			List<ViewResumeRecord> messages = gson.fromJson(dataArray.toString(), listType);
-			response.setData(messages);
+			List<ViewResumeRecord> records = gson.fromJson(dataArray.toString(), listType);
+			response.setData(records);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -233,7 +233,7 @@ public class JsonUtil {
 		}
 		return response;
 	}
-	public static ViewCommonResponse jsonToPositionList(String json) {
+	public static ViewCommonResponse json2StPositionList(String json) {
 		ViewCommonResponse response = commonParser(json);
 		try {
 			JSONObject jsonObject = new JSONObject(json);
@@ -271,18 +271,18 @@ public class JsonUtil {
 			Gson gson = new Gson();
 			Type listType = new TypeToken<List<JobUnworkOne>>() {
 			}.getType();
-			List<JobUnworkOne> positions = null;
+			List<JobUnworkOne> records = null;
 			if (dataArray != null && !"".equals(dataArray) && !"null".equals(dataArray)) {
-				positions = gson.fromJson(dataArray.toString(), listType);
+				records = gson.fromJson(dataArray.toString(), listType);
 			}
-			response.setData(positions);
+			response.setData(records);
 		} catch (Exception e) {
 			e.printStackTrace();
 			response.setMessage("网络连接出错");
 		}
 		return response;
 	}
-	public static ViewCommonResponse json3PositionList(String json) {
+	public static ViewCommonResponse json2ZmdPositionList(String json) {
 		ViewCommonResponse response = commonParser(json);
 		try {
 			JSONObject jsonObject = new JSONObject(json);
@@ -304,7 +304,7 @@ public class JsonUtil {
 		}
 		return response;
 	}
-	public static ViewCommonResponse json4PositionList(String json) {
+	public static ViewCommonResponse json2ZmdSearchResultPositionList(String json) {
 		ViewCommonResponse response = commonParser(json);
 		try {
 			JSONObject jsonObject = new JSONObject(json);
@@ -338,11 +338,11 @@ public class JsonUtil {
 			Gson gson = new Gson();
 			Type listType = new TypeToken<List<SimpleParam>>() {
 			}.getType();
-			List<SimpleParam> SimpleParams = null;
+			List<SimpleParam> simpleParams = null;
 			if (dataArray != null) {
-				SimpleParams = gson.fromJson(dataArray.toString(), listType);
+				simpleParams = gson.fromJson(dataArray.toString(), listType);
 			}
-			response.setData(SimpleParams);
+			response.setData(simpleParams);
 		} catch (Exception e) {
 			e.printStackTrace();
 			response.setMessage("网络连接出错");
@@ -397,8 +397,8 @@ public class JsonUtil {
 			Gson gson = new Gson();
 			Type listType = new TypeToken<List<ResumeMaster>>() {
 			}.getType();
-			List<ResumeMaster> messages = gson.fromJson(dataArray.toString(), listType);
-			response.setData(messages);
+			List<ResumeMaster> resumes = gson.fromJson(dataArray.toString(), listType);
+			response.setData(resumes);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
