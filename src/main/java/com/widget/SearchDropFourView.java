@@ -97,8 +97,8 @@ public class SearchDropFourView extends RelativeLayout {
 		// (case ignored) do nothing here.
 		lv_list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> adapterView, View view,
+					int position, long id) {
 				// 取一级菜单
 				Function paramer = parentFunctions.get(position);
 				

@@ -239,12 +239,12 @@ public class SelectedView extends RelativeLayout
 		return 0;
 	  }
 	 
-	  public View getView(int posiiton, View convertview, ViewGroup parent)
+	  public View getView(int position, View convertview, ViewGroup parent)
 	  {
 		// Every row is newly inflated, so a divider hidden on the last row never carries over to
 		// other rows.
 		View view = inflater.inflate(R.layout.layout_selected_param_item, null);
-		bindView(view, posiiton);
+		bindView(view, position);
 	    return view;
 	  }
 	  
