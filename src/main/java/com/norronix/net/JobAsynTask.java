@@ -57,11 +57,11 @@ public class JobAsynTask extends BaseAsyncTask {
 				dataResponse = jobService.getListLocalJob(params[0].getParams());
 				break;
 			case BaseNetService.ZMD_SEARCH_JOB_LIST_WORD:// 关键字搜索
-				dataResponse = jobService.getsSearchResultJob(params[0]
+				dataResponse = jobService.getSearchResultJob(params[0]
 						.getParams());
 				break;
 			case BaseNetService.ZMD_SEARCH_JOB_LIST_ADD:// 关键字搜索
-				dataResponse = jobService.getsSearchResultJob(params[0]
+				dataResponse = jobService.getSearchResultJob(params[0]
 						.getParams());
 				break;
 			case BaseNetService.ST_JOB_GET_GUESS_JOB_LIST:

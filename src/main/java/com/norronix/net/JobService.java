@@ -457,7 +457,7 @@ public class JobService {
 	}
 	
 	/*****************获取搜索按条件岗位数据********************/
-	public ViewCommonResponse getsSearchResultJob(Map<String, String> params){
+	public ViewCommonResponse getSearchResultJob(Map<String, String> params){
 		String url = BaseNetService.HOST_PORT_XY + "/common/search";
 		HttpCommonResponse   httpCommonResponse = HttpUtil.doGet(url,params);
 		response = JsonUtil.json2ZmdSearchResultPositionList(httpCommonResponse.getResponse());

@@ -42,7 +42,7 @@ public class OtherTask extends AsyncTask<BaseRequest, Void, ViewCommonResponse>{
 					viewCommonResponse = getShareContent(params[0].getParams());
 					break;
 				case BaseNetService.GET_APK_VERSON:
-					viewCommonResponse=grtApkVerson(params[0].getParams());
+					viewCommonResponse=getApkVerson(params[0].getParams());
 					break;
 				case BaseNetService.HOT_SAVE_HOT_WORDS:
 					viewCommonResponse=otherService.saveHotWord(params[0].getParams());
@@ -131,7 +131,7 @@ public class OtherTask extends AsyncTask<BaseRequest, Void, ViewCommonResponse>{
 	/**
 	 * 检查更新
 	 */
-	private ViewCommonResponse grtApkVerson(Map<String, String> param) {
+	private ViewCommonResponse getApkVerson(Map<String, String> param) {
 		HttpCommonResponse response = HttpUtil.doGet(BaseNetService.HOST_PORT_XY + "/common/updateApp", param);
 		ViewCommonResponse viewCommonResponse=new ViewCommonResponse();
 		if(response!=null&&response.getStateCode()==HttpURLConnection.HTTP_OK){

@@ -327,7 +327,7 @@ public class Util {
      * This is the reverse of a company-type label. "不限" and unknown labels both give "". The label
      * must not be null.
      */
-    public static String getComoanyid(String id) {
+    public static String getCompanyid(String id) {
         String name = "";
         if (id.equals("社会团体")) {
             name = "40";

@@ -114,7 +114,7 @@ public class NewSearchActivity extends CommonActivity {
 			valueposition = "";
 		}
 		
-		type = Util.getComoanyid(type);
+		type = Util.getCompanyid(type);
 
 		industryCode = Util.getJobTypeid(industryCode);
 		requestEducation = Util.getEducationid(requestEducation);
