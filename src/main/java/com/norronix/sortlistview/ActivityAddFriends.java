@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.norronix.activity.CommonActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.JobAsynTask;
 import com.norronix.util.SmartAdapter;
 import com.norronix.util.ViewHolder;
@@ -53,7 +54,7 @@ public class ActivityAddFriends extends CommonActivity implements AdapterView.On
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		showDataLoadingDialog();
-		new JobAsynTask(this).execute(createPIDRequest(22));
+		new JobAsynTask(this).execute(createPIDRequest(BaseNetService.ST_JOB_GET_POSITION_LIST));
 	}
 
 	@SuppressWarnings("unchecked")
