@@ -42,7 +42,7 @@ public class JobService {
 	public ViewCommonResponse getSTpositions(Map<String, String> params){
 		String url = BaseNetService.HOST_PORT_XY + "/data/positionList";
 		HttpCommonResponse httpCommonResponse = HttpUtil.doGet(url, params);
-		response = JsonUtil.jsonToPositionList(httpCommonResponse.getResponse());
+		response = JsonUtil.json2StPositionList(httpCommonResponse.getResponse());
 		response.setHttpCode(httpCommonResponse.getStateCode());
 		return response;
 	}
@@ -440,7 +440,7 @@ public class JobService {
 	 * @param params   参数显示在URL里面  适用于GET方法
 	 */
 	public ViewCommonResponse informationDetail(Map<String,String> params){
-		String URL = BaseNetService.HOST_PORT_XY + "/info/"+(String)params.get("id")+"/detail";
+		String URL = BaseNetService.HOST_PORT_XY + "/info/"+params.get("id")+"/detail";
 		HttpCommonResponse  httpCommonResponse = HttpUtil.doGet(URL, null);
 		response = JsonUtil.jsonInformationDetail(httpCommonResponse.getResponse());
 		response.setHttpCode(httpCommonResponse.getStateCode());
@@ -451,16 +451,16 @@ public class JobService {
 	public ViewCommonResponse getListLocalJob(Map<String, String> params){
 		String url = BaseNetService.HOST_PORT_XY + "/common/nearList";
 		HttpCommonResponse   httpCommonResponse = HttpUtil.doGet(url,params);
-		response = JsonUtil.json3PositionList(httpCommonResponse.getResponse());
+		response = JsonUtil.json2ZmdPositionList(httpCommonResponse.getResponse());
 		response.setHttpCode(httpCommonResponse.getStateCode());
 		return response;
 	}
 	
 	/*****************获取搜索按条件岗位数据********************/
-	public ViewCommonResponse getsSearchResultJob(Map<String, String> params){
+	public ViewCommonResponse getSearchResultJob(Map<String, String> params){
 		String url = BaseNetService.HOST_PORT_XY + "/common/search";
 		HttpCommonResponse   httpCommonResponse = HttpUtil.doGet(url,params);
-		response = JsonUtil.json4PositionList(httpCommonResponse.getResponse());
+		response = JsonUtil.json2ZmdSearchResultPositionList(httpCommonResponse.getResponse());
 		response.setHttpCode(httpCommonResponse.getStateCode());
 		return response;
 	}
