@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.norronix.activity.CommonActivity;
 import com.norronix.activity.index.job.JobDetailActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.MineAsyncTask;
 import com.http.request.BaseRequest;
 import com.http.response.ViewCommonResponse;
@@ -44,7 +45,7 @@ public class BrowseHistoryActivity extends CommonActivity implements View.OnClic
 		setContentView(R.layout.activity_browse_history);
 		
 		initView();
-		initData(1603);
+		initData(BaseNetService.MINE_GET_VIEWED_HISTORY);
 	}
 	
 	private void initView() {
@@ -85,7 +86,7 @@ public class BrowseHistoryActivity extends CommonActivity implements View.OnClic
 			switch (action) {
 			// First page. A null or empty list leaves the adapter, totalPages and currentPage
 			// unchanged.
-			case 1603:
+			case BaseNetService.MINE_GET_VIEWED_HISTORY:
 				list = (List<JobViewHistory>) baseResponse.getData();
 				if(list!= null && list.size() != 0) {
 					jobViewListAdapter.setJobList(list);
@@ -99,7 +100,7 @@ public class BrowseHistoryActivity extends CommonActivity implements View.OnClic
 				break;
 			// Next page: appended to the existing list. totalPages keeps the value taken from the
 			// first page.
-			case 1610:
+			case BaseNetService.MINE_GET_VIEWED_HISTORY_ADD:
 				list = (List<JobViewHistory>) baseResponse.getData();
 				jobViewListAdapter.addJobList(list);
 				jobViewListAdapter.notifyDataSetChanged();
@@ -143,7 +144,7 @@ public class BrowseHistoryActivity extends CommonActivity implements View.OnClic
 				currentPage <= totalPages
 				) {
 			canUpdate = false;
-			initData(1610);
+			initData(BaseNetService.MINE_GET_VIEWED_HISTORY_ADD);
 		}
 	}
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.norronix.activity.CommonActivity;
 import com.norronix.activity.index.job.JobDetailActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.MineAsyncTask;
 import com.norronix.util.ProgressDialogUtil;
 import com.http.request.BaseRequest;
@@ -46,7 +47,7 @@ public class FavoriteActivity extends CommonActivity implements View.OnClickList
 		setContentView(R.layout.activity_favorite);
 		activity=this;
 		initView();
-		initData(1604);
+		initData(BaseNetService.MINE_GET_FAVORITE);
 	}
 	/**
 	 * Same paging parameters as the other lists, set with setParam. The reply arrives in refresh.
@@ -89,7 +90,7 @@ public class FavoriteActivity extends CommonActivity implements View.OnClickList
 		if(baseResponse.getHttpCode() == 200) {
 			int action = baseResponse.getAction();
 			switch (action) {
-			case 1604:
+			case BaseNetService.MINE_GET_FAVORITE:
 				list = (List<PositionFavorite>) baseResponse.getData();
 				// canUpdate is set only when the first page has items, so an empty favorite list
 				// never triggers paging.
@@ -103,7 +104,7 @@ public class FavoriteActivity extends CommonActivity implements View.OnClickList
 				}
 				break;
 			// Next page: appended to the current list, keeping totalPages from the first page.
-			case 1611:
+			case BaseNetService.MINE_GET_FAVORITE_ADD:
 				list = (List<PositionFavorite>) baseResponse.getData();
 				favoriteListAdapter.addJobList(list);
 				favoriteListAdapter.notifyDataSetChanged();
@@ -111,7 +112,7 @@ public class FavoriteActivity extends CommonActivity implements View.OnClickList
 				currentPage ++;
 				break;
 			// 删除favorite的记录
-			case 1616:
+			case BaseNetService.MINE_DEL_FAVORITE_JOB:
 				// 10200 marks a successful delete. The list is cleared and paging restarts at page
 				// 1 with scrolling disabled until the reload returns. If the reload brings no
 				// items, the list stays empty.
@@ -122,7 +123,7 @@ public class FavoriteActivity extends CommonActivity implements View.OnClickList
 					favoriteListAdapter.notifyDataSetChanged();
 					currentPage = 1;
 					canUpdate = false;
-					initData(1604);
+					initData(BaseNetService.MINE_GET_FAVORITE);
 				} else {
 					if (MineActivity.isFirst) {
 					} else {
@@ -168,7 +169,7 @@ public class FavoriteActivity extends CommonActivity implements View.OnClickList
 				currentPage <= totalPages
 				) {
 			canUpdate = false;
-			initData(1611);
+			initData(BaseNetService.MINE_GET_FAVORITE_ADD);
 		}
 	}
 
@@ -198,7 +199,7 @@ public class FavoriteActivity extends CommonActivity implements View.OnClickList
 	 */
 	public void deleteItem(String positionId) {
 		ProgressDialogUtil.show(this, "", "删除中...", true, true);
-		BaseRequest request = createPIDRequest(1616);
+		BaseRequest request = createPIDRequest(BaseNetService.MINE_DEL_FAVORITE_JOB);
 		request.setParam("positionId", positionId);
 		MineAsyncTask async = new MineAsyncTask(this);
 		async.execute(request);

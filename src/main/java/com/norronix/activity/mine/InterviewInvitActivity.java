@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.norronix.activity.CommonActivity;
 import com.norronix.activity.index.job.JobDetailActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.MineAsyncTask;
 import com.norronix.util.ProgressDialogUtil;
 import com.http.request.BaseRequest;
@@ -47,7 +48,7 @@ public class InterviewInvitActivity extends CommonActivity implements View.OnCli
 		invitations = new ArrayList<InterviewInvitation>();
 		context = this;
 		initView();
-		initData(1602);
+		initData(BaseNetService.MINE_GET_INVITE_HISTORY);
 	}
 
 	private void initData(int action) {
@@ -97,7 +98,7 @@ public class InterviewInvitActivity extends CommonActivity implements View.OnCli
 		if(response.getHttpCode() == 200) {
 			int action = response.getAction();
 			switch (action) {
-			case 1602:
+			case BaseNetService.MINE_GET_INVITE_HISTORY:
 				// Assigned to the field so that, when it has items, the adapter and item clicks
 				// share this same list.
 				invitations = (List<InterviewInvitation>) response.getData();
@@ -115,7 +116,7 @@ public class InterviewInvitActivity extends CommonActivity implements View.OnCli
 			// Next page: appended into the adapter's list, which after a non-empty first page is
 			// the invitations object itself. Unlike the other lists, totalPages is refreshed here
 			// too.
-			case 1609:
+			case BaseNetService.MINE_GET_INVITE_HISTORY_ADD:
 				List<InterviewInvitation> listInterview;
 				listInterview = (List<InterviewInvitation>) response.getData();
 				interviewInvitListAdapter.addJobList(listInterview);
@@ -160,7 +161,7 @@ public class InterviewInvitActivity extends CommonActivity implements View.OnCli
 				(totalItemCount - firstVisibleItem - visibleItemCount) <= 1) &&
 				currentPage <= totalPages) {
 			canUpdate = false;
-			initData(1609);
+			initData(BaseNetService.MINE_GET_INVITE_HISTORY_ADD);
 		}
 	}
 

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.norronix.activity.CommonActivity;
 import com.norronix.activity.index.job.JobDetailActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.MineAsyncTask;
 import com.norronix.util.ProgressDialogUtil;
 import com.http.request.BaseRequest;
@@ -42,7 +43,7 @@ public class JobApplyRecordActivity extends CommonActivity implements View.OnCli
 		setContentView(R.layout.activity_job_apply_record);
 		
 		initView();
-		initData(1601);
+		initData(BaseNetService.MINE_GET_JOB_APPLY_HISTORY);
 		
 	}
 
@@ -82,7 +83,7 @@ public class JobApplyRecordActivity extends CommonActivity implements View.OnCli
 		if(baseResponse.getHttpCode()==200){
 			int action = baseResponse.getAction();
 			switch(action){
-			case 1601:
+			case BaseNetService.MINE_GET_JOB_APPLY_HISTORY:
 				// The old list is cleared before it is swapped out. A null or empty response
 				// becomes a fresh ArrayList, so later appends have a target.
 				applies.clear();
@@ -101,7 +102,7 @@ public class JobApplyRecordActivity extends CommonActivity implements View.OnCli
 				// the following page.
 				currentPage++;
 				break;
-			case 1608:
+			case BaseNetService.MINE_GET_JOB_APPLY_HISTORY_ADD:
 				applies = (List<PositionApply>) baseResponse.getData();
 				jobApplyListAdapter.addJobList(applies);
 				jobApplyListAdapter.notifyDataSetChanged();
@@ -142,7 +143,7 @@ public class JobApplyRecordActivity extends CommonActivity implements View.OnCli
 		// 8, 21-12-8 = 1, so it loads.
 		if(totalItemCount - firstVisibleItem - visibleItemCount <= 1 && currentPage <=totalPages){// 加载更多
 			canUpdate =false;
-			initData(1608);
+			initData(BaseNetService.MINE_GET_JOB_APPLY_HISTORY_ADD);
 		}
 	}
 

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.norronix.activity.CommonActivity;
 import com.norronix.activity.index.job.JobDetailActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.MineAsyncTask;
 import com.http.request.BaseRequest;
 import com.http.response.ViewCommonResponse;
@@ -40,7 +41,7 @@ public class WhoSeenMeActivity extends CommonActivity implements View.OnClickLis
 		this.setContentView(R.layout.activity_who_seen_me);
 
 		initView();
-		initData(1606);
+		initData(BaseNetService.MINE_GET_WHO_SEE_ME_HISTORY);
 	}
 	
 	private void initData(int action){
@@ -79,7 +80,7 @@ public class WhoSeenMeActivity extends CommonActivity implements View.OnClickLis
 			List<ViewResumeRecord> viewLogs;
 			int action = baseResponse.getAction();
 			switch (action) {
-			case 1606:
+			case BaseNetService.MINE_GET_WHO_SEE_ME_HISTORY:
 				viewLogs = (List<ViewResumeRecord>) baseResponse.getData();
 				// An empty first page leaves totalPages and currentPage unchanged.
 				if(viewLogs != null && viewLogs.size() != 0){
@@ -92,7 +93,7 @@ public class WhoSeenMeActivity extends CommonActivity implements View.OnClickLis
 				}
 				
 				break;
-			case 1607:
+			case BaseNetService.MINE_GET_WHO_SEE_ME_HISTORY_ADD:
 				this.whoSeenMeListAdapter.addCompanyList((List<ViewResumeRecord>) baseResponse.getData());
 				this.whoSeenMeListAdapter.notifyDataSetChanged();
 				currentPage ++;
@@ -132,7 +133,7 @@ public class WhoSeenMeActivity extends CommonActivity implements View.OnClickLis
 		if(canUpdate && totalItemCount != 0 && (totalItemCount - firstVisibleItem
 				- visibleItemCount)<=1 && currentPage <= totalPages){
 			canUpdate = false;
-			initData(1607);
+			initData(BaseNetService.MINE_GET_WHO_SEE_ME_HISTORY_ADD);
 		}
 	}
 
