@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.norronix.activity.CommonActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.MineAsyncTask;
 import com.norronix.util.ProgressDialogUtil;
 import com.http.request.BaseRequest;
@@ -61,7 +62,7 @@ public class MessageDetailActivity extends CommonActivity implements
 				if ("UNREAD".equals(message.getStatus())) {
 					BaseRequest request = createPIDRequest();
 					// 标记消息为已读
-					request.setAction(1613);
+					request.setAction(BaseNetService.MINE_READ_MESSAGE);
 					request.setParam("msgStatusID", message.getMsid());
 					new MineAsyncTask(this).execute(request);
 				}
@@ -91,7 +92,7 @@ public class MessageDetailActivity extends CommonActivity implements
 		if (viewCommonResponse.getHttpCode() == 200) {
 			int action = viewCommonResponse.getAction();
 			switch (action) {
-			case 1618:
+			case BaseNetService.MINE_DELETE_MESSAGE_BY_SINGLE:
 				showToast(viewCommonResponse.getMessage());
 				// Only msgCode 10200 counts as deleted. Any other code keeps the page open with
 				// RESULT_CANCELED.
@@ -104,7 +105,7 @@ public class MessageDetailActivity extends CommonActivity implements
 					setResult(RESULT_CANCELED);
 				}
 				break;
-			case 1613:
+			case BaseNetService.MINE_READ_MESSAGE:
 				// Marking as read also reports RESULT_OK and sets needUpdate, but the page stays
 				// open.
 				setResult(RESULT_OK);
@@ -155,7 +156,7 @@ public class MessageDetailActivity extends CommonActivity implements
 		super.delete(param);
 		ProgressDialogUtil.show(this, "", "删除中...", true, true);
 		BaseRequest request = createPIDRequest();
-		request.setAction(1618);
+		request.setAction(BaseNetService.MINE_DELETE_MESSAGE_BY_SINGLE);
 		request.setParam("msgStatusID", param);
 		new MineAsyncTask(this).execute(request);
 	}

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.norronix.activity.CommonActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.MineAsyncTask;
 import com.norronix.util.ProgressDialogUtil;
 import com.http.request.BaseRequest;
@@ -111,7 +112,7 @@ public class MessageManagerActivity extends CommonActivity implements
 					adapter.setMessageList(new ArrayList<Message>());
 					adapter.notifyDataSetChanged();
 					currentPage = 1;
-					requestData(1605, msgStatus);
+					requestData(BaseNetService.MINE_GET_MESSAGE_HISTORY, msgStatus);
 					needUpdate = false; 	
 					MineActivity.isFirst = true;
 				}
@@ -155,7 +156,7 @@ public class MessageManagerActivity extends CommonActivity implements
 		selectedIds=new HashMap<String, String>();
 		adapter = new MessageManagerListAdapter(this, new ArrayList<Message>(), R.layout.layout_message_listview_item, msgStatus);
 		listView.setAdapter(adapter);
-		requestData(1605, msgStatus);
+		requestData(BaseNetService.MINE_GET_MESSAGE_HISTORY, msgStatus);
 	}
 
 	/**
@@ -188,7 +189,7 @@ public class MessageManagerActivity extends CommonActivity implements
 			int action = baseResponse.getAction();
 			switch (action) {
 			// 获取收到的消息
-			case 1605: {
+			case BaseNetService.MINE_GET_MESSAGE_HISTORY: {
 				@SuppressWarnings("unchecked")
 				List<Message> msgs = (List<Message>) baseResponse.getData();
 				if (msgs == null || msgs.size() == 0) {
@@ -217,7 +218,7 @@ public class MessageManagerActivity extends CommonActivity implements
 				break;
 			}
 			// 加载更多
-			case 1612: {
+			case BaseNetService.MINE_GET_MESSAGE_HISTORY_ADD: {
 				@SuppressWarnings("unchecked")
 				List<Message> msgs = (List<Message>) baseResponse.getData();
 				// A null or empty page leaves the list unchanged, although onScroll has already
@@ -230,7 +231,7 @@ public class MessageManagerActivity extends CommonActivity implements
 				break;
 			}
 			// 删除消息
-			case 1614: { 
+			case BaseNetService.MINE_DELETE_MESSAGE: { 
 				if (baseResponse.getMsgCode() == 10200) {
 					Toast.makeText(this,"删除成功",Toast.LENGTH_SHORT).show(); 
 					MineActivity.isFirst = true; 
@@ -245,7 +246,7 @@ public class MessageManagerActivity extends CommonActivity implements
 					adapter.setMessageList(new ArrayList<Message>());
 					adapter.notifyDataSetChanged();
 					currentPage= 1 ; 
-					requestData(1605, msgStatus); 
+					requestData(BaseNetService.MINE_GET_MESSAGE_HISTORY, msgStatus); 
 				} else { 
 					if (!MineActivity.isFirst) 
 						MineActivity.isFirst = false; 	
@@ -333,7 +334,7 @@ public class MessageManagerActivity extends CommonActivity implements
 	protected void delete (String ids){
 		super.delete(ids) ;
 		ProgressDialogUtil.show(this, "", "删除中...", true, true);
-		BaseRequest request = createPIDRequest(1614);
+		BaseRequest request = createPIDRequest(BaseNetService.MINE_DELETE_MESSAGE);
 		request.setParam("msgStatusIds",ids);
 		new MineAsyncTask(this).execute(request);
 	}
@@ -383,7 +384,7 @@ public class MessageManagerActivity extends CommonActivity implements
 				mReadLineTv.setVisibility(View.VISIBLE);
 			}
 			currentPage = 1;
-			requestData(1605, msgStatus);
+			requestData(BaseNetService.MINE_GET_MESSAGE_HISTORY, msgStatus);
 		}
 	}
 
@@ -400,7 +401,7 @@ public class MessageManagerActivity extends CommonActivity implements
 						&& currentPage < totalPages) { //判断是否需要更新
 					canUpdate = false; 
 					currentPage = currentPage + 1; //当前页面
-					requestData(1612,msgStatus); 
+					requestData(BaseNetService.MINE_GET_MESSAGE_HISTORY_ADD,msgStatus); 
 				}
 			}
 		}

@@ -28,6 +28,7 @@ import com.norronix.activity.setting.ChangePwdActivity;
 import com.norronix.activity.setting.CompanySummaryActivity;
 import com.norronix.activity.setting.FeedbackActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.util.ActivityUtils;
 import com.norronix.util.ProgressDialogUtil;
 import com.norronix.util.UserInfoUtil;
@@ -345,7 +346,7 @@ public class MineActivity extends CommonActivity implements AdapterView.OnItemCl
 		if(viewCommonResponse.getHttpCode() == 200) {
 			int action = viewCommonResponse.getAction() ; 
 			switch (action) {
-			case 1617: // 上传头像
+			case BaseNetService.MINE_UPLOAD_HEAD_IMAGE: // 上传头像
 				if(viewCommonResponse.getMsgCode() == 10200){
 					if(viewCommonResponse.getData() != null) { 
 						String url = (String) viewCommonResponse.getData() ; 
