@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.norronix.activity.CommonActivity;
 import com.norronix.activity.resume.SalarySelectActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.ResumeAsyncTask;
 import com.norronix.util.UserInfoUtil;
 import com.norronix.util.Util;
@@ -85,7 +86,7 @@ public class NewMineSumeActivity extends CommonActivity implements
 		// 请求用户基本信息(5)和简历详情(6)
 		resume_create_scroll.setVisibility(View.INVISIBLE);
 		showDataLoadingDialog();
-		BaseRequest request = createPIDRequest(5);
+		BaseRequest request = createPIDRequest(BaseNetService.USER_SUME_INFO);
 		new ResumeAsyncTask(this).execute(request);
 
 	}
@@ -100,7 +101,7 @@ public class NewMineSumeActivity extends CommonActivity implements
 
 		if (viewCommonResponse != null && 200 == viewCommonResponse.getHttpCode()) {
 			switch (action) {
-			case 5:
+			case BaseNetService.USER_SUME_INFO:
 				// 用户基本信息
 				user = (UserInfo) viewCommonResponse.getData();
 				name = user.getName();
@@ -112,9 +113,9 @@ public class NewMineSumeActivity extends CommonActivity implements
 					UserInfoUtil.saveaccount(name);
 				}
 				id = user.getIdCard();
-				new ResumeAsyncTask(this).execute(createPIDRequest(6));
+				new ResumeAsyncTask(this).execute(createPIDRequest(BaseNetService.USER_SUME_INFO_DETAIL));
 				break;
-			case 6:
+			case BaseNetService.USER_SUME_INFO_DETAIL:
 				// 简历详情
 				try {
 					resume_create_scroll.setVisibility(View.VISIBLE);

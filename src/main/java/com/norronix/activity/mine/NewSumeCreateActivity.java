@@ -14,6 +14,7 @@ import com.norronix.activity.resume.EduSelectActivity;
 import com.norronix.activity.resume.ExpSelectActivity;
 import com.norronix.activity.resume.MultiPropertySelectActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.ResumeAsyncTask;
 import com.norronix.util.ActivityUtils;
 import com.norronix.util.UserInfoUtil;
@@ -124,7 +125,7 @@ public class NewSumeCreateActivity extends CommonActivity implements View.OnClic
 			showDataLoadingDialog();
 			// Action 5 fetches the account's name and ID card. refresh() merges them into user and
 			// then fills the form through setData().
-			BaseRequest request = createPIDRequest(5);
+			BaseRequest request = createPIDRequest(BaseNetService.USER_SUME_INFO);
 			new ResumeAsyncTask(NewSumeCreateActivity.this).execute(request);
 		}
 		rl_nation.setOnClickListener(this);
@@ -343,9 +344,9 @@ public class NewSumeCreateActivity extends CommonActivity implements View.OnClic
 			// jobWantedWork is sent only with a create request (16). A modify request (17) leaves
 			// out the job list.
 			if (action.equals(ACTION_MODIFY_RESUME_BASICINF)) {
-				request.setAction(17);
+				request.setAction(ResumeAsyncTask.MODIFY_CV);
 			} else if (action.equals(ACTION_CREATE_RESUME)) {
-				request.setAction(16);
+				request.setAction(ResumeAsyncTask.CREATE_CV);
 				request.setParam("jobWantedWork", jobWantedWork);
 			}
 			request.setParam("linkTel", linkTel);
@@ -376,7 +377,7 @@ public class NewSumeCreateActivity extends CommonActivity implements View.OnClic
 		// Only HTTP 200 responses act on the action. The loading dialog is closed in every case.
 		if (null != viewCommonResponse && 200 == viewCommonResponse.getHttpCode())
 			switch (action) {
-			case 5:
+			case BaseNetService.USER_SUME_INFO:
 				// Only the name and ID card are copied from the response. The other fields of user
 				// keep what the caller passed.
 				UserInfo user_mode = (UserInfo) viewCommonResponse.getData();
@@ -385,7 +386,7 @@ public class NewSumeCreateActivity extends CommonActivity implements View.OnClic
 				setData();
 				break;
 			/** 创建简历 **/
-			case 16:
+			case ResumeAsyncTask.CREATE_CV:
 				showToast(viewCommonResponse.getMessage());
 				if (10200 == viewCommonResponse.getMsgCode()) {
 					// Records locally that a resume now exists. Only creation does this, because
@@ -395,7 +396,7 @@ public class NewSumeCreateActivity extends CommonActivity implements View.OnClic
 				}
 				break;
 			/** 修改简历 **/
-			case 17:
+			case ResumeAsyncTask.MODIFY_CV:
 				showToast(viewCommonResponse.getMessage());
 				if (10200 == viewCommonResponse.getMsgCode()) {
 					NewSumeCreateActivity.this.finish();

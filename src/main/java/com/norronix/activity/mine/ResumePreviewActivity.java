@@ -93,7 +93,7 @@ public class ResumePreviewActivity extends CommonActivity {
 		Intent intent = this.getIntent();
 		// Throws if the starting Intent has no extras. A missing "resumeID" key is passed on as
 		// null.
-		BaseRequest request = createPIDRequest(11);
+		BaseRequest request = createPIDRequest(ResumeAsyncTask.GET_CV_DETAIL);
 		request.setParam("resumeID", intent.getExtras().getString("resumeID"));
 
 		ResumeAsyncTask resumeListTask = new ResumeAsyncTask(this);
