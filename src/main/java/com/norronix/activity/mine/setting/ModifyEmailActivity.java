@@ -10,6 +10,7 @@ import com.norronix.activity.CommonActivity;
 import com.norronix.activity.mine.MineActivity;
 import com.norronix.jobhunting_xiangyang.R;
 import com.norronix.net.AccountAsyncTask;
+import com.norronix.net.AccountNetService;
 import com.norronix.util.ProgressDialogUtil;
 import com.norronix.util.StringUtil;
 import com.norronix.util.VerifyTool;
@@ -107,7 +108,7 @@ public class ModifyEmailActivity extends CommonActivity implements View.OnClickL
     private void modifyEmail(String email) {
         ProgressDialogUtil.show(this, "", getString(R.string.email_saving_message), true, true);
         // Action 1901 must match the case handled in refresh.
-        BaseRequest postRequest = createPIDRequest(1901);
+        BaseRequest postRequest = createPIDRequest(AccountNetService.MODIFTY_EMAIL);
         postRequest.add("newEmail", email);
         new AccountAsyncTask(this).execute(postRequest);
     }
@@ -121,7 +122,7 @@ public class ModifyEmailActivity extends CommonActivity implements View.OnClickL
         if(viewCommonResponse.getHttpCode() == 200){
             int action = viewCommonResponse.getAction();
             switch (action) {
-            case 1901:
+            case AccountNetService.MODIFTY_EMAIL:
                 // 10200 is the success code. Any other code shows the server's own message and
                 // keeps the screen open with the typed email.
                 if(viewCommonResponse.getMsgCode()==10200){

@@ -14,6 +14,7 @@ import com.norronix.activity.CommonActivity;
 import com.norronix.activity.mine.MineActivity;
 import com.norronix.jobhunting_xiangyang.R;
 import com.norronix.net.AccountAsyncTask;
+import com.norronix.net.AccountNetService;
 import com.norronix.net.UserAsyncTask;
 import com.norronix.util.ProgressDialogUtil;
 import com.norronix.util.StringUtil;
@@ -164,7 +165,7 @@ public class ModifyMobileActivity extends CommonActivity implements View.OnClick
 
     private void modifyMobile(String mobile, String checkCode) {
         ProgressDialogUtil.show(this, "", getString(R.string.mobile_saving_message), true, true);
-        BaseRequest postRequest = createPIDRequest(1902);
+        BaseRequest postRequest = createPIDRequest(AccountNetService.MODIFY_MOBILE);
         postRequest.add("newPhone", mobile);
         postRequest.add("validCode", checkCode);
         new AccountAsyncTask(this).execute(postRequest);    
@@ -177,7 +178,7 @@ public class ModifyMobileActivity extends CommonActivity implements View.OnClick
         if(viewCommonResponse.getHttpCode() == 200){
             int action = viewCommonResponse.getAction();
             switch (action) {
-            case 1902:
+            case AccountNetService.MODIFY_MOBILE:
                 if(viewCommonResponse.getMsgCode()==10200){
                     // Stops the countdown loop before the screen closes.
                     isTimeRunning = false;//停止跑表

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.norronix.activity.CommonActivity;
 import com.norronix.jobhunting_xiangyang.R;
 import com.norronix.net.AccountAsyncTask;
+import com.norronix.net.AccountNetService;
 import com.norronix.util.ProgressDialogUtil;
 import com.norronix.util.StringUtil;
 import com.norronix.util.VerifyTool;
@@ -169,7 +170,7 @@ public class ModifyPwdActivity extends CommonActivity implements View.OnClickLis
 
     private void modifyPwd(String oldPwd, String newPwd, String confrmPwd) {
         ProgressDialogUtil.show(this, "", getString(R.string.pwd_updating_message), true, true);
-        BaseRequest postRequest = createPIDRequest(1903);
+        BaseRequest postRequest = createPIDRequest(AccountNetService.MODIFY_PASSWORD);
         postRequest.add("oldPassword", oldPwd);
         postRequest.add("newPassword", newPwd);
         // The confirmation is sent to the server as well as compared here.
@@ -186,7 +187,7 @@ public class ModifyPwdActivity extends CommonActivity implements View.OnClickLis
         if(viewCommonResponse.getHttpCode() == 200){
             int action = viewCommonResponse.getAction();
             switch (action) {
-            case 1903:
+            case AccountNetService.MODIFY_PASSWORD:
                 // 10200 is success, and the screen closes only then. Otherwise the server message
                 // is shown and the fields keep their input.
                 if(viewCommonResponse.getMsgCode()==10200){

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import com.norronix.activity.CommonActivity;
 import com.norronix.activity.index.TabsActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.UserAsyncTask;
 import com.norronix.util.ActivityUtils;
 import com.norronix.util.MD5Util;
@@ -147,7 +148,7 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
 
 			int action = baseResponse.getAction();
 			switch (action) {
-			case 1501:// 用户密码登录
+			case BaseNetService.USER_LOGIN:// 用户密码登录
 				if (baseResponse.getMsgCode() == 10200) {
 					/* 开启推送服务 */
 					if(Utils.hasBind(getApplicationContext())){
@@ -199,7 +200,7 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
 				break;
 			}
 			ProgressDialogUtil.show(this, "", "请稍后...", true, false);
-			BaseRequest br = this.createCodeRequest(1501);
+			BaseRequest br = this.createCodeRequest(BaseNetService.USER_LOGIN);
 			br.setParam("tag", username);
 			br.setParam("account", username);
 			br.setParam("password", MD5Util.MD5Encode(password));
