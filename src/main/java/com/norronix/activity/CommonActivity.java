@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import com.norronix.db.dao.OpenCityDao;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.MineAsyncTask;
 import com.norronix.net.OtherTask;
 import com.norronix.util.DateFormatTool;
@@ -612,7 +613,7 @@ public abstract class CommonActivity extends Activity {
 			String status) {
 		Log.i("sendPushBindInfos", "send bind info");
 		BaseRequest baseRequest = new BaseRequest();
-		baseRequest.setAction(1513);
+		baseRequest.setAction(BaseNetService.PUSH_SEND_BIND_INFO);
 		baseRequest.add("userId", getPushUserId());
 		baseRequest.add("channelId", getChannelId());
 		if (status.equals("OFF")) {
@@ -901,7 +902,7 @@ public abstract class CommonActivity extends Activity {
 		}
 		params.put("fileData", fileData);// 图片文本
 		params.put("fileType", "jpeg");// 图片类型
-		BaseRequest request = createPIDRequest(1617);
+		BaseRequest request = createPIDRequest(BaseNetService.MINE_UPLOAD_HEAD_IMAGE);
 		request.getParams().putAll(params);
 		new MineAsyncTask(CommonActivity.this).execute(request);
 	}

@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.norronix.activity.CommonActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.JobUnWorkAsyncTask;
 import com.http.request.BaseRequest;
 import com.http.response.ViewCommonResponse;
@@ -53,7 +54,7 @@ public class JobUnwordDetailOne extends CommonActivity implements View.OnClickLi
 		// Both adapters start on the same list. ShowJobUnwork picks one by type.
 		other_adAdapter = new JobUnworkOtherAdapter(type, listData, this);
 		one_adapter = new JobUnworkOneAdapter(listData, this);
-		RequestData(21);
+		RequestData(BaseNetService.XY_JOBUNWORK_ONE);
 	}
 	
 	private void RequestData(int action){
@@ -89,7 +90,7 @@ public class JobUnwordDetailOne extends CommonActivity implements View.OnClickLi
 			// message.
 			if(viewCommonResponse.getMsgCode()==10200){
 			switch (action) {
-			case 21:
+			case BaseNetService.XY_JOBUNWORK_ONE:
 				listData = (List<JobUnworkOne>)viewCommonResponse.getData();
 				// An empty result shows the server message instead of the list.
 				if(listData==null||listData.size()==0)

@@ -14,6 +14,7 @@ import com.norronix.activity.index.InformationAdpater;
 import com.norronix.activity.index.NewIndexActivity;
 import com.norronix.activity.index.WebviewActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.InformationTask;
 import com.norronix.util.NetworkUtil;
 import com.norronix.util.ProgressDialogUtil;
@@ -116,7 +117,7 @@ public class InformationActivity extends CommonActivity implements View.OnClickL
 			return;
 		}
 
-		BaseRequest br = this.createPIDRequest(0);
+		BaseRequest br = this.createPIDRequest(BaseNetService.USER_ZX_CHECKCODE);
 		pageRecords = 10;
 		br.add("currentPage", "" + currentPage);
 		br.add("pageRecords", "" + pageRecords);
@@ -135,7 +136,7 @@ public class InformationActivity extends CommonActivity implements View.OnClickL
 		if (resp.getHttpCode() == 200) {
 			int action = resp.getAction();
 			switch (action) {
-			case 0:
+			case BaseNetService.USER_ZX_CHECKCODE:
 				List<InfoListItemInfo> list = (List<InfoListItemInfo>) resp.getData();
 				if (list == null) {
 					list = new ArrayList<InfoListItemInfo>();

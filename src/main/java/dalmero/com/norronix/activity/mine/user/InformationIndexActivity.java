@@ -15,6 +15,7 @@ import com.norronix.activity.index.NewIndexActivity;
 import com.norronix.activity.index.job.IndexBanerClickActivity;
 import com.norronix.activity.mine.user.InformationMoreActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.OtherTask;
 import com.norronix.util.ActivityUtils;
 import com.norronix.util.Util;
@@ -283,7 +284,7 @@ public class InformationIndexActivity extends CommonActivity implements View.OnC
 	
 	private void requestHeadImage() {
 		// 1801: banner image request
-		BaseRequest request = createRequest(1801);
+		BaseRequest request = createRequest(BaseNetService.INDEX_GET_HEAD_IMAGE_URL);
 		request.add("updateTime", "");
 		new OtherTask(this).execute(request);
 	}
@@ -295,7 +296,7 @@ public class InformationIndexActivity extends CommonActivity implements View.OnC
 		int action = baseResponse.getAction();
 		if (baseResponse.getHttpCode() == 200) {
 			switch (action) {
-			case 1801:
+			case BaseNetService.INDEX_GET_HEAD_IMAGE_URL:
 				String imagejson = baseResponse.getImagejson();
 				IndexImageResponse iiRes = Util.decodeJSON(imagejson,IndexImageResponse.class);
 				// A null parse leaves images untouched. A parsed response clears images, and the

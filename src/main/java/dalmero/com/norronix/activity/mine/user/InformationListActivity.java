@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.norronix.activity.CommonActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.InformationTask;
 import com.norronix.util.NetworkUtil;
 import com.norronix.util.ProgressDialogUtil;
@@ -90,7 +91,7 @@ public class InformationListActivity extends CommonActivity implements View.OnCl
 		showDataLoadingDialog();
 		// currentPage, pageRecords and totalPages are not declared in this class. They are
 		// inherited and shared by the request and paging checks.
-		initViewData(0);
+		initViewData(BaseNetService.USER_ZX_CHECKCODE);
 		
 		
 	}
@@ -101,7 +102,7 @@ public class InformationListActivity extends CommonActivity implements View.OnCl
 			ProgressDialogUtil.close();
 			mPullToRefreshView.onRefreshComplete();
 			// A next page that is not asked for is asked for again on the next pull-up.
-			if (action == 1)
+			if (action == BaseNetService.USER_ZX_CHECKCODE_ADD)
 				currentPage--;
 		} else {
 			
@@ -123,7 +124,7 @@ public class InformationListActivity extends CommonActivity implements View.OnCl
 		if(httpCode == 200) {
 			action = baseResponse.getAction();
 			switch (action) {
-			case 0:
+			case BaseNetService.USER_ZX_CHECKCODE:
 				List<InfoListItemInfo> information = (List<InfoListItemInfo>) baseResponse.getData();
 				// Null data counts as an empty page, so the size check below runs and paging
 				// stops.
@@ -157,7 +158,7 @@ public class InformationListActivity extends CommonActivity implements View.OnCl
 				closeDataLoadingDialog();
 				break;
 				
-			case 1:
+			case BaseNetService.USER_ZX_CHECKCODE_ADD:
 				List<InfoListItemInfo> info = (List<InfoListItemInfo>) baseResponse.getData();
 				if (info == null) {
 					info = new ArrayList<InfoListItemInfo>();
@@ -189,7 +190,7 @@ public class InformationListActivity extends CommonActivity implements View.OnCl
 		} else {
 			// On a non-200 response the list stays as it is, the counter steps back from a next
 			// page that failed, and the indicators are closed.
-			if (baseResponse.getAction() == 1)
+			if (baseResponse.getAction() == BaseNetService.USER_ZX_CHECKCODE_ADD)
 				currentPage--;
 			closeDataLoadingDialog();
 			mPullToRefreshView.onRefreshComplete();
@@ -212,7 +213,7 @@ public class InformationListActivity extends CommonActivity implements View.OnCl
 		mPullToRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
 		currentPage = 1;
 		lv_list.removeFooterView(footvView);
-		initViewData(0);
+		initViewData(BaseNetService.USER_ZX_CHECKCODE);
 	}
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
@@ -223,7 +224,7 @@ public class InformationListActivity extends CommonActivity implements View.OnCl
 			mPullToRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
 			footvView.gone();
 			currentPage++;
-			initViewData(1);
+			initViewData(BaseNetService.USER_ZX_CHECKCODE_ADD);
 		} else {
 			mPullToRefreshView.onRefreshComplete();
 			mPullToRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

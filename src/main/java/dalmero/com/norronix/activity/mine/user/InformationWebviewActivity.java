@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.norronix.activity.CommonActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.InformationTask;
 import com.norronix.net.OtherTask;
 import com.norronix.util.PlatformShareUtil;
@@ -76,7 +77,7 @@ public class InformationWebviewActivity extends CommonActivity implements
 
 	private void RequestContent() {
 		BaseRequest br = createPIDRequest();
-		br.setAction(16);
+		br.setAction(BaseNetService.USER_ZX_INFOMATION_DETAIL);
 		br.add("id", "" + id);
 		new InformationTask(this).execute(br);
 	}
@@ -86,7 +87,7 @@ public class InformationWebviewActivity extends CommonActivity implements
 		super.refresh(baseResponse);
 		if (baseResponse.getHttpCode() == 200) {
 			switch (baseResponse.getAction()) {
-			case 16:
+			case BaseNetService.USER_ZX_INFOMATION_DETAIL:
 				infordetail_list inforLIsRequest = (infordetail_list) baseResponse
 						.getData();
 				InfoListItemInfo listitem = inforLIsRequest.getData();
@@ -99,7 +100,7 @@ public class InformationWebviewActivity extends CommonActivity implements
 				}
 				closeDataLoadingDialog();
 				break;
-			case 2400:
+			case BaseNetService.SHARE_POSITION:
 				if (baseResponse.getHttpCode() == 200) {
 					ShareContent sc = (ShareContent) baseResponse.getData();
 					if (sc != null) {
@@ -126,7 +127,7 @@ public class InformationWebviewActivity extends CommonActivity implements
 				onBackPressed();
 				break;
 			case R.id.titlebar_rightbutton:
-				BaseRequest br = createBaseRequest(2400);
+				BaseRequest br = createBaseRequest(BaseNetService.SHARE_POSITION);
 				br.add("type", "2");
 				new OtherTask(this).execute(br);
 				break;
