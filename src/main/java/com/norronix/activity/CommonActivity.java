@@ -127,7 +127,7 @@ public abstract class CommonActivity extends Activity {
 			htApplication = (HTApplication) getApplication();
 		}
 		// All the preference helpers below read userInfo, so they are valid only after onCreate.
-		userInfo = getSharedPreferences(SHAREDPREFERENCES_NAME, 0);
+		userInfo = getSharedPreferences(SHAREDPREFERENCES_NAME, Context.MODE_PRIVATE);
 	}
 
 	@Override
@@ -974,7 +974,7 @@ public abstract class CommonActivity extends Activity {
 	 */
 	public City getDefCity() {
 		City city = new City();
-		city.setId("126");
+		city.setId(DEF_CITY_ID);
 		city.setCode("330500");
 		city.setName("湖州市");
 		city.setCity("湖州市");

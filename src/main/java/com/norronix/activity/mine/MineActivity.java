@@ -294,12 +294,12 @@ public class MineActivity extends CommonActivity implements AdapterView.OnItemCl
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 3023: // 当选择相机时候的操作
+			case CAMERA_WITH_DATA: // 当选择相机时候的操作
 				// mCurrentPhotoFile belongs to CommonActivity; the camera result goes on to
 				// cropping.
 				doCropPhoto(mCurrentPhotoFile);
 				break; 
-			case 3021:
+			case PHOTO_PICKED_WITH_DATA:
 				// The bitmap may arrive in the "data" extra. If it does not, it is loaded from the
 				// returned uri.
 				if (data != null) { // 直接获得内存中保存的 bitmap 

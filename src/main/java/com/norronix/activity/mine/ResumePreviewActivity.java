@@ -273,7 +273,7 @@ public class ResumePreviewActivity extends CommonActivity {
 
 		@Override
 		public int getGroupCount() {
-			return 4;
+			return GROUP_ITEM_SIZE;
 		}
 
 		@Override

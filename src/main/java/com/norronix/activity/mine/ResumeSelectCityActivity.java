@@ -200,7 +200,7 @@ public class ResumeSelectCityActivity extends CommonActivity {
 				LinearLayout lView = (LinearLayout)view;
 				TextView tv = (TextView)(((RelativeLayout)lView.getChildAt(1))).getChildAt(0);
 				tv.setText(selected[position]);
-				((RelativeLayout)lView.getChildAt(1)).getChildAt(1).setVisibility(0);
+				((RelativeLayout)lView.getChildAt(1)).getChildAt(1).setVisibility(View.VISIBLE);
 				return view;
 			}
 		};
@@ -223,8 +223,7 @@ public class ResumeSelectCityActivity extends CommonActivity {
 	 * */
 	public void onTopGroupClick(View view) {
 		if (selectedCityList.isShown()) {
-			// 1 << 3 is 8, which is View.GONE, so the hidden list takes no space.
-			selectedCityList.setVisibility(1 << 3);
+			selectedCityList.setVisibility(View.GONE);
 		} else {
 			selectedCityList.setVisibility(View.VISIBLE);
 		}

@@ -234,9 +234,9 @@ public class InformationIndexActivity extends CommonActivity implements View.OnC
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		// -1 is MATCH_PARENT. The height is the screen width in pixels, so the banner is square: a
+		// The height is the screen width in pixels, so the banner is square: a
 		// 1080 px wide screen gives a 1080 px tall gallery.
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, dm.widthPixels);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dm.widthPixels);
 		styledGallery.setLayoutParams(layoutParams);
 		List<String> listurl = new ArrayList<String>();
 		for (IndexImage idx : images) {
