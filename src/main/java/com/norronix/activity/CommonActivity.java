@@ -393,7 +393,6 @@ public abstract class CommonActivity extends Activity {
 	}
 
 	public void refresh(ViewCommonResponse viewCommonResponse) {
-		viewCommonResponse.getAction();
 		String errorMsg = "网络异常";
 		int httpCode = viewCommonResponse.getHttpCode();
 		// Only these codes show a message; every other code, including success, is silent.
@@ -475,20 +474,17 @@ public abstract class CommonActivity extends Activity {
 	}
 
 	public String getCityId() {
-		String ci = userInfo.getString(CITY_ID, "");
-		return ci;
+		return userInfo.getString(CITY_ID, "");
 	}
 
 	public String getGps() {
-		String gp = userInfo.getString(GPS_INFO, "");
-		return gp;
+		return userInfo.getString(GPS_INFO, "");
 
 	}
 
 	public String getAddr() {
 
-		String addr = userInfo.getString(GPS_ADDR_INFO, "");
-		return addr;
+		return userInfo.getString(GPS_ADDR_INFO, "");
 	}
 
 	@Override

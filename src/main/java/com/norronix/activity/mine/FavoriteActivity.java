@@ -201,7 +201,6 @@ public class FavoriteActivity extends CommonActivity implements View.OnClickList
 		ProgressDialogUtil.show(this, "", "删除中...", true, true);
 		BaseRequest request = createPIDRequest(BaseNetService.MINE_DEL_FAVORITE_JOB);
 		request.setParam("positionId", positionId);
-		MineAsyncTask async = new MineAsyncTask(this);
-		async.execute(request);
+		new MineAsyncTask(this).execute(request);
 	}
 }

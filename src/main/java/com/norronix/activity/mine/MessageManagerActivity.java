@@ -416,7 +416,7 @@ public class MessageManagerActivity extends CommonActivity implements
 			long id) { 
 		// Uses the field adapter, not the parameter. The footer was added as not selectable, so a
 		// click position always maps to a message.
-		Message message = (Message) ((MessageManagerListAdapter) this.adapter).getItem(position);
+		Message message = (Message) this.adapter.getItem(position);
 		Intent intent = new Intent(this, MessageDetailActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("MESSAGE_DETAIL", message);

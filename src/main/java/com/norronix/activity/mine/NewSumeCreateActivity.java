@@ -431,15 +431,13 @@ public class NewSumeCreateActivity extends CommonActivity implements View.OnClic
 		}
 
 		if (null != user.getEducation()) {
-			String StringEducation = Util.GetEduById(user.getEducation());
-			resume_show_education.setText(StringEducation);
+			resume_show_education.setText(Util.GetEduById(user.getEducation()));
 		} else {
 			resume_show_education.setText("暂未填写");
 		}
 
 		if (null != user.getWorkExperience()) {
-			String workexperice = Util.getworkExperience(user.getWorkExperience());
-			resume_show_experience.setText(workexperice);
+			resume_show_experience.setText(Util.getworkExperience(user.getWorkExperience()));
 		} else {
 			resume_show_experience.setText("暂未填写");
 		}

@@ -96,8 +96,7 @@ public class ResumePreviewActivity extends CommonActivity {
 		BaseRequest request = createPIDRequest(ResumeAsyncTask.GET_CV_DETAIL);
 		request.setParam("resumeID", intent.getExtras().getString("resumeID"));
 
-		ResumeAsyncTask resumeListTask = new ResumeAsyncTask(this);
-		resumeListTask.execute(request);
+		new ResumeAsyncTask(this).execute(request);
 	}
 
 	@Override
@@ -143,7 +142,7 @@ public class ResumePreviewActivity extends CommonActivity {
 			View childView = null;
 			switch(groupPosition){
 			case 0: //personalInfo;
-				childView =(View) getLayoutInflater().inflate(R.layout.resume_check_basic_info, null);
+				childView = getLayoutInflater().inflate(R.layout.resume_check_basic_info, null);
 				if(resume != null){
 					((TextView)childView.findViewById(R.id.r_name)).setText(resume.getRealName());
 
@@ -165,7 +164,7 @@ public class ResumePreviewActivity extends CommonActivity {
 				break;
 
 			case 1:
-				childView =(View) getLayoutInflater().inflate(R.layout.resume_check_staff_purpose, null);
+				childView = getLayoutInflater().inflate(R.layout.resume_check_staff_purpose, null);
 				if(resume != null){
 					((TextView)childView.findViewById(R.id.excepting_city)).setText(regionDao.transBetweenNameAndCode(resume.getJobCitiesCode(),"code"));
 					((TextView)childView.findViewById(R.id.function)).setText(functionDao.transBetweenNameAndCode(resume.getFunctionsCode(),"code"));
@@ -178,7 +177,7 @@ public class ResumePreviewActivity extends CommonActivity {
 				}
 				break;
 			case 2:
-				childView =(View) getLayoutInflater().inflate(R.layout.resume_check_work_exp, null);
+				childView = getLayoutInflater().inflate(R.layout.resume_check_work_exp, null);
 				if(workExpList != null && !workExpList.isEmpty()){
 					// childPosition is always below workExpList.size(), because getChildrenCount
 					// takes the child count for this group from the same list.
@@ -212,7 +211,7 @@ public class ResumePreviewActivity extends CommonActivity {
 				}
 				break;
 			case 3:
-				childView =(View) getLayoutInflater().inflate(R.layout.resume_check_education_exp, null);
+				childView = getLayoutInflater().inflate(R.layout.resume_check_education_exp, null);
 				if(eduExpList != null && !eduExpList.isEmpty()){
 					EducationExp eduExp = eduExpList.get(childPosition);
 
@@ -286,7 +285,7 @@ public class ResumePreviewActivity extends CommonActivity {
 		@Override
 		public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 			// convertView is ignored, so every call inflates a new header.
-			View groupItem = (View)getLayoutInflater().inflate(R.layout.resume_check_expan_group_item,  null);
+			View groupItem = getLayoutInflater().inflate(R.layout.resume_check_expan_group_item,  null);
 			TextView title = (TextView)groupItem.findViewById(R.id.group_item_title);
 			ImageView arrow = (ImageView)groupItem.findViewById(R.id.group_item_icon);
 			switch(groupPosition){

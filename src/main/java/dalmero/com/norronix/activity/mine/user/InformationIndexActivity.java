@@ -292,7 +292,6 @@ public class InformationIndexActivity extends CommonActivity implements View.OnC
 	@Override
 	public void refresh(ViewCommonResponse baseResponse) {
 		super.refresh(baseResponse);
-		int statusCode = baseResponse.getHttpCode();
 		int action = baseResponse.getAction();
 		if (baseResponse.getHttpCode() == 200) {
 			switch (action) {

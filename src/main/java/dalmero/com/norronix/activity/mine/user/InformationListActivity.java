@@ -81,7 +81,7 @@ public class InformationListActivity extends CommonActivity implements View.OnCl
 				// The footer sits after the last item and opens nothing.
 				if (position >= adapter.getList().size())
 					return;
-				int jobId = ((InfoListItemInfo) adapter.getList().get(position)).getId();
+				int jobId = adapter.getList().get(position).getId();
 				Intent intent = new Intent(context,InformationWebviewActivity.class);
 				intent.putExtra("id", jobId);
 				startActivity(intent);

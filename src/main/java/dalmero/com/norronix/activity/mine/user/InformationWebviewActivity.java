@@ -121,8 +121,7 @@ public class InformationWebviewActivity extends CommonActivity implements
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 			case R.id.titlebar_leftbutton:
 				onBackPressed();
 				break;
