@@ -319,8 +319,8 @@ public abstract class CommonActivity extends Activity {
 	 *            将要跳转的新页面的Class对象
 	 */
 	protected void moveToByClass(Class<?> targetClass) {
-		Intent loginView = new Intent(this, targetClass);
-		startActivity(loginView);
+		Intent intent = new Intent(this, targetClass);
+		startActivity(intent);
 	}
 
 	/**

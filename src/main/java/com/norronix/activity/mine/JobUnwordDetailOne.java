@@ -30,7 +30,7 @@ public class JobUnwordDetailOne extends CommonActivity implements View.OnClickLi
 	private TitleBar titleBar;
 	private List<JobUnworkOne> listData;
 	private JobUnworkOneAdapter one_adapter;
-	private JobUnworkOtherAdapter other_adAdapter;
+	private JobUnworkOtherAdapter other_adapter;
 	
 
 	@Override
@@ -52,7 +52,7 @@ public class JobUnwordDetailOne extends CommonActivity implements View.OnClickLi
 		titleBar.setWidgetClick(this);
 		listData = new ArrayList<JobUnworkOne>();
 		// Both adapters start on the same list. ShowJobUnwork picks one by type.
-		other_adAdapter = new JobUnworkOtherAdapter(type, listData, this);
+		other_adapter = new JobUnworkOtherAdapter(type, listData, this);
 		one_adapter = new JobUnworkOneAdapter(listData, this);
 		RequestData(BaseNetService.XY_JOBUNWORK_ONE);
 	}
@@ -114,9 +114,9 @@ public class JobUnwordDetailOne extends CommonActivity implements View.OnClickLi
 			one_adapter.setdata(data);
 			one_adapter.notifyDataSetChanged();
 		}else{
-			lv_detail.setAdapter(other_adAdapter);
-			other_adAdapter.setdata(data);
-			other_adAdapter.notifyDataSetChanged();
+			lv_detail.setAdapter(other_adapter);
+			other_adapter.setdata(data);
+			other_adapter.notifyDataSetChanged();
 		}
 	}
 

@@ -25,13 +25,13 @@ public class JobUnworkOtherAdapter extends BaseAdapter {
 	private int type;
 	
 	/**
-	 * opera is fixed for the adapter's life, so every row uses the same label set. A null list is
+	 * type is fixed for the adapter's life, so every row uses the same label set. A null list is
 	 * allowed and shows no rows.
 	 */
-	public JobUnworkOtherAdapter(int opera, List<JobUnworkOne> list_Data, Context context){ 
+	public JobUnworkOtherAdapter(int type, List<JobUnworkOne> list_Data, Context context){ 
 		super();
 		this.list_Data = list_Data;
-		this.type = opera;
+		this.type = type;
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);	
 	}
 	

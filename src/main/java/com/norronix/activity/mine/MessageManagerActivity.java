@@ -389,7 +389,7 @@ public class MessageManagerActivity extends CommonActivity implements
 	}
 
 	@Override
-	public void onScroll(AbsListView arg0, int firstVisibleIndex,
+	public void onScroll(AbsListView view, int firstVisibleIndex,
 			int visibleCount, int totalCount) {
 		if (canUpdate) { //是否可以更新
 			if (0 != totalCount) {

@@ -123,8 +123,8 @@ public class MineActivity extends CommonActivity implements AdapterView.OnItemCl
 	 * 根据用户选项，调用不同的Activity
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Every list entry requires login; logged-out users are sent to LoginActivity.
 		if (!UserInfoUtil.isLogin()) { 
 			showToast(getString(R.string.please_login)); 

@@ -45,10 +45,10 @@ public class WhoSeenMeActivity extends CommonActivity implements View.OnClickLis
 	}
 	
 	private void initData(int action){
-		BaseRequest mineFavoriteRequest = this.createPIDRequest(action);
-		mineFavoriteRequest.add("currentPage", currentPage+"");
-		mineFavoriteRequest.add("pageRecords", pageRecords+"");
-		new MineAsyncTask(this).execute(mineFavoriteRequest);
+		BaseRequest request = this.createPIDRequest(action);
+		request.add("currentPage", currentPage+"");
+		request.add("pageRecords", pageRecords+"");
+		new MineAsyncTask(this).execute(request);
 		bottomView.loading();
 	}
 	
@@ -143,11 +143,11 @@ public class WhoSeenMeActivity extends CommonActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-		ViewResumeRecord positionViewLog = (ViewResumeRecord) this.whoSeenMeListAdapter.getItem(position);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		ViewResumeRecord record = (ViewResumeRecord) this.whoSeenMeListAdapter.getItem(position);
 		Intent intent = new Intent(this, JobDetailActivity.class);
 		intent.putExtra("other", "normal");
-		intent.putExtra("company_id", positionViewLog.getCompanyId());
+		intent.putExtra("company_id", record.getCompanyId());
 		intent.putExtra("showCompany", true);
 		this.moveToByIntent(intent);
 	}

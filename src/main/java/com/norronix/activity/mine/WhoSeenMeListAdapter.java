@@ -22,9 +22,9 @@ public class WhoSeenMeListAdapter extends BaseAdapter  {
 	private int resource;
 	private LayoutInflater inflater; 
 
-	public WhoSeenMeListAdapter(Context context, List<ViewResumeRecord> CompanyList, int textViewResourceId){
+	public WhoSeenMeListAdapter(Context context, List<ViewResumeRecord> CompanyList, int resource){
 		this.CompanyList = CompanyList;
-		this.resource = textViewResourceId;
+		this.resource = resource;
 		inflater= (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
@@ -82,13 +82,13 @@ public class WhoSeenMeListAdapter extends BaseAdapter  {
 			dateText = cache.dateText;
 		}
 		
-		ViewResumeRecord Company = this.CompanyList.get(position);
+		ViewResumeRecord record = this.CompanyList.get(position);
 		
-		companyNameText.setText(Company.getCompanyName());
+		companyNameText.setText(record.getCompanyName());
         // getLookTime must be a decimal count of milliseconds since the epoch; non-numeric text
         // makes parseLong throw. For example, "86400000" is one day after the epoch, shown in
         // local time.
-        dateText.setText(DateFormat.format("yyyy-MM-dd",Long.parseLong(Company.getLookTime())));
+        dateText.setText(DateFormat.format("yyyy-MM-dd",Long.parseLong(record.getLookTime())));
         
         return convertView;
 	}

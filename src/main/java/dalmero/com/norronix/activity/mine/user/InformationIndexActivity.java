@@ -259,8 +259,8 @@ public class InformationIndexActivity extends CommonActivity implements View.OnC
 					return;
 				}
 				Intent intent = new Intent(InformationIndexActivity.this,IndexBanerClickActivity.class);
-				String Url = images.get(curIndex).getLinkUrl();
-				intent.putExtra("URL", Url);
+				String url = images.get(curIndex).getLinkUrl();
+				intent.putExtra("URL", url);
 				startActivity(intent);
 			}
 		});

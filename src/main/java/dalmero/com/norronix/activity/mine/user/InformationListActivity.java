@@ -76,14 +76,14 @@ public class InformationListActivity extends CommonActivity implements View.OnCl
 		lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The footer sits after the last item and opens nothing.
 				if (position >= adapter.getList().size())
 					return;
-				int jobId = adapter.getList().get(position).getId();
+				int infoId = adapter.getList().get(position).getId();
 				Intent intent = new Intent(context,InformationWebviewActivity.class);
-				intent.putExtra("id", jobId);
+				intent.putExtra("id", infoId);
 				startActivity(intent);
 			}
 		});

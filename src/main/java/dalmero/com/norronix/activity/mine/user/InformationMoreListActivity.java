@@ -60,12 +60,12 @@ public class InformationMoreListActivity extends CommonActivity implements View.
 		lv_info_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// position is shifted by one for the pull-to-refresh header
-				int jobId = data.get(position-1).getId();
+				int infoId = data.get(position-1).getId();
 				Intent intent = new Intent(context,InformationWebviewActivity.class);
-				intent.putExtra("id", jobId);
+				intent.putExtra("id", infoId);
 				startActivity(intent);
 			}
 		});

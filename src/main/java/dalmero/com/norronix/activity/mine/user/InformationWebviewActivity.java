@@ -88,11 +88,11 @@ public class InformationWebviewActivity extends CommonActivity implements
 		if (baseResponse.getHttpCode() == 200) {
 			switch (baseResponse.getAction()) {
 			case BaseNetService.USER_ZX_INFOMATION_DETAIL:
-				infordetail_list inforLIsRequest = (infordetail_list) baseResponse
+				infordetail_list detail = (infordetail_list) baseResponse
 						.getData();
-				InfoListItemInfo listitem = inforLIsRequest.getData();
+				InfoListItemInfo listitem = detail.getData();
 				if (listitem == null) {
-					showToast(inforLIsRequest.getMessage());
+					showToast(detail.getMessage());
 				} else {
 					String content = listitem.getContent();
 					title.setText(listitem.getTitle());
