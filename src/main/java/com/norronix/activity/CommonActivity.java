@@ -569,33 +569,33 @@ public abstract class CommonActivity extends Activity {
 	 */
 	public int getSendTime() {
 		int result = 1;
-		int sendTime = userInfo.getInt(SEND_COUNT, -1);
+		int sendCount = userInfo.getInt(SEND_COUNT, -1);
 		String timeNow = DateFormatTool.getFormtTime();
 		String time = userInfo.getString(SEND_TIME, "");
 		// -1 means SEND_COUNT has never been written.
-		if (sendTime == -1) {
+		if (sendCount == -1) {
 			SharedPreferences.Editor editor = userInfo.edit();
 			editor.putInt(SEND_COUNT, 1);
 			editor.putString(SEND_TIME, timeNow);
 			editor.commit();
 		} else {
 			if (timeNow.equals(time)) {
-				if (sendTime >= 4) {
+				if (sendCount >= 4) {
 					result = -1;
 				} else {
-					sendTime++;
+					sendCount++;
 					SharedPreferences.Editor editor = userInfo.edit();
-					editor.putInt(SEND_COUNT, sendTime);
+					editor.putInt(SEND_COUNT, sendCount);
 					editor.commit();
-					result = sendTime;
+					result = sendCount;
 				}
 			} else {
-				sendTime = 1;
+				sendCount = 1;
 				SharedPreferences.Editor editor = userInfo.edit();
-				editor.putInt(SEND_COUNT, sendTime);
+				editor.putInt(SEND_COUNT, sendCount);
 				editor.putString(SEND_TIME, timeNow);
 				editor.commit();
-				result = sendTime;
+				result = sendCount;
 			}
 		}
 		return result;
