@@ -32,8 +32,8 @@ public class JobUnworkOneAdapter extends BaseAdapter {
 	/**
 	 * This only replaces the list, so the caller must call notifyDataSetChanged afterwards.
 	 */
-	public void setdata(List<JobUnworkOne> Data) {
-		this.list_Data = Data;
+	public void setdata(List<JobUnworkOne> data) {
+		this.list_Data = data;
 	}
 
 	@Override

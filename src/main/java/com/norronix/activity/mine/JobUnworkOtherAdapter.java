@@ -39,8 +39,8 @@ public class JobUnworkOtherAdapter extends BaseAdapter {
 	 * Only swaps the list reference. notifyDataSetChanged must still be called before the list
 	 * redraws.
 	 */
-	public void setdata( List<JobUnworkOne> Data){
-		list_Data = Data;
+	public void setdata( List<JobUnworkOne> data){
+		list_Data = data;
 	}
 	
 	@Override

@@ -318,7 +318,7 @@ public class ResumeSelectCityActivity extends CommonActivity {
 	private void returnData() {
 		// Joins picks with commas, e.g. {"A","B"} gives "A,B", and "" when nothing is picked.
 		// rtName is never null, so the lookups below always run in single modes.
-		String rtName = "";String noCode=null;
+		String rtName = "";
 		Intent data = new Intent();
 		if (selected != null) {
 			for (String name : selected) {
@@ -339,7 +339,7 @@ public class ResumeSelectCityActivity extends CommonActivity {
 			}
 			if (ACTION_SELECT_ONE_INDUSTRY.equals(action)) {
 				Dictionary d = this.dictionaryDao.findDictionaryByName(rtName);
-				selectedSingleCode = d != null ? d.getCode() +"" : noCode;
+				selectedSingleCode = d != null ? d.getCode() +"" : null;
 			}
 		}
 		// The key stays null in multi-pick modes, and also when no record matches the name.

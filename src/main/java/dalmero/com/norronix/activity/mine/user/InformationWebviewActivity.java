@@ -53,8 +53,7 @@ public class InformationWebviewActivity extends CommonActivity implements
 		rightText.setOnClickListener(this);
 
 		webView.getSettings().setJavaScriptEnabled(true); // 启用JS脚本
-		WebChromeClient wvcc = new WebChromeClient();
-		webView.setWebChromeClient(wvcc);
+		webView.setWebChromeClient(new WebChromeClient());
 
 		webView.setWebViewClient(new WebViewClient() {
 
