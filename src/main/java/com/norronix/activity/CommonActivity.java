@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import com.norronix.db.dao.OpenCityDao;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.MineAsyncTask;
 import com.norronix.net.OtherTask;
 import com.norronix.util.DateFormatTool;
@@ -126,7 +127,7 @@ public abstract class CommonActivity extends Activity {
 			htApplication = (HTApplication) getApplication();
 		}
 		// All the preference helpers below read userInfo, so they are valid only after onCreate.
-		userInfo = getSharedPreferences(SHAREDPREFERENCES_NAME, 0);
+		userInfo = getSharedPreferences(SHAREDPREFERENCES_NAME, Context.MODE_PRIVATE);
 	}
 
 	@Override
@@ -318,8 +319,8 @@ public abstract class CommonActivity extends Activity {
 	 *            将要跳转的新页面的Class对象
 	 */
 	protected void moveToByClass(Class<?> targetClass) {
-		Intent loginView = new Intent(this, targetClass);
-		startActivity(loginView);
+		Intent intent = new Intent(this, targetClass);
+		startActivity(intent);
 	}
 
 	/**
@@ -392,7 +393,6 @@ public abstract class CommonActivity extends Activity {
 	}
 
 	public void refresh(ViewCommonResponse viewCommonResponse) {
-		viewCommonResponse.getAction();
 		String errorMsg = "网络异常";
 		int httpCode = viewCommonResponse.getHttpCode();
 		// Only these codes show a message; every other code, including success, is silent.
@@ -474,20 +474,17 @@ public abstract class CommonActivity extends Activity {
 	}
 
 	public String getCityId() {
-		String ci = userInfo.getString(CITY_ID, "");
-		return ci;
+		return userInfo.getString(CITY_ID, "");
 	}
 
 	public String getGps() {
-		String gp = userInfo.getString(GPS_INFO, "");
-		return gp;
+		return userInfo.getString(GPS_INFO, "");
 
 	}
 
 	public String getAddr() {
 
-		String addr = userInfo.getString(GPS_ADDR_INFO, "");
-		return addr;
+		return userInfo.getString(GPS_ADDR_INFO, "");
 	}
 
 	@Override
@@ -572,33 +569,33 @@ public abstract class CommonActivity extends Activity {
 	 */
 	public int getSendTime() {
 		int result = 1;
-		int sendTime = userInfo.getInt(SEND_COUNT, -1);
+		int sendCount = userInfo.getInt(SEND_COUNT, -1);
 		String timeNow = DateFormatTool.getFormtTime();
 		String time = userInfo.getString(SEND_TIME, "");
 		// -1 means SEND_COUNT has never been written.
-		if (sendTime == -1) {
+		if (sendCount == -1) {
 			SharedPreferences.Editor editor = userInfo.edit();
 			editor.putInt(SEND_COUNT, 1);
 			editor.putString(SEND_TIME, timeNow);
 			editor.commit();
 		} else {
 			if (timeNow.equals(time)) {
-				if (sendTime >= 4) {
+				if (sendCount >= 4) {
 					result = -1;
 				} else {
-					sendTime++;
+					sendCount++;
 					SharedPreferences.Editor editor = userInfo.edit();
-					editor.putInt(SEND_COUNT, sendTime);
+					editor.putInt(SEND_COUNT, sendCount);
 					editor.commit();
-					result = sendTime;
+					result = sendCount;
 				}
 			} else {
-				sendTime = 1;
+				sendCount = 1;
 				SharedPreferences.Editor editor = userInfo.edit();
-				editor.putInt(SEND_COUNT, sendTime);
+				editor.putInt(SEND_COUNT, sendCount);
 				editor.putString(SEND_TIME, timeNow);
 				editor.commit();
-				result = sendTime;
+				result = sendCount;
 			}
 		}
 		return result;
@@ -612,7 +609,7 @@ public abstract class CommonActivity extends Activity {
 			String status) {
 		Log.i("sendPushBindInfos", "send bind info");
 		BaseRequest baseRequest = new BaseRequest();
-		baseRequest.setAction(1513);
+		baseRequest.setAction(BaseNetService.PUSH_SEND_BIND_INFO);
 		baseRequest.add("userId", getPushUserId());
 		baseRequest.add("channelId", getChannelId());
 		if (status.equals("OFF")) {
@@ -901,7 +898,7 @@ public abstract class CommonActivity extends Activity {
 		}
 		params.put("fileData", fileData);// 图片文本
 		params.put("fileType", "jpeg");// 图片类型
-		BaseRequest request = createPIDRequest(1617);
+		BaseRequest request = createPIDRequest(BaseNetService.MINE_UPLOAD_HEAD_IMAGE);
 		request.getParams().putAll(params);
 		new MineAsyncTask(CommonActivity.this).execute(request);
 	}
@@ -973,7 +970,7 @@ public abstract class CommonActivity extends Activity {
 	 */
 	public City getDefCity() {
 		City city = new City();
-		city.setId("126");
+		city.setId(DEF_CITY_ID);
 		city.setCode("330500");
 		city.setName("湖州市");
 		city.setCity("湖州市");

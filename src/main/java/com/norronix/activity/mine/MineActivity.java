@@ -28,6 +28,7 @@ import com.norronix.activity.setting.ChangePwdActivity;
 import com.norronix.activity.setting.CompanySummaryActivity;
 import com.norronix.activity.setting.FeedbackActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.util.ActivityUtils;
 import com.norronix.util.ProgressDialogUtil;
 import com.norronix.util.UserInfoUtil;
@@ -122,8 +123,8 @@ public class MineActivity extends CommonActivity implements AdapterView.OnItemCl
 	 * 根据用户选项，调用不同的Activity
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Every list entry requires login; logged-out users are sent to LoginActivity.
 		if (!UserInfoUtil.isLogin()) { 
 			showToast(getString(R.string.please_login)); 
@@ -293,12 +294,12 @@ public class MineActivity extends CommonActivity implements AdapterView.OnItemCl
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 3023: // 当选择相机时候的操作
+			case CAMERA_WITH_DATA: // 当选择相机时候的操作
 				// mCurrentPhotoFile belongs to CommonActivity; the camera result goes on to
 				// cropping.
 				doCropPhoto(mCurrentPhotoFile);
 				break; 
-			case 3021:
+			case PHOTO_PICKED_WITH_DATA:
 				// The bitmap may arrive in the "data" extra. If it does not, it is loaded from the
 				// returned uri.
 				if (data != null) { // 直接获得内存中保存的 bitmap 
@@ -345,7 +346,7 @@ public class MineActivity extends CommonActivity implements AdapterView.OnItemCl
 		if(viewCommonResponse.getHttpCode() == 200) {
 			int action = viewCommonResponse.getAction() ; 
 			switch (action) {
-			case 1617: // 上传头像
+			case BaseNetService.MINE_UPLOAD_HEAD_IMAGE: // 上传头像
 				if(viewCommonResponse.getMsgCode() == 10200){
 					if(viewCommonResponse.getData() != null) { 
 						String url = (String) viewCommonResponse.getData() ; 

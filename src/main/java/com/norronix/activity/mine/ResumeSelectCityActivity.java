@@ -200,7 +200,7 @@ public class ResumeSelectCityActivity extends CommonActivity {
 				LinearLayout lView = (LinearLayout)view;
 				TextView tv = (TextView)(((RelativeLayout)lView.getChildAt(1))).getChildAt(0);
 				tv.setText(selected[position]);
-				((RelativeLayout)lView.getChildAt(1)).getChildAt(1).setVisibility(0);
+				((RelativeLayout)lView.getChildAt(1)).getChildAt(1).setVisibility(View.VISIBLE);
 				return view;
 			}
 		};
@@ -223,8 +223,7 @@ public class ResumeSelectCityActivity extends CommonActivity {
 	 * */
 	public void onTopGroupClick(View view) {
 		if (selectedCityList.isShown()) {
-			// 1 << 3 is 8, which is View.GONE, so the hidden list takes no space.
-			selectedCityList.setVisibility(1 << 3);
+			selectedCityList.setVisibility(View.GONE);
 		} else {
 			selectedCityList.setVisibility(View.VISIBLE);
 		}
@@ -319,7 +318,7 @@ public class ResumeSelectCityActivity extends CommonActivity {
 	private void returnData() {
 		// Joins picks with commas, e.g. {"A","B"} gives "A,B", and "" when nothing is picked.
 		// rtName is never null, so the lookups below always run in single modes.
-		String rtName = "";String noCode=null;
+		String rtName = "";
 		Intent data = new Intent();
 		if (selected != null) {
 			for (String name : selected) {
@@ -340,7 +339,7 @@ public class ResumeSelectCityActivity extends CommonActivity {
 			}
 			if (ACTION_SELECT_ONE_INDUSTRY.equals(action)) {
 				Dictionary d = this.dictionaryDao.findDictionaryByName(rtName);
-				selectedSingleCode = d != null ? d.getCode() +"" : noCode;
+				selectedSingleCode = d != null ? d.getCode() +"" : null;
 			}
 		}
 		// The key stays null in multi-pick modes, and also when no record matches the name.

@@ -15,6 +15,7 @@ import com.norronix.activity.index.NewIndexActivity;
 import com.norronix.activity.index.job.IndexBanerClickActivity;
 import com.norronix.activity.mine.user.InformationMoreActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.OtherTask;
 import com.norronix.util.ActivityUtils;
 import com.norronix.util.Util;
@@ -233,9 +234,9 @@ public class InformationIndexActivity extends CommonActivity implements View.OnC
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		// -1 is MATCH_PARENT. The height is the screen width in pixels, so the banner is square: a
+		// The height is the screen width in pixels, so the banner is square: a
 		// 1080 px wide screen gives a 1080 px tall gallery.
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, dm.widthPixels);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dm.widthPixels);
 		styledGallery.setLayoutParams(layoutParams);
 		List<String> listurl = new ArrayList<String>();
 		for (IndexImage idx : images) {
@@ -258,8 +259,8 @@ public class InformationIndexActivity extends CommonActivity implements View.OnC
 					return;
 				}
 				Intent intent = new Intent(InformationIndexActivity.this,IndexBanerClickActivity.class);
-				String Url = images.get(curIndex).getLinkUrl();
-				intent.putExtra("URL", Url);
+				String url = images.get(curIndex).getLinkUrl();
+				intent.putExtra("URL", url);
 				startActivity(intent);
 			}
 		});
@@ -283,7 +284,7 @@ public class InformationIndexActivity extends CommonActivity implements View.OnC
 	
 	private void requestHeadImage() {
 		// 1801: banner image request
-		BaseRequest request = createRequest(1801);
+		BaseRequest request = createRequest(BaseNetService.INDEX_GET_HEAD_IMAGE_URL);
 		request.add("updateTime", "");
 		new OtherTask(this).execute(request);
 	}
@@ -291,11 +292,10 @@ public class InformationIndexActivity extends CommonActivity implements View.OnC
 	@Override
 	public void refresh(ViewCommonResponse baseResponse) {
 		super.refresh(baseResponse);
-		int statusCode = baseResponse.getHttpCode();
 		int action = baseResponse.getAction();
 		if (baseResponse.getHttpCode() == 200) {
 			switch (action) {
-			case 1801:
+			case BaseNetService.INDEX_GET_HEAD_IMAGE_URL:
 				String imagejson = baseResponse.getImagejson();
 				IndexImageResponse iiRes = Util.decodeJSON(imagejson,IndexImageResponse.class);
 				// A null parse leaves images untouched. A parsed response clears images, and the

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.norronix.activity.CommonActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.InformationTask;
 import com.norronix.net.OtherTask;
 import com.norronix.util.PlatformShareUtil;
@@ -52,8 +53,7 @@ public class InformationWebviewActivity extends CommonActivity implements
 		rightText.setOnClickListener(this);
 
 		webView.getSettings().setJavaScriptEnabled(true); // 启用JS脚本
-		WebChromeClient wvcc = new WebChromeClient();
-		webView.setWebChromeClient(wvcc);
+		webView.setWebChromeClient(new WebChromeClient());
 
 		webView.setWebViewClient(new WebViewClient() {
 
@@ -76,7 +76,7 @@ public class InformationWebviewActivity extends CommonActivity implements
 
 	private void RequestContent() {
 		BaseRequest br = createPIDRequest();
-		br.setAction(16);
+		br.setAction(BaseNetService.USER_ZX_INFOMATION_DETAIL);
 		br.add("id", "" + id);
 		new InformationTask(this).execute(br);
 	}
@@ -86,12 +86,12 @@ public class InformationWebviewActivity extends CommonActivity implements
 		super.refresh(baseResponse);
 		if (baseResponse.getHttpCode() == 200) {
 			switch (baseResponse.getAction()) {
-			case 16:
-				infordetail_list inforLIsRequest = (infordetail_list) baseResponse
+			case BaseNetService.USER_ZX_INFOMATION_DETAIL:
+				infordetail_list detail = (infordetail_list) baseResponse
 						.getData();
-				InfoListItemInfo listitem = inforLIsRequest.getData();
+				InfoListItemInfo listitem = detail.getData();
 				if (listitem == null) {
-					showToast(inforLIsRequest.getMessage());
+					showToast(detail.getMessage());
 				} else {
 					String content = listitem.getContent();
 					title.setText(listitem.getTitle());
@@ -99,7 +99,7 @@ public class InformationWebviewActivity extends CommonActivity implements
 				}
 				closeDataLoadingDialog();
 				break;
-			case 2400:
+			case BaseNetService.SHARE_POSITION:
 				if (baseResponse.getHttpCode() == 200) {
 					ShareContent sc = (ShareContent) baseResponse.getData();
 					if (sc != null) {
@@ -120,13 +120,12 @@ public class InformationWebviewActivity extends CommonActivity implements
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 			case R.id.titlebar_leftbutton:
 				onBackPressed();
 				break;
 			case R.id.titlebar_rightbutton:
-				BaseRequest br = createBaseRequest(2400);
+				BaseRequest br = createBaseRequest(BaseNetService.SHARE_POSITION);
 				br.add("type", "2");
 				new OtherTask(this).execute(br);
 				break;
