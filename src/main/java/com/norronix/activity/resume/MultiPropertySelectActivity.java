@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.norronix.activity.CommonActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.JobAsynTask;
 import com.norronix.net.ResumeAsyncTask;
 import com.norronix.util.ProgressDialogUtil;
@@ -128,7 +129,7 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 	 * 按关键词查询工种
 	 */
 	private void initData() {
-		BaseRequest br = createCodeRequest(8);
+		BaseRequest br = createCodeRequest(BaseNetService.GET_WORK_LIST);
 		br.add("keyword", keyword);
 		new ResumeAsyncTask(this).execute(br);
 	}
@@ -185,7 +186,7 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 		//返回码
 		if (10200==viewCommonResponse.getMsgCode()) {
 			switch (action) {
-			case 8:
+			case BaseNetService.GET_WORK_LIST:
 				// Replaces the whole result list. An empty or null result leaves the list blank
 				// and shows the server message.
 				propertyList=(List<JobWantInfo>)viewCommonResponse.getData();
@@ -194,7 +195,7 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 					showToast(viewCommonResponse.getMessage());
 				}
 				break;
-			case 20 :
+			case BaseNetService.XY_JOBWANT_ADD :
 				// Items added through the server are marked deletable, so the delete click in the
 				// selected list will send request 19 for them. Items without the mark show "不能删除".
 				addjobwant.setDelMark(true) ;
@@ -206,7 +207,7 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 				// Scrolls to the end so the item just appended is visible.
 				select_work.setSelection(SelectAdapter.getCount());
 				break ;
-	        case 19 :
+	        case BaseNetService.XY_JOBWANT_DELE :
 				// flag is the row position saved when delete was clicked. It removes by index, so
 				// the list must not have been reordered while request 19 was pending.
 				selectWork.remove(flag) ;
@@ -242,7 +243,7 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 	/*------------------------------------------增加求职意向 -------------------------------------------------------*/
 	private void RequestAdd(String jobwangid) {
 		showDataLoadingDialog();
-		BaseRequest br = createPIDRequest(20);
+		BaseRequest br = createPIDRequest(BaseNetService.XY_JOBWANT_ADD);
 		br.add("jobWorkId", jobwangid);
 		new JobAsynTask(this).execute(br);
 	}
@@ -250,7 +251,7 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 
 	private void RequestDele(String jobWantedId) {
 		showDataLoadingDialog();
-		BaseRequest br = createPIDRequest(19);
+		BaseRequest br = createPIDRequest(BaseNetService.XY_JOBWANT_DELE);
 		br.add("jobWorkId", jobWantedId);
 		new JobAsynTask(this).execute(br);
 	}

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.norronix.activity.CommonActivity;
 import com.norronix.db.dao.RegionDao;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.SearchAsyncTask;
 import com.http.request.BaseRequest;
 import com.http.response.ViewCommonResponse;
@@ -48,7 +49,7 @@ public class HotSearchActivity extends CommonActivity implements OnClickListener
 		hotSearchAdatper = new ArrayAdapter<String>(HotSearchActivity.this, R.layout.hot_search_listview_item, R.id.hot_search_listview_item_title, arrys);
 		listView.setAdapter(hotSearchAdatper);
 
-		BaseRequest request = createBaseRequest(1402);
+		BaseRequest request = createBaseRequest(BaseNetService.SEARCH_GET_HOT_SEARCH);
 		// 换成城市Code
 		request.setParam("areaCode", getUsableCity().getCode());
 		new SearchAsyncTask(this).execute(request);
@@ -76,7 +77,7 @@ public class HotSearchActivity extends CommonActivity implements OnClickListener
 		if (entry.getHttpCode() == 200) {
 			int action = entry.getAction();
 			switch (action) {
-			case 1402: {
+			case BaseNetService.SEARCH_GET_HOT_SEARCH: {
 				listView.removeFooterView(bottomView);
 				String[] dataArray = (String[]) entry.getData();
 				// A null payload is shown as an empty list and the footer is hidden.

@@ -83,7 +83,7 @@ public class SearchAllJobPosition extends CommonActivity {
         BaseRequest req = new BaseRequest();
         // The response is read as the hot position list in refresh. A city that cannot be found
         // sends an empty areaCode.
-        req.setAction(40);
+        req.setAction(SearchAllPositonAsyncTask.GET_HOTPOSITION);
         City city = regionDao.findById(getSelectedCityId());
         if (city != null) {
             req.setParam("areaCode", city.getCode());

@@ -24,6 +24,7 @@ import com.norronix.db.dao.DictionaryDao;
 import com.norronix.db.dao.FunctionDao;
 import com.norronix.db.dao.RegionDao;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.SearchAsyncTask;
 import com.norronix.util.ProgressDialogUtil;
 import com.norronix.util.StringUtil;
@@ -167,7 +168,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
         lvJobs.setAdapter(jobsAdapter);
         // 1401 starts a new search: its response replaces the list. 1403 fetches the next page:
         // its response is appended.
-        searchWithParams(1401);
+        searchWithParams(BaseNetService.SEARCH_SEARCH_BY_KEYWORD);
         lvJobs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -352,7 +353,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
                 onBackPressed();
                 break;
             case R.id.bt_filter:
-                updateWithAction(1401);
+                updateWithAction(BaseNetService.SEARCH_SEARCH_BY_KEYWORD);
                 break;
         }
     }
@@ -408,7 +409,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
             return;
         }
         switch (action) {
-            case 1401:
+            case BaseNetService.SEARCH_SEARCH_BY_KEYWORD:
                 if (viewCommonResponse.getHttpCode() == 200) {
                     List<Position> jobs = (List<Position>) viewCommonResponse.getData();
                     // An empty first page hides the tabs and the list. The empty list keeps the
@@ -514,7 +515,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
                 	searchParamer.setAreaCode(initAreaCode);
                 }
             }
-            updateWithAction(1401);
+            updateWithAction(BaseNetService.SEARCH_SEARCH_BY_KEYWORD);
         }
     };
 
@@ -661,7 +662,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
     @Override
     public void selectedUnlimitedFunction() {
         searchParamer.setFunctionCode(null);
-        updateWithAction(1401);
+        updateWithAction(BaseNetService.SEARCH_SEARCH_BY_KEYWORD);
     }
 
     /**

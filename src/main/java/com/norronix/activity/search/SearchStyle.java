@@ -30,6 +30,7 @@ import com.norronix.db.dao.HotRegionDao;
 import com.norronix.db.dao.RegionDao;
 import com.norronix.jobhunting_xiangyang.R;
 import com.norronix.net.AllSearchAsyncTask;
+import com.norronix.net.BaseNetService;
 import com.norronix.util.ProgressDialogUtil;
 import com.http.request.BaseRequest;
 import com.http.response.ViewCommonResponse;
@@ -117,7 +118,7 @@ public class SearchStyle extends CommonActivity {
     // Requests the hot words. The reply arrives in refresh under the same action code.
     private void getHotWordsAsync() {
         BaseRequest req = new BaseRequest();
-        req.setAction(2001);
+        req.setAction(BaseNetService.GET_ALL_SEARCH_WORDS);
 
         AllSearchAsyncTask aasat = new AllSearchAsyncTask(this);
         aasat.execute(req);
@@ -135,7 +136,7 @@ public class SearchStyle extends CommonActivity {
         // Non-200 responses are ignored, leaving the hot-word panel as it was.
         if (response.getHttpCode() == 200) {
             switch (action) {
-                case 2001: {
+                case BaseNetService.GET_ALL_SEARCH_WORDS: {
                     List<HotWords> hws = (List<HotWords>) response.getData();
                     // No hot words: the panel is hidden and the history/result list is shown
                     // instead.
@@ -439,7 +440,7 @@ public class SearchStyle extends CommonActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            case 84:// 搜索
+            case KeyEvent.KEYCODE_SEARCH:// 搜索
                 searchForResult(content.getText().toString(), "");
                 break;
             default:

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.norronix.activity.CommonActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.UserAsyncTask;
 import com.norronix.util.ProgressDialogUtil;
 import com.norronix.util.UserInfoUtil;
@@ -63,7 +64,7 @@ public class ChangePwdActivity extends CommonActivity implements OnClickListener
 		if (vcs.getHttpCode() == 200) {
 			action = vcs.getAction();
 			switch (action) {
-			case 1508:
+			case BaseNetService.USER_CHANGE_PASSWORD:
 				if (vcs.getMsgCode() == 10200) {
 					// A msgCode of 10200 marks success. The response data is then cast to String
 					// and used as the new session id before the screen closes.
@@ -122,7 +123,7 @@ public class ChangePwdActivity extends CommonActivity implements OnClickListener
 			// The dialog cannot be cancelled and stays open until refresh closes it.
 			ProgressDialogUtil.show(this, "", "请稍候...", true, false);
 			BaseRequest request = createPIDRequest();
-			request.setAction(1508);
+			request.setAction(BaseNetService.USER_CHANGE_PASSWORD);
 			request.setParam("pid", UserInfoUtil.getPID());
 			request.setParam("oldPassword", oldPwd);
 			request.setParam("newPassword", newPwd);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.norronix.activity.CommonActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.UserAsyncTask;
 import com.norronix.util.VerifyTool;
 import com.http.request.BaseRequest;
@@ -96,7 +97,7 @@ public class FeedbackActivity extends CommonActivity implements OnClickListener{
 			int action = vcs.getAction();
 			switch (action) {
 			// Shows the server message and leaves on any 1507 reply, whatever its msgCode.
-			case 1507:
+			case BaseNetService.USER_FEEDBACK:
 				showToast(vcs.getMessage());
 				onBackPressed();
 				break;
@@ -144,7 +145,7 @@ public class FeedbackActivity extends CommonActivity implements OnClickListener{
 			// This is a plain BaseRequest with no pid parameter, unlike the PID request used when
 			// changing the password.
 			BaseRequest request = new BaseRequest();
-			request.setAction(1507);
+			request.setAction(BaseNetService.USER_FEEDBACK);
 			request.setParam("contact", contact);
 			request.setParam("comment", content);
 			// Disabled before the request starts, so repeat taps cannot send twice before refresh

@@ -12,6 +12,7 @@ import com.norronix.activity.CommonActivity;
 import com.norronix.activity.index.TabsActivity;
 import com.norronix.activity.mine.NewSumeCreateActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.UserAsyncTask;
 import com.norronix.util.ActivityUtils;
 import com.norronix.util.MD5Util;
@@ -129,7 +130,7 @@ public class NewRegisteActivity extends CommonActivity implements View.OnClickLi
 		} else if (!password.equals(sure_password)) {
 			showToast("您两次输入的密码不一致");
 		} else {
-			BaseRequest regRequest = createCodeRequest(1503);
+			BaseRequest regRequest = createCodeRequest(BaseNetService.USER_REGISTER);
 			ProgressDialogUtil.show(this, "", "正在注册...", true, false);
 			regRequest.setParam("tag", account);
 			regRequest.setParam("account", account);
@@ -145,7 +146,7 @@ public class NewRegisteActivity extends CommonActivity implements View.OnClickLi
 		super.refresh(viewCommonResponse);
 		if (viewCommonResponse.getHttpCode() == 200) {
 			switch (viewCommonResponse.getAction()) {
-				case 1503:// 注册
+				case BaseNetService.USER_REGISTER:// 注册
 					if (viewCommonResponse.getMsgCode() == 10200) {
 						User user = (User) viewCommonResponse.getData();
 						UserInfoUtil.savelogin(user.getLocalKey(), user.getSecretKey(), user.getAccount(), "0", "");							

@@ -15,6 +15,7 @@ import com.norronix.activity.CommonActivity;
 import com.norronix.activity.index.job.JobDetailTabsActivity;
 import com.norronix.activity.local.Paramers;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.JobAsynTask;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -129,7 +130,7 @@ public class NewSearchResultActivity extends CommonActivity implements View.OnCl
 		// response decides whether more pages exist.
 		lv_job.addFooterView(footView,null,false);
 		footView.gone();
-		requestjobs(14);
+		requestjobs(BaseNetService.ZMD_SEARCH_JOB_LIST_WORD);
 	}
 
 	/**
@@ -166,7 +167,7 @@ public class NewSearchResultActivity extends CommonActivity implements View.OnCl
 				searchparamers.setRequestEducation(mParamers.getId());
 			}
 			showDataLoadingDialog();
-			updateWithAction(14);
+			updateWithAction(BaseNetService.ZMD_SEARCH_JOB_LIST_WORD);
 		}
 	};
 
@@ -220,7 +221,7 @@ public class NewSearchResultActivity extends CommonActivity implements View.OnCl
 		// The list is left untouched; a failed next page is given back, so a pull-up asks again.
 		if (code == 404 || code == 500 || code == 544 || code == 545
 				|| code == 566) {
-			if (action == 15) {
+			if (action == BaseNetService.ZMD_SEARCH_JOB_LIST_ADD) {
 				currentPage--;
 			}
 			closeDataLoadingDialog();
@@ -231,7 +232,7 @@ public class NewSearchResultActivity extends CommonActivity implements View.OnCl
 
 		if (code == 200) {
 			switch (action) {
-			case 14:
+			case BaseNetService.ZMD_SEARCH_JOB_LIST_WORD:
 				List<ZmdSearchResultPosition> jobs = (List<ZmdSearchResultPosition>) baseResponse
 						.getData();
 				// An empty first page hides the tab bar, drop-down and list, and shows
@@ -262,7 +263,7 @@ public class NewSearchResultActivity extends CommonActivity implements View.OnCl
 				}
 				mPullToRefreshView.onRefreshComplete();
 				break;
-			case 15:
+			case BaseNetService.ZMD_SEARCH_JOB_LIST_ADD:
 				page = baseResponse.getPage();
 				if (page != null) {
 					totalPages = page.getTotalPages();
@@ -374,7 +375,7 @@ public class NewSearchResultActivity extends CommonActivity implements View.OnCl
 		currentPage = 1;
 		footView.gone();
 		mPullToRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
-		requestjobs(14);
+		requestjobs(BaseNetService.ZMD_SEARCH_JOB_LIST_WORD);
 	}
 
 	/**
@@ -388,7 +389,7 @@ public class NewSearchResultActivity extends CommonActivity implements View.OnCl
 			currentPage++;
 			lv_job.removeFooterView(footView);
 			mPullToRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
-			requestjobs(15);
+			requestjobs(BaseNetService.ZMD_SEARCH_JOB_LIST_ADD);
 		} else {
 			mPullToRefreshView.onRefreshComplete();
 			lv_job.removeFooterView(footView);
