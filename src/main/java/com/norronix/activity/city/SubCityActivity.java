@@ -85,7 +85,7 @@ public class SubCityActivity extends CommonActivity implements View.OnClickListe
 		
 		// This overload compiles only because City is Serializable or Parcelable.
 		mIntent.putExtra(MATE_NAME, city);
-		activity.setResult(1, mIntent);
+		activity.setResult(CityActivity.RESULT_CODE, mIntent);
 		activity.finish();
 
 		if ("SEARCH_SELECT_ITEM".equals(action)) {

@@ -93,7 +93,7 @@ public class SubCityHaveAllActivity extends CommonActivity implements View.OnCli
 		
 		// The caller reads the City under MATE_NAME and must handle the "no limit" entry too.
 		mIntent.putExtra(MATE_NAME, city);
-		activity.setResult(1, mIntent);
+		activity.setResult(CityHaveAllActivity.RESULT_CODE, mIntent);
 		activity.finish();
 
 		// SEARCH_SELECT_ITEM selects the right-slide exit; any other action slides down.

@@ -228,8 +228,7 @@ public class PropertySelectActivity extends CommonActivity implements View.OnCli
 
 			rtData.putExtra("LIST_ITEM_VALUE", rtName);
 			rtData.putExtra("LIST_ITEM_KEY", selectedSingleCode);
-			// -1 is Activity.RESULT_OK.
-			setResult(-1, rtData);
+			setResult(RESULT_OK, rtData);
 			onBackPressed();
 			return;
 		}
@@ -274,7 +273,7 @@ public class PropertySelectActivity extends CommonActivity implements View.OnCli
 					selectedSingleCode = param.getId();
 					rtData.putExtra("LIST_ITEM_VALUE", rtName);
 					rtData.putExtra("LIST_ITEM_KEY", selectedSingleCode);
-					setResult(-1, rtData);
+					setResult(RESULT_OK, rtData);
 					onBackPressed();
 					break;
 				default:

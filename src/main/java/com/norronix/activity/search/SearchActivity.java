@@ -235,7 +235,7 @@ public class SearchActivity extends CommonActivity implements
 				break;
 			 }
 		 }
-		if (resultCode == 1){
+		if (resultCode == CityActivity.RESULT_CODE){
 			switch (requestCode) {
 			 case SELECT_AREA:
 				 City expCity =  (City) data.getExtras().get("city");

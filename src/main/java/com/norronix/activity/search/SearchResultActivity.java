@@ -105,8 +105,8 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
                 isFirstSearch = isStyleSearch ? true : false;
             }
         }
-        historyShared = getSharedPreferences("search_history", 0);
-        keyWordPreference = this.getSharedPreferences("keywordhistory", 0);
+        historyShared = getSharedPreferences(SearchActivity.SEARCHHISTORY, MODE_PRIVATE);
+        keyWordPreference = this.getSharedPreferences(SearchStyle.HISTORY, MODE_PRIVATE);
         // Each mode loads its own history store, and onStop writes back only that store.
         if (isStyleSearch) {
             getKeyWordHistories();
@@ -537,7 +537,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
                 intentFunction.putExtra("data", textContent.getText().toString());
                 // Request code 19 is matched in onActivityResult, which writes the result into
                 // industryView.
-                this.startActivityForResult(intentFunction, 19);
+                this.startActivityForResult(intentFunction, SearchActivity.SELECT_INDUSTRY);
                 break;
             }
             case R.id.filter_working_experience: {
@@ -607,7 +607,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 19:
+                case SearchActivity.SELECT_INDUSTRY:
                     Bundle values = data.getExtras();
                     String funcCode=(String)values.getString("LIST_ITEM_KEY");
                     String funcName=(String)values.getString("LIST_ITEM_VALUE");
@@ -651,7 +651,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
             // disk. Each history string is a key whose int value is its position, 0 to 19.
             SharedPreferences.Editor editor = historyShared.edit();
             editor.clear();
-            for (int i = 0; i < searchHistories.size() && i < 20; i++) {
+            for (int i = 0; i < searchHistories.size() && i < SearchActivity.HISTORY_COUNT; i++) {
                 editor.putInt(searchHistories.get(i), i);
             }
             editor.commit();
@@ -674,7 +674,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
         // skipped.
         searchHistories = new ArrayList<String>();
         Map<String, Integer> tempMap = (Map<String, Integer>) historyShared.getAll();
-        String[] tempArray = new String[20];
+        String[] tempArray = new String[SearchActivity.HISTORY_COUNT];
         for (String key : tempMap.keySet()) {
             int index = tempMap.get(key);
             tempArray[index] = key;
@@ -689,11 +689,11 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
 
     private void makeHistoryRecord(int totalCount) {
         StringBuilder builder = new StringBuilder();
-        builder.append(searchParamer.getName()).append('\u0012');
-        builder.append(searchParamer.getAreaCode()).append('\u0012');
-        builder.append(searchParamer.getIndustryCode()).append('\u0012');
-        builder.append(searchParamer.getFunctionCode()).append('\u0012');
-        builder.append(searchParamer.getIsHot()).append('\u0012');
+        builder.append(searchParamer.getName()).append(SearchActivity.SPLITOR);
+        builder.append(searchParamer.getAreaCode()).append(SearchActivity.SPLITOR);
+        builder.append(searchParamer.getIndustryCode()).append(SearchActivity.SPLITOR);
+        builder.append(searchParamer.getFunctionCode()).append(SearchActivity.SPLITOR);
+        builder.append(searchParamer.getIsHot()).append(SearchActivity.SPLITOR);
         builder.append(searchParamer.getIsWanted());
         String key = builder.toString();
         int count = searchHistories.size();
@@ -701,7 +701,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
             String searchKey = searchHistories.get(i);
             // The trailing count segment is stripped before comparing, so the same criteria with a
             // different count replace the old entry. Only the first match is removed.
-            searchKey = searchKey.substring(0, searchKey.lastIndexOf('\u0012'));
+            searchKey = searchKey.substring(0, searchKey.lastIndexOf(SearchActivity.SPLITOR));
             if (key.equalsIgnoreCase(searchKey)) {
                 // 如果已经查过
                 searchHistories.remove(i);
@@ -709,12 +709,12 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
             }
         }
         String totalStr = "约" + totalCount + "个职位";// 最后的职位条数
-        builder.append('\u0012').append(totalStr);
+        builder.append(SearchActivity.SPLITOR).append(totalStr);
         key = builder.toString();
         // The newest search goes first. Beyond 20 entries the list becomes a view of the first 20.
         searchHistories.add(0, key);// 增加到首位
-        if (searchHistories.size() > 20) {
-            searchHistories = searchHistories.subList(0, 20);
+        if (searchHistories.size() > SearchActivity.HISTORY_COUNT) {
+            searchHistories = searchHistories.subList(0, SearchActivity.HISTORY_COUNT);
         }
     }
 
@@ -723,7 +723,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
     private void getKeyWordHistories() {
         ketWordHistory = new ArrayList<String>();
         Map<String, Integer> tempMap = (Map<String, Integer>) keyWordPreference.getAll();
-        String[] tempArray = new String[20];
+        String[] tempArray = new String[SearchActivity.HISTORY_COUNT];
         for (String key : tempMap.keySet()) {
             int index = tempMap.get(key);
             tempArray[index] = key;
@@ -750,7 +750,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
             String searchKey = ketWordHistory.get(i);
             // Uses the first separator, because only the keyword segment is compared. Every entry
             // this method writes contains one.
-            searchKey = searchKey.substring(0, searchKey.indexOf('\u0012'));
+            searchKey = searchKey.substring(0, searchKey.indexOf(SearchActivity.SPLITOR));
             if (key.equalsIgnoreCase(searchKey)) {
                 // 如果已经查过
                 ketWordHistory.remove(i);
@@ -763,13 +763,13 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
         	City city=this.getUsableCity();
             areaCode=city.getCode();
         }
-        builder.append('\u0012').append(areaCode);
+        builder.append(SearchActivity.SPLITOR).append(areaCode);
         String totalStr = "约" + totalCount + "个职位";// 最后的职位条数
-        builder.append('\u0012').append(totalStr);
+        builder.append(SearchActivity.SPLITOR).append(totalStr);
         key = builder.toString();
         ketWordHistory.add(0, key);// 增加到首位
-        if (ketWordHistory.size() > 20) {
-            ketWordHistory = ketWordHistory.subList(0, 20);
+        if (ketWordHistory.size() > SearchActivity.HISTORY_COUNT) {
+            ketWordHistory = ketWordHistory.subList(0, SearchActivity.HISTORY_COUNT);
         }
     }
 
@@ -778,7 +778,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
         editor.clear();
         // Same layout as the plain history: the entry text is the key and the value is its
         // position, at most 20 entries.
-        for (int i = 0; i < ketWordHistory.size() && i < 20; i++) {
+        for (int i = 0; i < ketWordHistory.size() && i < SearchActivity.HISTORY_COUNT; i++) {
             editor.putInt(ketWordHistory.get(i), i);
         }
         editor.commit();

@@ -333,7 +333,7 @@ public class SearchStyle extends CommonActivity {
                 // history is filled from a 20-slot array.
                 if (showHistory) {
                     //最多返回20条
-                    return showHistories.size() > HISTORY_COUNT ? 20
+                    return showHistories.size() > HISTORY_COUNT ? HISTORY_COUNT
                             : showHistories.size();
                 } else {
                     return results.size();
@@ -459,7 +459,7 @@ public class SearchStyle extends CommonActivity {
         Map<String, Integer> tempMap = (Map<String, Integer>) historyShared
                 .getAll();
 
-        String[] tempArray = new String[20];
+        String[] tempArray = new String[HISTORY_COUNT];
 
         for (String key : tempMap.keySet()) {
 
@@ -473,7 +473,7 @@ public class SearchStyle extends CommonActivity {
                 history.add(key);
         }
 
-        String spliterStr = String.valueOf(((char) 18));
+        String spliterStr = String.valueOf(SearchActivity.SPLITOR);
         int count = history.size();
 
         showHistories.clear();
