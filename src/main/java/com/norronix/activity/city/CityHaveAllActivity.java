@@ -86,7 +86,7 @@ public class CityHaveAllActivity extends CommonActivity implements View.OnClickL
 				if (position >= 2) {
 					// Subtracting headCount turns a list position, which counts the header rows,
 					// into an index in cities. headCount must match the headers added above.
-					City city = (City) cityAdapter.getCities().get(
+					City city = cityAdapter.getCities().get(
 							position - cityAdapter.headCount);
 					selectCity(city);
 				}

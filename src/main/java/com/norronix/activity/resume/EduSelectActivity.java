@@ -101,7 +101,7 @@ public class EduSelectActivity extends CommonActivity implements View.OnClickLis
 				// The list is expected as a JSON array under the "data" key. If that key is
 				// missing, getString throws and the catch below leaves the list unchanged.
 				String res = jsonObject.getString("data");
-				ArrayList<CompanyNatureInfo> babyinfo = (ArrayList) JsonUtil.decodeJSON(
+				ArrayList<CompanyNatureInfo> babyinfo = JsonUtil.decodeJSON(
 						res,
 						type);
 				dataList = new ArrayList<String>();

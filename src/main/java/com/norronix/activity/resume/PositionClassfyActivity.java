@@ -73,7 +73,7 @@ public class PositionClassfyActivity extends CommonActivity implements View.OnCl
 			// The response data is a JSON object whose "data" field holds the array of categories
 			// as a string.
 			String value=new JSONObject(viewCommonResponse.getData().toString()).getString("data") ;
-			ArrayList<CompanyNatureInfo> info=(ArrayList<CompanyNatureInfo>) JsonUtil.decodeJSON(value, type) ;
+			ArrayList<CompanyNatureInfo> info=JsonUtil.decodeJSON(value, type) ;
 			// dataList and valueList are filled in step, so index i of both belongs to the same
 			// category. The click handler relies on this.
 			dataList=new ArrayList<String>();

@@ -339,9 +339,8 @@ public class SearchAllJobPosition extends CommonActivity {
                                 btn.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        View vi = btn;
-                                        if (vi.getTag() != null) {
-                                            String name = vi.getTag()
+                                        if (btn.getTag() != null) {
+                                            String name = btn.getTag()
                                                     .toString();
                                             Intent intent = new Intent(
                                                     SearchAllJobPosition.this

@@ -102,7 +102,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
                 isStyleSearch = bundle.getBoolean(IS_STYLE_SEARCH, false);
                 // Only a style search records its keyword, and only for its first result page;
                 // later filter reruns leave the record alone.
-                isFirstSearch = isStyleSearch ? true : false;
+                isFirstSearch = isStyleSearch;
             }
         }
         historyShared = getSharedPreferences(SearchActivity.SEARCHHISTORY, MODE_PRIVATE);
@@ -173,7 +173,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Position job = (Position) jobsAdapter.getJobList().get(position);
+                Position job = jobsAdapter.getJobList().get(position);
                 Intent intent = new Intent(SearchResultActivity.this, JobDetailTabsActivity.class);
                 intent.putExtra("type", "other");
                 intent.putExtra("jobid", job.getId());
@@ -481,13 +481,13 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
             if (dropView.currentType == SearchDropFourView.ParamType.function) {
                 dropView.subFunctionsAdapter.setSelectedIndex(position);
                 dropView.subFunctionsAdapter.notifyDataSetChanged();
-                Paramers paramers = (Paramers) dropView.subFunctionsAdapter.getParamers().get(position);
+                Paramers paramers = dropView.subFunctionsAdapter.getParamers().get(position);
                 searchParamer.setFunctionCode(paramers.getId());
             }
             if (dropView.currentType == SearchDropFourView.ParamType.salary) {
                 dropView.salaryAdapter.setSelectedIndex(position);
                 dropView.salaryAdapter.notifyDataSetChanged();
-                Paramers paramers = (Paramers) dropView.salaryAdapter.getParamers().get(position);
+                Paramers paramers = dropView.salaryAdapter.getParamers().get(position);
                 String code;
                 // Row 0 of the salary list is "unlimited". It clears the salary code, so
                 // searchWithParams sends no salaryCode.
@@ -502,7 +502,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
             if (dropView.currentType == SearchDropFourView.ParamType.area) {
                 dropView.areaAdapter.setSelectedIndex(position);
                 dropView.areaAdapter.notifyDataSetChanged();
-                City expCity = (City) dropView.areaAdapter.getParamers().get(position);
+                City expCity = dropView.areaAdapter.getParamers().get(position);
                 String code = expCity.getCode();
                 // An empty code is the "unlimited" row. In style search without a starting area it
                 // clears the code, so the search falls back to the usable city. Otherwise it goes
@@ -609,8 +609,8 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
             switch (requestCode) {
                 case SearchActivity.SELECT_INDUSTRY:
                     Bundle values = data.getExtras();
-                    String funcCode=(String)values.getString("LIST_ITEM_KEY");
-                    String funcName=(String)values.getString("LIST_ITEM_VALUE");
+                    String funcCode=values.getString("LIST_ITEM_KEY");
+                    String funcName=values.getString("LIST_ITEM_VALUE");
                     // This only stores the industry. The search reruns when bt_filter is pressed.
                     searchParamer.setIndustryCode(funcCode);
                     industryView.setText(funcName);

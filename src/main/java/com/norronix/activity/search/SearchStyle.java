@@ -489,7 +489,6 @@ public class SearchStyle extends CommonActivity {
                 if (keyWord != null && keyWord.length() > 0 && !keyWord.equalsIgnoreCase("null")) {
                     build.append(keyWord);
                 }
-                String cityCode = params.length > 2 ? params[2] : null;
                 hisRecord = new HistoryRecord();
                 hisRecord.params = build.toString();
                 showHistories.add(hisRecord);

@@ -72,7 +72,7 @@ public class CompanyTypeActivity extends CommonActivity implements View.OnClickL
 				JSONObject json;
 				json = new JSONObject(viewCommonResponse.getData().toString());
 				value = json.getString("data");				
-				ArrayList<CompanyNatureInfo> info = (ArrayList<CompanyNatureInfo>) JsonUtil.decodeJSON(value, typeOfT1);
+				ArrayList<CompanyNatureInfo> info = JsonUtil.decodeJSON(value, typeOfT1);
 				dataList = new ArrayList<String>();
 				valueList = new ArrayList<String>();
 				

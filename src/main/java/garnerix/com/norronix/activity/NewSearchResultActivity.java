@@ -102,7 +102,7 @@ public class NewSearchResultActivity extends CommonActivity implements View.OnCl
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View v, int which,
 					long id) {
-				ZmdSearchResultPosition job = (ZmdSearchResultPosition) jobadapter.getJobList().get(
+				ZmdSearchResultPosition job = jobadapter.getJobList().get(
 						which);
 				Intent it = new Intent(NewSearchResultActivity.this,
 						JobDetailTabsActivity.class);
@@ -144,26 +144,26 @@ public class NewSearchResultActivity extends CommonActivity implements View.OnCl
 			if(dropView.currentType==NewSearchDropListView.NewParamType.industry){
 				dropView.subFunctionsAdapter.setSelectedIndex(position);
 				dropView.subFunctionsAdapter.notifyDataSetChanged();
-				Paramers mParamers = (Paramers) dropView.subFunctionsAdapter.getParamers().get(position);
+				Paramers mParamers = dropView.subFunctionsAdapter.getParamers().get(position);
 				searchparamers.setIndustryCode(mParamers.getId());
 			}
 			if(dropView.currentType==NewSearchDropListView.NewParamType.salary){
 				dropView.salaryAdapter.setSelectedIndex(position);
 				dropView.salaryAdapter.notifyDataSetChanged();
-				Paramers mParamers = (Paramers) dropView.salaryAdapter.getParamers().get(position);
+				Paramers mParamers = dropView.salaryAdapter.getParamers().get(position);
 				searchparamers.setSalary(mParamers.getId());
 			}
 			if(dropView.currentType==NewSearchDropListView.NewParamType.company){
 				dropView.companyAdapter.setSelectedIndex(position);
 				dropView.companyAdapter.notifyDataSetChanged();
-				Paramers mParamers = (Paramers) dropView.companyAdapter.getParamers().get(position);
+				Paramers mParamers = dropView.companyAdapter.getParamers().get(position);
 				searchparamers.setType(mParamers.getId());
 			}
 			// The education list is backed by distanceAdapter.
 			if(dropView.currentType==NewSearchDropListView.NewParamType.education){
 				dropView.distanceAdapter.setSelectedIndex(position);
 				dropView.distanceAdapter.notifyDataSetChanged();
-				Paramers mParamers = (Paramers) dropView.distanceAdapter.getParamers().get(position);
+				Paramers mParamers = dropView.distanceAdapter.getParamers().get(position);
 				searchparamers.setRequestEducation(mParamers.getId());
 			}
 			showDataLoadingDialog();

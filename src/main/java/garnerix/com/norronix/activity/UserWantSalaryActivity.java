@@ -75,7 +75,7 @@ public class UserWantSalaryActivity extends CommonActivity implements View.OnCli
 				JSONObject obj = new JSONObject(viewCommonResponse.getData()
 						.toString());
 				String data = obj.getString("data");
-				ArrayList<CompanyNatureInfo>nature = (ArrayList<CompanyNatureInfo>) JsonUtil.decodeJSON(data, listType);
+				ArrayList<CompanyNatureInfo>nature = JsonUtil.decodeJSON(data, listType);
 				dataList = new ArrayList<String>();
 				valueList = new ArrayList<String>();
 				dataList.clear();
