@@ -45,7 +45,7 @@ public class CityActivity extends CommonActivity implements View.OnClickListener
 	private ProgressBar process;
 	private String action = null;
 	private static final String TAG = "CityActivity";
-	private OpenCityDao OpenCityDao; 
+	private OpenCityDao openCityDao; 
 
 	@SuppressLint({ "CutPasteId", "InflateParams" })
 	@Override
@@ -55,7 +55,7 @@ public class CityActivity extends CommonActivity implements View.OnClickListener
 		setContentView(R.layout.activity_city);
 		regionDao = htApplication.getOrmDateBaseHelper().getRegionDao();
 		
-		OpenCityDao = htApplication.getOrmDateBaseHelper().getOpenCityDao();
+		openCityDao = htApplication.getOrmDateBaseHelper().getOpenCityDao();
 		lvCity = (ListView) findViewById(R.id.Lv_Cities);
 		activity = this;
 		// Placeholder with an empty id and name "未知". The location row returns it until a location
@@ -95,7 +95,7 @@ public class CityActivity extends CommonActivity implements View.OnClickListener
 				}
 			}
 		});
-		List<CityNew> cityNewList = OpenCityDao.findAllProvicesAndZxs();
+		List<CityNew> cityNewList = openCityDao.findAllProvicesAndZxs();
 		List<City> cities = cityNews2citys(cityNewList);
 		cityAdapter = new CityAdapter(this, cities, true,false);
 		lvCity.setAdapter(cityAdapter);

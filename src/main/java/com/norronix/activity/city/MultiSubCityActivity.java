@@ -28,7 +28,7 @@ import java.util.List;
 public class MultiSubCityActivity extends CommonActivity {
 	public static final String MATE_NAME = "city";
 	private ListView lvCity;
-	private subParamsAdapter adapter;
+	private SubParamsAdapter adapter;
 	private RegionDao regionDao;
 	
 	private int parentId;
@@ -70,7 +70,7 @@ public class MultiSubCityActivity extends CommonActivity {
 		selectedView.refreshView();
 		
 		lvCity = (ListView) findViewById(R.id.Lv_Cities);
-		adapter = new subParamsAdapter(this);
+		adapter = new SubParamsAdapter(this);
 		lvCity.setAdapter(adapter);
 		lvCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -112,12 +112,12 @@ public class MultiSubCityActivity extends CommonActivity {
 	}
 	
 	
-	class subParamsAdapter extends BaseAdapter{
+	class SubParamsAdapter extends BaseAdapter{
 
 		private Context context;
 		private LayoutInflater inflater;
 		
-		public subParamsAdapter(Context c){
+		public SubParamsAdapter(Context c){
 			this.context=c;
 			inflater =(LayoutInflater)context .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}

@@ -34,8 +34,8 @@ public class MultiSubPropertySelectActivity extends CommonActivity {
 	public static final String ACTION_SELECT_MULTI_SUBFUNCTION = "com.norronix.jobhunting.select_multi_subfunction";
 	public static final String ACTION_SELECT_MULTI_SUBINDUSTRY = "com.norronix.jobhunting.select_multi_subindustry";
 	
-	private ListView lvCity;
-	private subParamsAdapter adapter;
+	private ListView lvProperty;
+	private SubParamsAdapter adapter;
 	private FunctionDao functionDao;
 	private  SimpleParam parentProperty;
 	private List<SimpleParam> subProperties;
@@ -89,10 +89,10 @@ public class MultiSubPropertySelectActivity extends CommonActivity {
 		});
 		selectedView.refreshView();
 		
-		lvCity = (ListView) findViewById(R.id.Lv_Cities);
-		adapter = new subParamsAdapter(this);
-		lvCity.setAdapter(adapter);
-		lvCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lvProperty = (ListView) findViewById(R.id.Lv_Cities);
+		adapter = new SubParamsAdapter(this);
+		lvProperty.setAdapter(adapter);
+		lvProperty.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
 				ImageView rightIcon = (ImageView) view.findViewById(R.id.im_right);
@@ -150,12 +150,12 @@ public class MultiSubPropertySelectActivity extends CommonActivity {
 		slideOutToBottom(this);
 	}
 
-	class subParamsAdapter extends BaseAdapter {
+	class SubParamsAdapter extends BaseAdapter {
 
 		private Context context;
 		private LayoutInflater inflater;
 
-		public subParamsAdapter(Context c) {
+		public SubParamsAdapter(Context c) {
 			context = c;
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -195,7 +195,7 @@ public class MultiSubPropertySelectActivity extends CommonActivity {
 			};
 			TextView tvSubProperty = (TextView) view.findViewById(R.id.Tv_Name);
 			tvSubProperty.setText(subProperties.get(position).getName());
-			if(isSelectedTheSubCity(subProperties.get(position).getId(),selectedView.getSelectedParams())){
+			if(isSelectedTheSubProperty(subProperties.get(position).getId(),selectedView.getSelectedParams())){
 				rightIcon.setVisibility(View.VISIBLE);
 			}else{
 				rightIcon.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class MultiSubPropertySelectActivity extends CommonActivity {
 		}
 	}
 
-	private boolean isSelectedTheSubCity(String subPropertyId,List<SimpleParam> children){
+	private boolean isSelectedTheSubProperty(String subPropertyId,List<SimpleParam> children){
 		if(subPropertyId==null || children==null){
 			return false;
 		}

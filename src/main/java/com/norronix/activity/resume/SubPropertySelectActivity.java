@@ -37,7 +37,7 @@ public class SubPropertySelectActivity extends CommonActivity implements View.On
 	public static final String ACTION_SELECT_SUBINDUSTRY = "com.norronix.jobhunting.select_subindustry";
 	public static final String ACTION_SELECT_SUBFUNCTION = "com.norronix.jobhunting.select_subfunction";
 
-	private ListView lvCity;
+	private ListView lvProperty;
 	private CommonActivity activity;
 	private String parentCode;
 	private LayoutInflater layoutInflater;
@@ -55,7 +55,7 @@ public class SubPropertySelectActivity extends CommonActivity implements View.On
 
 		setContentView(R.layout.activity_select_property);
 
-		lvCity = (ListView) findViewById(R.id.Lv_Cities);
+		lvProperty = (ListView) findViewById(R.id.Lv_Cities);
 		// setResult and finish in selectPreperty go through this reference.
 		activity = this;
 		Intent intent = getIntent();
@@ -80,7 +80,7 @@ public class SubPropertySelectActivity extends CommonActivity implements View.On
 		// getCount.
 		initData();
 
-		lvCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lvProperty.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				selectPreperty(position);
@@ -126,7 +126,7 @@ public class SubPropertySelectActivity extends CommonActivity implements View.On
 
 		};
 
-		lvCity.setAdapter(myAdapter);
+		lvProperty.setAdapter(myAdapter);
 	}
 
 	/**
