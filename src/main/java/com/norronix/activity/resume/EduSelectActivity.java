@@ -65,14 +65,14 @@ public class EduSelectActivity extends CommonActivity implements View.OnClickLis
 
 			@Override
 			public void onItemClick(
-					AdapterView<?> arg0,
-					View arg1,
-					int arg2,
-					long arg3) {
+					AdapterView<?> parent,
+					View view,
+					int position,
+					long id) {
 				// The position indexes both lists because refresh fills them in the same loop, one
 				// entry each, in the same order. There is no adapter until a reply arrives, so no
 				// click can come in before then.
-				select(dataList.get(arg2), valueList.get(arg2));
+				select(dataList.get(position), valueList.get(position));
 			}
 		});
 		// The reply to this request arrives asynchronously in refresh.
@@ -101,14 +101,14 @@ public class EduSelectActivity extends CommonActivity implements View.OnClickLis
 				// The list is expected as a JSON array under the "data" key. If that key is
 				// missing, getString throws and the catch below leaves the list unchanged.
 				String res = jsonObject.getString("data");
-				ArrayList<CompanyNatureInfo> babyinfo = JsonUtil.decodeJSON(
+				ArrayList<CompanyNatureInfo> info = JsonUtil.decodeJSON(
 						res,
 						type);
 				dataList = new ArrayList<String>();
 				valueList = new ArrayList<String>();
 				dataList.clear();
 				valueList.clear();
-				for (CompanyNatureInfo item : babyinfo) {
+				for (CompanyNatureInfo item : info) {
 					dataList.add(item.getName());
 					valueList.add(item.getValue());
 				}

@@ -78,10 +78,10 @@ public class ExpAndEduSelectActivity extends CommonActivity implements
 		lvProperty.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(
-					AdapterView<?> arg0,
-					View arg1,
-					int arg2,
-					long arg3) {
+					AdapterView<?> parent,
+					View view,
+					int position,
+					long id) {
 			}
 		});
 

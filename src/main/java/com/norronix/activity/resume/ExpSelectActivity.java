@@ -57,13 +57,13 @@ public class ExpSelectActivity extends CommonActivity implements View.OnClickLis
 
 			@Override
 			public void onItemClick(
-					AdapterView<?> arg0,
-					View arg1,
-					int arg2,
-					long arg3) {
+					AdapterView<?> parent,
+					View view,
+					int position,
+					long id) {
 				// The position maps straight into data because the adapter was built on this same
 				// list after the first entry was removed.
-				HashMap<String, String> name = data.get(arg2);
+				HashMap<String, String> name = data.get(position);
 				select(name.get("content"));
 			}
 		});

@@ -49,8 +49,8 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 	private PropertyAdapter myAdapter;
 	private TextView line2 ;
 	private TextView line4 ;
-	private int flag ; //控制点击删除的item
-	private WangtJobUnselectAdapter SelectAdapter ;
+	private int deletePosition ; //控制点击删除的item
+	private SelectedJobAdapter selectedAdapter ;
 	private Context context ;
 	private TextView show_unselect_work ;  //未选择岗位提示 
 	// 数据
@@ -77,7 +77,7 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 		}
 		// The adapter holds the same list object as selectWork. Adding to or removing from
 		// selectWork shows up after notifyDataSetChanged, with no copy to sync.
-		SelectAdapter = new WangtJobUnselectAdapter(context, selectWork) ;
+		selectedAdapter = new SelectedJobAdapter(context, selectWork) ;
 		activity=this;
 		initView();
 	}
@@ -118,7 +118,7 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 			line2.setVisibility(View.INVISIBLE);
 			line4.setVisibility(View.VISIBLE);
 		}
-		select_work.setAdapter(SelectAdapter); //为已选listview设置adapter
+		select_work.setAdapter(selectedAdapter); //为已选listview设置adapter
 		search_btn_serch.setOnClickListener(this);
 
 		myAdapter = new PropertyAdapter(this);
@@ -203,15 +203,15 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 				// and it leaves the search results once chosen.
 				propertyList.remove(addjobwant) ;
 				selectWork.add(addjobwant) ;
-				DelectSelectdata();
+				updateSelectedViews();
 				// Scrolls to the end so the item just appended is visible.
-				select_work.setSelection(SelectAdapter.getCount());
+				select_work.setSelection(selectedAdapter.getCount());
 				break ;
 	        case BaseNetService.XY_JOBWANT_DELE :
-				// flag is the row position saved when delete was clicked. It removes by index, so
+				// deletePosition is the row saved when delete was clicked. It removes by index, so
 				// the list must not have been reordered while request 19 was pending.
-				selectWork.remove(flag) ;
-				DelectSelectdata();
+				selectWork.remove(deletePosition) ;
+				updateSelectedViews();
 				break ;
 			}
 		}else {
@@ -223,7 +223,7 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 	 * Hides the selected list and its labels when it is empty, then refreshes both lists. Every
 	 * change to selectWork must be followed by this call.
 	 */
-	private void DelectSelectdata() {
+	private void updateSelectedViews() {
 		if (selectWork.size() == 0) {
 			select_work.setVisibility(View.INVISIBLE);
 			show_select_work.setVisibility(View.INVISIBLE);
@@ -235,7 +235,7 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 			line2.setVisibility(View.VISIBLE);
 			line4.setVisibility(View.VISIBLE);
 		}
-		SelectAdapter.notifyDataSetChanged();//更新适配器数据
+		selectedAdapter.notifyDataSetChanged();//更新适配器数据
 		myAdapter.notifyDataSetChanged();
 	} 
 	
@@ -294,7 +294,7 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 
 		@SuppressLint("ViewHolder")
 		@Override
-		public View getView(final int positon, View convertview, ViewGroup arg2) {
+		public View getView(final int positon, View convertview, ViewGroup parent) {
 				if (convertview==null) {
 					convertview = LayoutInflater.from(context).inflate(R.layout.layout_multi_property_item, null);
 					holder=new Holder();
@@ -330,8 +330,8 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 			            // reply for action 20.
 			            if (action.equals("创建简历")) {
 							selectWork.add(addjobwant) ;
-							DelectSelectdata();
-							select_work.setSelection(SelectAdapter.getCount());
+							updateSelectedViews();
+							select_work.setSelection(selectedAdapter.getCount());
 						}else{
 							RequestAdd(addjobwant.getId());
 						}
@@ -355,12 +355,12 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 	 * 已选职位适配器
 	 *
 	 */
-	class WangtJobUnselectAdapter extends BaseAdapter {
+	class SelectedJobAdapter extends BaseAdapter {
 		private Context context;
 		private LayoutInflater inflater;  
 		private ArrayList<JobWantInfo> selectWork_adapter ;
 		private Holder holder ;
-		public WangtJobUnselectAdapter(Context context, ArrayList<JobWantInfo> selectWork) {
+		public SelectedJobAdapter(Context context, ArrayList<JobWantInfo> selectWork) {
 			this.context = context;
 			// Same list as the activity's selectWork. The click handler removes through selectWork
 			// and reads through this field, and both refer to one list.
@@ -400,11 +400,11 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 				public void onClick(View v) {
 				if (action.equals("创建简历")) {
 					selectWork.remove(position) ;
-					DelectSelectdata() ;
+					updateSelectedViews() ;
 				}else {
 					JobWantInfo info = selectWork_adapter.get(position) ;
 					if (info.isDelMark()) {
-						flag=position;
+						deletePosition=position;
 						RequestDele(info.getId());
 					}else {
 						showToast("该期望职位不能删除");

@@ -100,7 +100,7 @@ public class SearchStyle extends CommonActivity {
     // Display form of one history entry: only its keyword field, or empty text when that field is
     // empty or "null".
     private static class HistoryRecord {
-        public String params;
+        public String keyword;
     }
 
     @Override
@@ -362,7 +362,7 @@ public class SearchStyle extends CommonActivity {
                 if (showHistory) {
                     HistoryRecord showRecord = showHistories
                             .get(position);
-                    ((TextView) item.getChildAt(0)).setText(showRecord.params);
+                    ((TextView) item.getChildAt(0)).setText(showRecord.keyword);
                 } else {
                     ((TextView) item.getChildAt(0))
                             .setText(results.get(position));
@@ -379,7 +379,7 @@ public class SearchStyle extends CommonActivity {
                         if (showHistory) {
                             // Searches the keyword the row shows, the first char-18-separated
                             // field of the stored entry.
-                            searchForResult(showHistories.get(currentPositon).params, "");
+                            searchForResult(showHistories.get(currentPositon).keyword, "");
                         } else {
                             searchForResult(results.get(currentPositon), "");
                         }
@@ -490,7 +490,7 @@ public class SearchStyle extends CommonActivity {
                     build.append(keyWord);
                 }
                 hisRecord = new HistoryRecord();
-                hisRecord.params = build.toString();
+                hisRecord.keyword = build.toString();
                 showHistories.add(hisRecord);
             }
         }

@@ -27,7 +27,7 @@ public class NewSearchActivity extends CommonActivity {
 	private String keyWords = "";
 	private TextView textContent;
 	
-	private TextView typeView;
+	private TextView educationView;
 	private String type = "";
 	private String valuetype = "";
 	
@@ -35,9 +35,9 @@ public class NewSearchActivity extends CommonActivity {
 	private String industryCode = "";
 	private String valueindustryCode = "";
 	
-	private TextView areaView;
+	private TextView companyTypeView;
 	
-	private TextView functionView;
+	private TextView salaryView;
 	private String salary = "";
 	private String valuesalary = "";
 	
@@ -76,7 +76,7 @@ public class NewSearchActivity extends CommonActivity {
 		content = ((EditText) findViewById(R.id.search_content));
 		content.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				keyWords = content.getText().toString().trim();
 				if (keyWords == null || "".equals(keyWords)) {
 					clearBtn.setVisibility(View.INVISIBLE);
@@ -85,10 +85,10 @@ public class NewSearchActivity extends CommonActivity {
 				}
 			}
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
 		});
 		content.requestFocus();
@@ -147,7 +147,7 @@ public class NewSearchActivity extends CommonActivity {
 		
 		switch (parent.getId()) {
 		case R.id.filter_area:
-			areaView = textContent;
+			companyTypeView = textContent;
 			Intent company = new Intent(this, CompanyTypeActivity.class);
 			startActivityForResult(company, 1);
 			break;
@@ -158,17 +158,17 @@ public class NewSearchActivity extends CommonActivity {
 			startActivityForResult(intentIndustry, 2);
 			break;
 		case R.id.filter_function:
-			functionView = textContent;
+			salaryView = textContent;
 			Intent intentFunction = new Intent(this, UserWantSalaryActivity.class);
 			startActivityForResult(intentFunction, 3);
 			break;
 		case R.id.filter_type:
-			typeView = textContent;
+			educationView = textContent;
 			Intent intentType = new Intent(this, EduSelectActivity.class);
 			startActivityForResult(intentType, 4);
 			break;
 			case R.id.filter_industry_position:
-				functionView = textContent;
+				salaryView = textContent;
 				Intent intentPosition = new Intent(this,PositionClassfyActivity.class);
 				startActivityForResult(intentPosition,5);
 				break;
@@ -185,7 +185,7 @@ public class NewSearchActivity extends CommonActivity {
 		case 1:
 			type = data.getExtras().getString("companytype");
 			valuetype = data.getExtras().getString("value");
-			areaView.setText(type);
+			companyTypeView.setText(type);
 			break;
 		case 2:
 			industryCode = data.getExtras().getString("job");
@@ -195,12 +195,12 @@ public class NewSearchActivity extends CommonActivity {
 		case 3:
 			salary = data.getExtras().getString("salary");
 			valuesalary = data.getExtras().getString("value");
-			functionView.setText(salary);
+			salaryView.setText(salary);
 			break;
 		case 4:
 			requestEducation = data.getExtras().getString("edu");
 			valuerequestEducation = data.getExtras().getString("value");
-			typeView.setText(requestEducation);
+			educationView.setText(requestEducation);
 			break;
 		case 5:
 			position = data.getExtras().getString("position");
