@@ -76,10 +76,10 @@ public class EduSelectActivity extends CommonActivity implements View.OnClickLis
 			}
 		});
 		// The reply to this request arrives asynchronously in refresh.
-		requestjobs(111);
+		requestValues(111);
 	}
 
-	private void requestjobs(int action) {
+	private void requestValues(int action) {
 		BaseRequest br = new BaseRequest();
 		br.setAction(action);
 		br.add("type", "AAC011");

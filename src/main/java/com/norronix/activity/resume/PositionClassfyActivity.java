@@ -52,11 +52,11 @@ public class PositionClassfyActivity extends CommonActivity implements View.OnCl
 			}
 		});
         // Action 111 is the category query, and the reply comes back through refresh.
-        requestjobs(111);
+        requestValues(111);
 	}
 
 	//请求职位类别
-	private void requestjobs(int action) {
+	private void requestValues(int action) {
 			BaseRequest br = new BaseRequest();
 			br.setAction(action);
 			br.add("type", "position");

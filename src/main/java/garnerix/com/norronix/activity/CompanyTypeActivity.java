@@ -47,14 +47,14 @@ public class CompanyTypeActivity extends CommonActivity implements View.OnClickL
 		tb.getTitleText().setText("选择公司性质");
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				select(dataList.get(position), valueList.get(position));
 			}
 		});
-		requestjobs(111);
+		requestValues(111);
 	}
 
-	private void requestjobs(int action) {
+	private void requestValues(int action) {
 		BaseRequest br = new BaseRequest();
 		br.setAction(action);
 		br.add("type", "AAB019");

@@ -47,17 +47,17 @@ public class UserWantSalaryActivity extends CommonActivity implements View.OnCli
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int which,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int which,
+					long id) {
 				// dataList and valueList are filled in step, so one index gives a name and its
 				// matching value.
 				select(dataList.get(which),valueList.get(which));
 			}
 		});
-		requestjobs(111);
+		requestValues(111);
 
 	}
-	private void requestjobs(int action) {
+	private void requestValues(int action) {
 		BaseRequest br = new BaseRequest();
 		br.setAction(action);
 		br.add("type", "ACB21I");
