@@ -72,7 +72,7 @@ public class CitySearchAdapter extends BaseAdapter {
 		result = new ArrayList<City>();
 		if (!query.equals("")) {
 			for (int i = 0; i < cities.size(); i++) {
-				if (result(query, cities.get(i))) {
+				if (matches(query, cities.get(i))) {
 					result.add(cities.get(i));
 				}
 			}
@@ -85,7 +85,7 @@ public class CitySearchAdapter extends BaseAdapter {
 	/**
 	 * Matching is a case-sensitive prefix test. Both getName() and getPingyin() must be non-null.
 	 */
-	public boolean result(String query, City city) {
+	public boolean matches(String query, City city) {
 		return city.getName().startsWith(query)
 				|| city.getPingyin().startsWith(query);
 	}

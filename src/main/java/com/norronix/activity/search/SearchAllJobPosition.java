@@ -59,7 +59,7 @@ public class SearchAllJobPosition extends CommonActivity {
 
     private int posIndex;
 
-    private LinearLayout ciclceBar;
+    private LinearLayout circleBar;
 
     private Button formerBtn;
     private Button currentBtn;
@@ -250,7 +250,7 @@ public class SearchAllJobPosition extends CommonActivity {
         ImageButton leftBtn = (ImageButton) findViewById(R.id.titlebar_leftbutton);
         leftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 onBackPressed();
             }
         });
@@ -298,7 +298,7 @@ public class SearchAllJobPosition extends CommonActivity {
                 }
             }
             page = (ChildViewPager) rel.getChildAt(0);
-            ciclceBar = (LinearLayout) rel.getChildAt(1);
+            circleBar = (LinearLayout) rel.getChildAt(1);
             // The adapter is built once and shared by every panel. It reads sechildList on each
             // call, so rebuilding that list is enough to change its pages.
             if (pagerAdapter == null) {
@@ -374,17 +374,17 @@ public class SearchAllJobPosition extends CommonActivity {
             }
 
             initViewList(name, position);
-            ciclceBar.removeAllViews();
+            circleBar.removeAllViews();
             // One indicator per page.
             for (int i = 0; i < sechildList.size(); i++) {
                 View circle = getLayoutInflater().inflate(
                         R.layout.search_all_bottom_circle, null);
-                ciclceBar.addView(circle);
+                circleBar.addView(circle);
             }
 
             // The disabled indicator marks the current page, and onPageSelected moves that state.
-            if (ciclceBar.getChildCount() > 0) {
-                currentBtn = (Button) ((LinearLayout) ciclceBar.getChildAt(0))
+            if (circleBar.getChildCount() > 0) {
+                currentBtn = (Button) ((LinearLayout) circleBar.getChildAt(0))
                         .getChildAt(0);
                 currentBtn.setEnabled(false);
             }
@@ -402,7 +402,7 @@ public class SearchAllJobPosition extends CommonActivity {
                 @Override
                 public void onPageSelected(int page) {
                     formerBtn = currentBtn;
-                    currentBtn = (Button) ((LinearLayout) ciclceBar
+                    currentBtn = (Button) ((LinearLayout) circleBar
                             .getChildAt(page)).getChildAt(0);
                     currentBtn.setEnabled(false);
                     formerBtn.setEnabled(true);

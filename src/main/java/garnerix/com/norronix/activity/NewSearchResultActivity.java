@@ -100,7 +100,7 @@ public class NewSearchResultActivity extends CommonActivity implements View.OnCl
 		lv_job.setAdapter(jobadapter);
 		lv_job.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int which,
+			public void onItemClick(AdapterView<?> parent, View v, int which,
 					long id) {
 				ZmdSearchResultPosition job = jobadapter.getJobList().get(
 						which);
@@ -371,7 +371,7 @@ public class NewSearchResultActivity extends CommonActivity implements View.OnCl
 	 * Pull-down always restarts at page 1 with both directions re-enabled.
 	 */
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> arg0) {
+	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		currentPage = 1;
 		footView.gone();
 		mPullToRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -384,7 +384,7 @@ public class NewSearchResultActivity extends CommonActivity implements View.OnCl
 	 * finished and only pull-down is left.
 	 */
 	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> arg0) {
+	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		if (canUpdate && currentPage < totalPages) {
 			currentPage++;
 			lv_job.removeFooterView(footView);
