@@ -130,7 +130,7 @@ public class HotSearchActivity extends CommonActivity implements OnClickListener
 		Intent intent = new Intent(this, SearchResultActivity.class);
 		Bundle bundle = new Bundle();
 		// The result screen reads the search under this key; SearchActivity uses the same one.
-		bundle.putSerializable("intent_search", searchParamer);
+		bundle.putSerializable(SearchResultActivity.INTENT_SEARCH_PARAMS, searchParamer);
 		intent.putExtras(bundle);
 		moveToByIntent(intent);
 	}

@@ -159,7 +159,7 @@ public class SearchActivity extends CommonActivity implements
 		searchParam.setIndustryCode(industryCode);
 		searchParam.setFunctionCode(functionCode);
 		Intent intent = new Intent(this, SearchResultActivity.class);
-		intent.putExtra("intent_search", searchParam);
+		intent.putExtra(SearchResultActivity.INTENT_SEARCH_PARAMS, searchParam);
 		moveToByIntent(intent);
 	}
 	
@@ -182,7 +182,7 @@ public class SearchActivity extends CommonActivity implements
 			industryView = textContent;
 			Intent intentIndustry 
 					= new Intent(this, PropertySelectActivity.class);
-			intentIndustry.putExtra("action", "com.norronix.jobhunting.select_industry");
+			intentIndustry.putExtra("action", PropertySelectActivity.ACTION_SELECT_INDUSTRY);
 			intentIndustry.putExtra("data", textContent.getText().toString());
 			startActivityForResult(intentIndustry, SELECT_INDUSTRY);
 			break;
@@ -190,7 +190,7 @@ public class SearchActivity extends CommonActivity implements
 			functionView = textContent;
 			Intent intentFunction
 					= new Intent(this, PropertySelectActivity.class);
-			intentFunction.putExtra("action", "com.norronix.jobhunting.select_function");
+			intentFunction.putExtra("action", PropertySelectActivity.ACTION_SELECT_FUNCTION);
 			intentFunction.putExtra("data", textContent.getText().toString());
 			startActivityForResult(intentFunction, SELECT_FUNCTION);
 			break;

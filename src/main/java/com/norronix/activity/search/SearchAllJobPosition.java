@@ -218,7 +218,7 @@ public class SearchAllJobPosition extends CommonActivity {
                     searchParam.setParentId(f.getParentId());
                 }
             }
-            intent.putExtra("intent_search", searchParam);
+            intent.putExtra(SearchResultActivity.INTENT_SEARCH_PARAMS, searchParam);
             startActivity(intent);
         }
     }
@@ -242,7 +242,7 @@ public class SearchAllJobPosition extends CommonActivity {
             Log.w("","id : "+f.getId());
             Log.w("","parentId : "+f.getParentId());
         }
-        intent.putExtra("intent_search", searchParam);
+        intent.putExtra(SearchResultActivity.INTENT_SEARCH_PARAMS, searchParam);
         startActivity(intent);
     }
 
@@ -354,7 +354,7 @@ public class SearchAllJobPosition extends CommonActivity {
                                                 searchParam.setFunctionCode(f.getCode());
                                                 searchParam.setParentId(f.getParentId());
                                             }
-                                            intent.putExtra("intent_search",
+                                            intent.putExtra(SearchResultActivity.INTENT_SEARCH_PARAMS,
                                                     searchParam);
                                             startActivity(intent);
                                         }

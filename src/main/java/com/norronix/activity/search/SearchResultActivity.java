@@ -533,7 +533,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
             case R.id.filter_industry: {
                 industryView = textContent;
                 Intent intentFunction = new Intent(this,PropertySelectActivity.class);
-                intentFunction.putExtra("action", "com.norronix.jobhunting.select_industry");
+                intentFunction.putExtra("action", PropertySelectActivity.ACTION_SELECT_INDUSTRY);
                 intentFunction.putExtra("data", textContent.getText().toString());
                 // Request code 19 is matched in onActivityResult, which writes the result into
                 // industryView.

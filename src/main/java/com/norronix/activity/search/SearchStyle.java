@@ -120,8 +120,8 @@ public class SearchStyle extends CommonActivity {
         BaseRequest req = new BaseRequest();
         req.setAction(BaseNetService.GET_ALL_SEARCH_WORDS);
 
-        AllSearchAsyncTask aasat = new AllSearchAsyncTask(this);
-        aasat.execute(req);
+        AllSearchAsyncTask task = new AllSearchAsyncTask(this);
+        task.execute(req);
 
     }
 
@@ -527,8 +527,8 @@ public class SearchStyle extends CommonActivity {
             } else {
                 Intent intent = new Intent(SearchStyle.this,
                         SearchResultActivity.class);
-                intent.putExtra("intent_search", searchParam);
-                intent.putExtra("IsStyleSearch", true);
+                intent.putExtra(SearchResultActivity.INTENT_SEARCH_PARAMS, searchParam);
+                intent.putExtra(SearchResultActivity.IS_STYLE_SEARCH, true);
                 startActivity(intent);
             }
             // Finishes in both branches, so back does not return to this screen.

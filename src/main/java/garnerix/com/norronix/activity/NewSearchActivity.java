@@ -73,7 +73,7 @@ public class NewSearchActivity extends CommonActivity {
 				content.setText(R.string.empty);
 			}
 		});
-		content = ((EditText) findViewById(R.id.search_content));
+		content = (EditText) findViewById(R.id.search_content);
 		content.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
