@@ -238,8 +238,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
         }
         // onScroll increments currentPage before calling here, so a 1403 request asks for the next
         // page.
-        long page = currentPage;
-        br.add("currentPage", page + "");
+        br.add("currentPage", currentPage + "");
         br.add("pageRecords", pageRecords + "");
         String indsCode = searchParamer.getIndustryCode();
         if (indsCode != null && indsCode.length() > 0 && !indsCode.equalsIgnoreCase("null")) {
