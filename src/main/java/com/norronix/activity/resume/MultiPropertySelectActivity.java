@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.norronix.activity.CommonActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.JobAsynTask;
 import com.norronix.net.ResumeAsyncTask;
 import com.norronix.util.ProgressDialogUtil;
@@ -48,8 +49,8 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 	private PropertyAdapter myAdapter;
 	private TextView line2 ;
 	private TextView line4 ;
-	private int flag ; //控制点击删除的item
-	private WangtJobUnselectAdapter SelectAdapter ;
+	private int deletePosition ; //控制点击删除的item
+	private SelectedJobAdapter selectedAdapter ;
 	private Context context ;
 	private TextView show_unselect_work ;  //未选择岗位提示 
 	// 数据
@@ -76,7 +77,7 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 		}
 		// The adapter holds the same list object as selectWork. Adding to or removing from
 		// selectWork shows up after notifyDataSetChanged, with no copy to sync.
-		SelectAdapter = new WangtJobUnselectAdapter(context, selectWork) ;
+		selectedAdapter = new SelectedJobAdapter(context, selectWork) ;
 		activity=this;
 		initView();
 	}
@@ -117,7 +118,7 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 			line2.setVisibility(View.INVISIBLE);
 			line4.setVisibility(View.VISIBLE);
 		}
-		select_work.setAdapter(SelectAdapter); //为已选listview设置adapter
+		select_work.setAdapter(selectedAdapter); //为已选listview设置adapter
 		search_btn_serch.setOnClickListener(this);
 
 		myAdapter = new PropertyAdapter(this);
@@ -128,7 +129,7 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 	 * 按关键词查询工种
 	 */
 	private void initData() {
-		BaseRequest br = createCodeRequest(8);
+		BaseRequest br = createCodeRequest(BaseNetService.GET_WORK_LIST);
 		br.add("keyword", keyword);
 		new ResumeAsyncTask(this).execute(br);
 	}
@@ -185,7 +186,7 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 		//返回码
 		if (10200==viewCommonResponse.getMsgCode()) {
 			switch (action) {
-			case 8:
+			case BaseNetService.GET_WORK_LIST:
 				// Replaces the whole result list. An empty or null result leaves the list blank
 				// and shows the server message.
 				propertyList=(List<JobWantInfo>)viewCommonResponse.getData();
@@ -194,7 +195,7 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 					showToast(viewCommonResponse.getMessage());
 				}
 				break;
-			case 20 :
+			case BaseNetService.XY_JOBWANT_ADD :
 				// Items added through the server are marked deletable, so the delete click in the
 				// selected list will send request 19 for them. Items without the mark show "不能删除".
 				addjobwant.setDelMark(true) ;
@@ -202,15 +203,15 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 				// and it leaves the search results once chosen.
 				propertyList.remove(addjobwant) ;
 				selectWork.add(addjobwant) ;
-				DelectSelectdata();
+				updateSelectedViews();
 				// Scrolls to the end so the item just appended is visible.
-				select_work.setSelection(SelectAdapter.getCount());
+				select_work.setSelection(selectedAdapter.getCount());
 				break ;
-	        case 19 :
-				// flag is the row position saved when delete was clicked. It removes by index, so
+	        case BaseNetService.XY_JOBWANT_DELE :
+				// deletePosition is the row saved when delete was clicked. It removes by index, so
 				// the list must not have been reordered while request 19 was pending.
-				selectWork.remove(flag) ;
-				DelectSelectdata();
+				selectWork.remove(deletePosition) ;
+				updateSelectedViews();
 				break ;
 			}
 		}else {
@@ -222,7 +223,7 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 	 * Hides the selected list and its labels when it is empty, then refreshes both lists. Every
 	 * change to selectWork must be followed by this call.
 	 */
-	private void DelectSelectdata() {
+	private void updateSelectedViews() {
 		if (selectWork.size() == 0) {
 			select_work.setVisibility(View.INVISIBLE);
 			show_select_work.setVisibility(View.INVISIBLE);
@@ -234,7 +235,7 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 			line2.setVisibility(View.VISIBLE);
 			line4.setVisibility(View.VISIBLE);
 		}
-		SelectAdapter.notifyDataSetChanged();//更新适配器数据
+		selectedAdapter.notifyDataSetChanged();//更新适配器数据
 		myAdapter.notifyDataSetChanged();
 	} 
 	
@@ -242,7 +243,7 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 	/*------------------------------------------增加求职意向 -------------------------------------------------------*/
 	private void RequestAdd(String jobwangid) {
 		showDataLoadingDialog();
-		BaseRequest br = createPIDRequest(20);
+		BaseRequest br = createPIDRequest(BaseNetService.XY_JOBWANT_ADD);
 		br.add("jobWorkId", jobwangid);
 		new JobAsynTask(this).execute(br);
 	}
@@ -250,7 +251,7 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 
 	private void RequestDele(String jobWantedId) {
 		showDataLoadingDialog();
-		BaseRequest br = createPIDRequest(19);
+		BaseRequest br = createPIDRequest(BaseNetService.XY_JOBWANT_DELE);
 		br.add("jobWorkId", jobWantedId);
 		new JobAsynTask(this).execute(br);
 	}
@@ -293,7 +294,7 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 
 		@SuppressLint("ViewHolder")
 		@Override
-		public View getView(final int positon, View convertview, ViewGroup arg2) {
+		public View getView(final int positon, View convertview, ViewGroup parent) {
 				if (convertview==null) {
 					convertview = LayoutInflater.from(context).inflate(R.layout.layout_multi_property_item, null);
 					holder=new Holder();
@@ -329,8 +330,8 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 			            // reply for action 20.
 			            if (action.equals("创建简历")) {
 							selectWork.add(addjobwant) ;
-							DelectSelectdata();
-							select_work.setSelection(SelectAdapter.getCount());
+							updateSelectedViews();
+							select_work.setSelection(selectedAdapter.getCount());
 						}else{
 							RequestAdd(addjobwant.getId());
 						}
@@ -354,12 +355,12 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 	 * 已选职位适配器
 	 *
 	 */
-	class WangtJobUnselectAdapter extends BaseAdapter {
+	class SelectedJobAdapter extends BaseAdapter {
 		private Context context;
 		private LayoutInflater inflater;  
 		private ArrayList<JobWantInfo> selectWork_adapter ;
 		private Holder holder ;
-		public WangtJobUnselectAdapter(Context context, ArrayList<JobWantInfo> selectWork) {
+		public SelectedJobAdapter(Context context, ArrayList<JobWantInfo> selectWork) {
 			this.context = context;
 			// Same list as the activity's selectWork. The click handler removes through selectWork
 			// and reads through this field, and both refer to one list.
@@ -399,11 +400,11 @@ public class MultiPropertySelectActivity extends CommonActivity implements View.
 				public void onClick(View v) {
 				if (action.equals("创建简历")) {
 					selectWork.remove(position) ;
-					DelectSelectdata() ;
+					updateSelectedViews() ;
 				}else {
 					JobWantInfo info = selectWork_adapter.get(position) ;
 					if (info.isDelMark()) {
-						flag=position;
+						deletePosition=position;
 						RequestDele(info.getId());
 					}else {
 						showToast("该期望职位不能删除");

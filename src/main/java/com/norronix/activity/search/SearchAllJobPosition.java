@@ -59,7 +59,7 @@ public class SearchAllJobPosition extends CommonActivity {
 
     private int posIndex;
 
-    private LinearLayout ciclceBar;
+    private LinearLayout circleBar;
 
     private Button formerBtn;
     private Button currentBtn;
@@ -83,7 +83,7 @@ public class SearchAllJobPosition extends CommonActivity {
         BaseRequest req = new BaseRequest();
         // The response is read as the hot position list in refresh. A city that cannot be found
         // sends an empty areaCode.
-        req.setAction(40);
+        req.setAction(SearchAllPositonAsyncTask.GET_HOTPOSITION);
         City city = regionDao.findById(getSelectedCityId());
         if (city != null) {
             req.setParam("areaCode", city.getCode());
@@ -218,7 +218,7 @@ public class SearchAllJobPosition extends CommonActivity {
                     searchParam.setParentId(f.getParentId());
                 }
             }
-            intent.putExtra("intent_search", searchParam);
+            intent.putExtra(SearchResultActivity.INTENT_SEARCH_PARAMS, searchParam);
             startActivity(intent);
         }
     }
@@ -242,7 +242,7 @@ public class SearchAllJobPosition extends CommonActivity {
             Log.w("","id : "+f.getId());
             Log.w("","parentId : "+f.getParentId());
         }
-        intent.putExtra("intent_search", searchParam);
+        intent.putExtra(SearchResultActivity.INTENT_SEARCH_PARAMS, searchParam);
         startActivity(intent);
     }
 
@@ -250,7 +250,7 @@ public class SearchAllJobPosition extends CommonActivity {
         ImageButton leftBtn = (ImageButton) findViewById(R.id.titlebar_leftbutton);
         leftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 onBackPressed();
             }
         });
@@ -298,7 +298,7 @@ public class SearchAllJobPosition extends CommonActivity {
                 }
             }
             page = (ChildViewPager) rel.getChildAt(0);
-            ciclceBar = (LinearLayout) rel.getChildAt(1);
+            circleBar = (LinearLayout) rel.getChildAt(1);
             // The adapter is built once and shared by every panel. It reads sechildList on each
             // call, so rebuilding that list is enough to change its pages.
             if (pagerAdapter == null) {
@@ -339,9 +339,8 @@ public class SearchAllJobPosition extends CommonActivity {
                                 btn.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        View vi = btn;
-                                        if (vi.getTag() != null) {
-                                            String name = vi.getTag()
+                                        if (btn.getTag() != null) {
+                                            String name = btn.getTag()
                                                     .toString();
                                             Intent intent = new Intent(
                                                     SearchAllJobPosition.this
@@ -355,7 +354,7 @@ public class SearchAllJobPosition extends CommonActivity {
                                                 searchParam.setFunctionCode(f.getCode());
                                                 searchParam.setParentId(f.getParentId());
                                             }
-                                            intent.putExtra("intent_search",
+                                            intent.putExtra(SearchResultActivity.INTENT_SEARCH_PARAMS,
                                                     searchParam);
                                             startActivity(intent);
                                         }
@@ -375,17 +374,17 @@ public class SearchAllJobPosition extends CommonActivity {
             }
 
             initViewList(name, position);
-            ciclceBar.removeAllViews();
+            circleBar.removeAllViews();
             // One indicator per page.
             for (int i = 0; i < sechildList.size(); i++) {
                 View circle = getLayoutInflater().inflate(
                         R.layout.search_all_bottom_circle, null);
-                ciclceBar.addView(circle);
+                circleBar.addView(circle);
             }
 
             // The disabled indicator marks the current page, and onPageSelected moves that state.
-            if (ciclceBar.getChildCount() > 0) {
-                currentBtn = (Button) ((LinearLayout) ciclceBar.getChildAt(0))
+            if (circleBar.getChildCount() > 0) {
+                currentBtn = (Button) ((LinearLayout) circleBar.getChildAt(0))
                         .getChildAt(0);
                 currentBtn.setEnabled(false);
             }
@@ -403,7 +402,7 @@ public class SearchAllJobPosition extends CommonActivity {
                 @Override
                 public void onPageSelected(int page) {
                     formerBtn = currentBtn;
-                    currentBtn = (Button) ((LinearLayout) ciclceBar
+                    currentBtn = (Button) ((LinearLayout) circleBar
                             .getChildAt(page)).getChildAt(0);
                     currentBtn.setEnabled(false);
                     formerBtn.setEnabled(true);

@@ -24,6 +24,7 @@ import com.norronix.db.dao.DictionaryDao;
 import com.norronix.db.dao.FunctionDao;
 import com.norronix.db.dao.RegionDao;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.SearchAsyncTask;
 import com.norronix.util.ProgressDialogUtil;
 import com.norronix.util.StringUtil;
@@ -101,11 +102,11 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
                 isStyleSearch = bundle.getBoolean(IS_STYLE_SEARCH, false);
                 // Only a style search records its keyword, and only for its first result page;
                 // later filter reruns leave the record alone.
-                isFirstSearch = isStyleSearch ? true : false;
+                isFirstSearch = isStyleSearch;
             }
         }
-        historyShared = getSharedPreferences("search_history", 0);
-        keyWordPreference = this.getSharedPreferences("keywordhistory", 0);
+        historyShared = getSharedPreferences(SearchActivity.SEARCHHISTORY, MODE_PRIVATE);
+        keyWordPreference = this.getSharedPreferences(SearchStyle.HISTORY, MODE_PRIVATE);
         // Each mode loads its own history store, and onStop writes back only that store.
         if (isStyleSearch) {
             getKeyWordHistories();
@@ -167,12 +168,12 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
         lvJobs.setAdapter(jobsAdapter);
         // 1401 starts a new search: its response replaces the list. 1403 fetches the next page:
         // its response is appended.
-        searchWithParams(1401);
+        searchWithParams(BaseNetService.SEARCH_SEARCH_BY_KEYWORD);
         lvJobs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Position job = (Position) jobsAdapter.getJobList().get(position);
+                Position job = jobsAdapter.getJobList().get(position);
                 Intent intent = new Intent(SearchResultActivity.this, JobDetailTabsActivity.class);
                 intent.putExtra("type", "other");
                 intent.putExtra("jobid", job.getId());
@@ -237,8 +238,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
         }
         // onScroll increments currentPage before calling here, so a 1403 request asks for the next
         // page.
-        long page = currentPage;
-        br.add("currentPage", page + "");
+        br.add("currentPage", currentPage + "");
         br.add("pageRecords", pageRecords + "");
         String indsCode = searchParamer.getIndustryCode();
         if (indsCode != null && indsCode.length() > 0 && !indsCode.equalsIgnoreCase("null")) {
@@ -352,7 +352,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
                 onBackPressed();
                 break;
             case R.id.bt_filter:
-                updateWithAction(1401);
+                updateWithAction(BaseNetService.SEARCH_SEARCH_BY_KEYWORD);
                 break;
         }
     }
@@ -408,7 +408,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
             return;
         }
         switch (action) {
-            case 1401:
+            case BaseNetService.SEARCH_SEARCH_BY_KEYWORD:
                 if (viewCommonResponse.getHttpCode() == 200) {
                     List<Position> jobs = (List<Position>) viewCommonResponse.getData();
                     // An empty first page hides the tabs and the list. The empty list keeps the
@@ -480,13 +480,13 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
             if (dropView.currentType == SearchDropFourView.ParamType.function) {
                 dropView.subFunctionsAdapter.setSelectedIndex(position);
                 dropView.subFunctionsAdapter.notifyDataSetChanged();
-                Paramers paramers = (Paramers) dropView.subFunctionsAdapter.getParamers().get(position);
+                Paramers paramers = dropView.subFunctionsAdapter.getParamers().get(position);
                 searchParamer.setFunctionCode(paramers.getId());
             }
             if (dropView.currentType == SearchDropFourView.ParamType.salary) {
                 dropView.salaryAdapter.setSelectedIndex(position);
                 dropView.salaryAdapter.notifyDataSetChanged();
-                Paramers paramers = (Paramers) dropView.salaryAdapter.getParamers().get(position);
+                Paramers paramers = dropView.salaryAdapter.getParamers().get(position);
                 String code;
                 // Row 0 of the salary list is "unlimited". It clears the salary code, so
                 // searchWithParams sends no salaryCode.
@@ -501,7 +501,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
             if (dropView.currentType == SearchDropFourView.ParamType.area) {
                 dropView.areaAdapter.setSelectedIndex(position);
                 dropView.areaAdapter.notifyDataSetChanged();
-                City expCity = (City) dropView.areaAdapter.getParamers().get(position);
+                City expCity = dropView.areaAdapter.getParamers().get(position);
                 String code = expCity.getCode();
                 // An empty code is the "unlimited" row. In style search without a starting area it
                 // clears the code, so the search falls back to the usable city. Otherwise it goes
@@ -514,7 +514,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
                 	searchParamer.setAreaCode(initAreaCode);
                 }
             }
-            updateWithAction(1401);
+            updateWithAction(BaseNetService.SEARCH_SEARCH_BY_KEYWORD);
         }
     };
 
@@ -532,11 +532,11 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
             case R.id.filter_industry: {
                 industryView = textContent;
                 Intent intentFunction = new Intent(this,PropertySelectActivity.class);
-                intentFunction.putExtra("action", "com.norronix.jobhunting.select_industry");
+                intentFunction.putExtra("action", PropertySelectActivity.ACTION_SELECT_INDUSTRY);
                 intentFunction.putExtra("data", textContent.getText().toString());
                 // Request code 19 is matched in onActivityResult, which writes the result into
                 // industryView.
-                this.startActivityForResult(intentFunction, 19);
+                this.startActivityForResult(intentFunction, SearchActivity.SELECT_INDUSTRY);
                 break;
             }
             case R.id.filter_working_experience: {
@@ -606,10 +606,10 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 19:
+                case SearchActivity.SELECT_INDUSTRY:
                     Bundle values = data.getExtras();
-                    String funcCode=(String)values.getString("LIST_ITEM_KEY");
-                    String funcName=(String)values.getString("LIST_ITEM_VALUE");
+                    String funcCode=values.getString("LIST_ITEM_KEY");
+                    String funcName=values.getString("LIST_ITEM_VALUE");
                     // This only stores the industry. The search reruns when bt_filter is pressed.
                     searchParamer.setIndustryCode(funcCode);
                     industryView.setText(funcName);
@@ -650,7 +650,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
             // disk. Each history string is a key whose int value is its position, 0 to 19.
             SharedPreferences.Editor editor = historyShared.edit();
             editor.clear();
-            for (int i = 0; i < searchHistories.size() && i < 20; i++) {
+            for (int i = 0; i < searchHistories.size() && i < SearchActivity.HISTORY_COUNT; i++) {
                 editor.putInt(searchHistories.get(i), i);
             }
             editor.commit();
@@ -661,7 +661,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
     @Override
     public void selectedUnlimitedFunction() {
         searchParamer.setFunctionCode(null);
-        updateWithAction(1401);
+        updateWithAction(BaseNetService.SEARCH_SEARCH_BY_KEYWORD);
     }
 
     /**
@@ -673,7 +673,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
         // skipped.
         searchHistories = new ArrayList<String>();
         Map<String, Integer> tempMap = (Map<String, Integer>) historyShared.getAll();
-        String[] tempArray = new String[20];
+        String[] tempArray = new String[SearchActivity.HISTORY_COUNT];
         for (String key : tempMap.keySet()) {
             int index = tempMap.get(key);
             tempArray[index] = key;
@@ -688,11 +688,11 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
 
     private void makeHistoryRecord(int totalCount) {
         StringBuilder builder = new StringBuilder();
-        builder.append(searchParamer.getName()).append('\u0012');
-        builder.append(searchParamer.getAreaCode()).append('\u0012');
-        builder.append(searchParamer.getIndustryCode()).append('\u0012');
-        builder.append(searchParamer.getFunctionCode()).append('\u0012');
-        builder.append(searchParamer.getIsHot()).append('\u0012');
+        builder.append(searchParamer.getName()).append(SearchActivity.SPLITOR);
+        builder.append(searchParamer.getAreaCode()).append(SearchActivity.SPLITOR);
+        builder.append(searchParamer.getIndustryCode()).append(SearchActivity.SPLITOR);
+        builder.append(searchParamer.getFunctionCode()).append(SearchActivity.SPLITOR);
+        builder.append(searchParamer.getIsHot()).append(SearchActivity.SPLITOR);
         builder.append(searchParamer.getIsWanted());
         String key = builder.toString();
         int count = searchHistories.size();
@@ -700,7 +700,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
             String searchKey = searchHistories.get(i);
             // The trailing count segment is stripped before comparing, so the same criteria with a
             // different count replace the old entry. Only the first match is removed.
-            searchKey = searchKey.substring(0, searchKey.lastIndexOf('\u0012'));
+            searchKey = searchKey.substring(0, searchKey.lastIndexOf(SearchActivity.SPLITOR));
             if (key.equalsIgnoreCase(searchKey)) {
                 // 如果已经查过
                 searchHistories.remove(i);
@@ -708,12 +708,12 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
             }
         }
         String totalStr = "约" + totalCount + "个职位";// 最后的职位条数
-        builder.append('\u0012').append(totalStr);
+        builder.append(SearchActivity.SPLITOR).append(totalStr);
         key = builder.toString();
         // The newest search goes first. Beyond 20 entries the list becomes a view of the first 20.
         searchHistories.add(0, key);// 增加到首位
-        if (searchHistories.size() > 20) {
-            searchHistories = searchHistories.subList(0, 20);
+        if (searchHistories.size() > SearchActivity.HISTORY_COUNT) {
+            searchHistories = searchHistories.subList(0, SearchActivity.HISTORY_COUNT);
         }
     }
 
@@ -722,7 +722,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
     private void getKeyWordHistories() {
         ketWordHistory = new ArrayList<String>();
         Map<String, Integer> tempMap = (Map<String, Integer>) keyWordPreference.getAll();
-        String[] tempArray = new String[20];
+        String[] tempArray = new String[SearchActivity.HISTORY_COUNT];
         for (String key : tempMap.keySet()) {
             int index = tempMap.get(key);
             tempArray[index] = key;
@@ -749,7 +749,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
             String searchKey = ketWordHistory.get(i);
             // Uses the first separator, because only the keyword segment is compared. Every entry
             // this method writes contains one.
-            searchKey = searchKey.substring(0, searchKey.indexOf('\u0012'));
+            searchKey = searchKey.substring(0, searchKey.indexOf(SearchActivity.SPLITOR));
             if (key.equalsIgnoreCase(searchKey)) {
                 // 如果已经查过
                 ketWordHistory.remove(i);
@@ -762,13 +762,13 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
         	City city=this.getUsableCity();
             areaCode=city.getCode();
         }
-        builder.append('\u0012').append(areaCode);
+        builder.append(SearchActivity.SPLITOR).append(areaCode);
         String totalStr = "约" + totalCount + "个职位";// 最后的职位条数
-        builder.append('\u0012').append(totalStr);
+        builder.append(SearchActivity.SPLITOR).append(totalStr);
         key = builder.toString();
         ketWordHistory.add(0, key);// 增加到首位
-        if (ketWordHistory.size() > 20) {
-            ketWordHistory = ketWordHistory.subList(0, 20);
+        if (ketWordHistory.size() > SearchActivity.HISTORY_COUNT) {
+            ketWordHistory = ketWordHistory.subList(0, SearchActivity.HISTORY_COUNT);
         }
     }
 
@@ -777,7 +777,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
         editor.clear();
         // Same layout as the plain history: the entry text is the key and the value is its
         // position, at most 20 entries.
-        for (int i = 0; i < ketWordHistory.size() && i < 20; i++) {
+        for (int i = 0; i < ketWordHistory.size() && i < SearchActivity.HISTORY_COUNT; i++) {
             editor.putInt(ketWordHistory.get(i), i);
         }
         editor.commit();

@@ -30,6 +30,7 @@ import com.norronix.db.dao.HotRegionDao;
 import com.norronix.db.dao.RegionDao;
 import com.norronix.jobhunting_xiangyang.R;
 import com.norronix.net.AllSearchAsyncTask;
+import com.norronix.net.BaseNetService;
 import com.norronix.util.ProgressDialogUtil;
 import com.http.request.BaseRequest;
 import com.http.response.ViewCommonResponse;
@@ -99,7 +100,7 @@ public class SearchStyle extends CommonActivity {
     // Display form of one history entry: only its keyword field, or empty text when that field is
     // empty or "null".
     private static class HistoryRecord {
-        public String params;
+        public String keyword;
     }
 
     @Override
@@ -117,10 +118,10 @@ public class SearchStyle extends CommonActivity {
     // Requests the hot words. The reply arrives in refresh under the same action code.
     private void getHotWordsAsync() {
         BaseRequest req = new BaseRequest();
-        req.setAction(2001);
+        req.setAction(BaseNetService.GET_ALL_SEARCH_WORDS);
 
-        AllSearchAsyncTask aasat = new AllSearchAsyncTask(this);
-        aasat.execute(req);
+        AllSearchAsyncTask task = new AllSearchAsyncTask(this);
+        task.execute(req);
 
     }
 
@@ -135,7 +136,7 @@ public class SearchStyle extends CommonActivity {
         // Non-200 responses are ignored, leaving the hot-word panel as it was.
         if (response.getHttpCode() == 200) {
             switch (action) {
-                case 2001: {
+                case BaseNetService.GET_ALL_SEARCH_WORDS: {
                     List<HotWords> hws = (List<HotWords>) response.getData();
                     // No hot words: the panel is hidden and the history/result list is shown
                     // instead.
@@ -332,7 +333,7 @@ public class SearchStyle extends CommonActivity {
                 // history is filled from a 20-slot array.
                 if (showHistory) {
                     //最多返回20条
-                    return showHistories.size() > HISTORY_COUNT ? 20
+                    return showHistories.size() > HISTORY_COUNT ? HISTORY_COUNT
                             : showHistories.size();
                 } else {
                     return results.size();
@@ -361,7 +362,7 @@ public class SearchStyle extends CommonActivity {
                 if (showHistory) {
                     HistoryRecord showRecord = showHistories
                             .get(position);
-                    ((TextView) item.getChildAt(0)).setText(showRecord.params);
+                    ((TextView) item.getChildAt(0)).setText(showRecord.keyword);
                 } else {
                     ((TextView) item.getChildAt(0))
                             .setText(results.get(position));
@@ -378,7 +379,7 @@ public class SearchStyle extends CommonActivity {
                         if (showHistory) {
                             // Searches the keyword the row shows, the first char-18-separated
                             // field of the stored entry.
-                            searchForResult(showHistories.get(currentPositon).params, "");
+                            searchForResult(showHistories.get(currentPositon).keyword, "");
                         } else {
                             searchForResult(results.get(currentPositon), "");
                         }
@@ -439,7 +440,7 @@ public class SearchStyle extends CommonActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            case 84:// 搜索
+            case KeyEvent.KEYCODE_SEARCH:// 搜索
                 searchForResult(content.getText().toString(), "");
                 break;
             default:
@@ -458,7 +459,7 @@ public class SearchStyle extends CommonActivity {
         Map<String, Integer> tempMap = (Map<String, Integer>) historyShared
                 .getAll();
 
-        String[] tempArray = new String[20];
+        String[] tempArray = new String[HISTORY_COUNT];
 
         for (String key : tempMap.keySet()) {
 
@@ -472,7 +473,7 @@ public class SearchStyle extends CommonActivity {
                 history.add(key);
         }
 
-        String spliterStr = String.valueOf(((char) 18));
+        String spliterStr = String.valueOf(SearchActivity.SPLITOR);
         int count = history.size();
 
         showHistories.clear();
@@ -488,9 +489,8 @@ public class SearchStyle extends CommonActivity {
                 if (keyWord != null && keyWord.length() > 0 && !keyWord.equalsIgnoreCase("null")) {
                     build.append(keyWord);
                 }
-                String cityCode = params.length > 2 ? params[2] : null;
                 hisRecord = new HistoryRecord();
-                hisRecord.params = build.toString();
+                hisRecord.keyword = build.toString();
                 showHistories.add(hisRecord);
             }
         }
@@ -527,8 +527,8 @@ public class SearchStyle extends CommonActivity {
             } else {
                 Intent intent = new Intent(SearchStyle.this,
                         SearchResultActivity.class);
-                intent.putExtra("intent_search", searchParam);
-                intent.putExtra("IsStyleSearch", true);
+                intent.putExtra(SearchResultActivity.INTENT_SEARCH_PARAMS, searchParam);
+                intent.putExtra(SearchResultActivity.IS_STYLE_SEARCH, true);
                 startActivity(intent);
             }
             // Finishes in both branches, so back does not return to this screen.

@@ -47,14 +47,14 @@ public class CompanyTypeActivity extends CommonActivity implements View.OnClickL
 		tb.getTitleText().setText("选择公司性质");
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				select(dataList.get(position), valueList.get(position));
 			}
 		});
-		requestjobs(111);
+		requestValues(111);
 	}
 
-	private void requestjobs(int action) {
+	private void requestValues(int action) {
 		BaseRequest br = new BaseRequest();
 		br.setAction(action);
 		br.add("type", "AAB019");
@@ -72,7 +72,7 @@ public class CompanyTypeActivity extends CommonActivity implements View.OnClickL
 				JSONObject json;
 				json = new JSONObject(viewCommonResponse.getData().toString());
 				value = json.getString("data");				
-				ArrayList<CompanyNatureInfo> info = (ArrayList<CompanyNatureInfo>) JsonUtil.decodeJSON(value, typeOfT1);
+				ArrayList<CompanyNatureInfo> info = JsonUtil.decodeJSON(value, typeOfT1);
 				dataList = new ArrayList<String>();
 				valueList = new ArrayList<String>();
 				

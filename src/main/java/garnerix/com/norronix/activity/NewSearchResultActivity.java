@@ -15,6 +15,7 @@ import com.norronix.activity.CommonActivity;
 import com.norronix.activity.index.job.JobDetailTabsActivity;
 import com.norronix.activity.local.Paramers;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.JobAsynTask;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -99,9 +100,9 @@ public class NewSearchResultActivity extends CommonActivity implements View.OnCl
 		lv_job.setAdapter(jobadapter);
 		lv_job.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int which,
+			public void onItemClick(AdapterView<?> parent, View v, int which,
 					long id) {
-				ZmdSearchResultPosition job = (ZmdSearchResultPosition) jobadapter.getJobList().get(
+				ZmdSearchResultPosition job = jobadapter.getJobList().get(
 						which);
 				Intent it = new Intent(NewSearchResultActivity.this,
 						JobDetailTabsActivity.class);
@@ -129,7 +130,7 @@ public class NewSearchResultActivity extends CommonActivity implements View.OnCl
 		// response decides whether more pages exist.
 		lv_job.addFooterView(footView,null,false);
 		footView.gone();
-		requestjobs(14);
+		requestjobs(BaseNetService.ZMD_SEARCH_JOB_LIST_WORD);
 	}
 
 	/**
@@ -143,30 +144,30 @@ public class NewSearchResultActivity extends CommonActivity implements View.OnCl
 			if(dropView.currentType==NewSearchDropListView.NewParamType.industry){
 				dropView.subFunctionsAdapter.setSelectedIndex(position);
 				dropView.subFunctionsAdapter.notifyDataSetChanged();
-				Paramers mParamers = (Paramers) dropView.subFunctionsAdapter.getParamers().get(position);
+				Paramers mParamers = dropView.subFunctionsAdapter.getParamers().get(position);
 				searchparamers.setIndustryCode(mParamers.getId());
 			}
 			if(dropView.currentType==NewSearchDropListView.NewParamType.salary){
 				dropView.salaryAdapter.setSelectedIndex(position);
 				dropView.salaryAdapter.notifyDataSetChanged();
-				Paramers mParamers = (Paramers) dropView.salaryAdapter.getParamers().get(position);
+				Paramers mParamers = dropView.salaryAdapter.getParamers().get(position);
 				searchparamers.setSalary(mParamers.getId());
 			}
 			if(dropView.currentType==NewSearchDropListView.NewParamType.company){
 				dropView.companyAdapter.setSelectedIndex(position);
 				dropView.companyAdapter.notifyDataSetChanged();
-				Paramers mParamers = (Paramers) dropView.companyAdapter.getParamers().get(position);
+				Paramers mParamers = dropView.companyAdapter.getParamers().get(position);
 				searchparamers.setType(mParamers.getId());
 			}
 			// The education list is backed by distanceAdapter.
 			if(dropView.currentType==NewSearchDropListView.NewParamType.education){
 				dropView.distanceAdapter.setSelectedIndex(position);
 				dropView.distanceAdapter.notifyDataSetChanged();
-				Paramers mParamers = (Paramers) dropView.distanceAdapter.getParamers().get(position);
+				Paramers mParamers = dropView.distanceAdapter.getParamers().get(position);
 				searchparamers.setRequestEducation(mParamers.getId());
 			}
 			showDataLoadingDialog();
-			updateWithAction(14);
+			updateWithAction(BaseNetService.ZMD_SEARCH_JOB_LIST_WORD);
 		}
 	};
 
@@ -220,7 +221,7 @@ public class NewSearchResultActivity extends CommonActivity implements View.OnCl
 		// The list is left untouched; a failed next page is given back, so a pull-up asks again.
 		if (code == 404 || code == 500 || code == 544 || code == 545
 				|| code == 566) {
-			if (action == 15) {
+			if (action == BaseNetService.ZMD_SEARCH_JOB_LIST_ADD) {
 				currentPage--;
 			}
 			closeDataLoadingDialog();
@@ -231,7 +232,7 @@ public class NewSearchResultActivity extends CommonActivity implements View.OnCl
 
 		if (code == 200) {
 			switch (action) {
-			case 14:
+			case BaseNetService.ZMD_SEARCH_JOB_LIST_WORD:
 				List<ZmdSearchResultPosition> jobs = (List<ZmdSearchResultPosition>) baseResponse
 						.getData();
 				// An empty first page hides the tab bar, drop-down and list, and shows
@@ -262,7 +263,7 @@ public class NewSearchResultActivity extends CommonActivity implements View.OnCl
 				}
 				mPullToRefreshView.onRefreshComplete();
 				break;
-			case 15:
+			case BaseNetService.ZMD_SEARCH_JOB_LIST_ADD:
 				page = baseResponse.getPage();
 				if (page != null) {
 					totalPages = page.getTotalPages();
@@ -370,11 +371,11 @@ public class NewSearchResultActivity extends CommonActivity implements View.OnCl
 	 * Pull-down always restarts at page 1 with both directions re-enabled.
 	 */
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> arg0) {
+	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		currentPage = 1;
 		footView.gone();
 		mPullToRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
-		requestjobs(14);
+		requestjobs(BaseNetService.ZMD_SEARCH_JOB_LIST_WORD);
 	}
 
 	/**
@@ -383,12 +384,12 @@ public class NewSearchResultActivity extends CommonActivity implements View.OnCl
 	 * finished and only pull-down is left.
 	 */
 	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> arg0) {
+	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		if (canUpdate && currentPage < totalPages) {
 			currentPage++;
 			lv_job.removeFooterView(footView);
 			mPullToRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
-			requestjobs(15);
+			requestjobs(BaseNetService.ZMD_SEARCH_JOB_LIST_ADD);
 		} else {
 			mPullToRefreshView.onRefreshComplete();
 			lv_job.removeFooterView(footView);
