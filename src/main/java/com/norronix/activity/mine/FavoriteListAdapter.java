@@ -40,10 +40,10 @@ public class FavoriteListAdapter extends BaseAdapter {
 	}
 	
 	public FavoriteListAdapter(FavoriteActivity activity, Context context,
-			List<PositionFavorite> _jobList, int _resource) {
+			List<PositionFavorite> jobList, int resource) {
 		isEditMode =false;
-		this.jobList = _jobList;
-		this.resource = _resource;
+		this.jobList = jobList;
+		this.resource = resource;
 		this.context = context;
 		this.activity=activity;
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -166,7 +166,6 @@ public class FavoriteListAdapter extends BaseAdapter {
 	private float upX;
 	private float downY;
 	private float upY;
-	private View view;
 	public boolean isEditMode() {
 		return isEditMode;
 	}
