@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.norronix.activity.CommonActivity;
 import com.norronix.activity.index.job.CompanyJobsAdapter;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.JobAsynTask;
 import com.norronix.util.ProgressDialogUtil;
 import com.http.request.BaseRequest;
@@ -36,7 +37,7 @@ public class JobPushActivity extends CommonActivity implements View.OnClickListe
 	protected void onResume() {
 		super.onResume();
 		showDataLoadingDialog();
-		BaseRequest br = createPIDRequest(1512);
+		BaseRequest br = createPIDRequest(BaseNetService.PUSH_JOBS);
 		br.add("currentPage", "1");
 		br.add("pageRecords", pageRecords + "");
 		new JobAsynTask(this).execute(br);
@@ -65,7 +66,7 @@ public class JobPushActivity extends CommonActivity implements View.OnClickListe
 		int action = viewCommonResponse.getAction();
 		ProgressDialogUtil.close();//关闭加载动画
 		switch (action) {
-		case 1512:
+		case BaseNetService.PUSH_JOBS:
 			if (viewCommonResponse.getHttpCode() == 200) {
 				// Unchecked cast: getData() must hold Position items, or the failure appears
 				// later, when the adapter reads them.

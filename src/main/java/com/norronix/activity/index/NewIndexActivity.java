@@ -39,6 +39,7 @@ import com.norronix.apk.upload.DownloadProgressListener;
 import com.norronix.apk.upload.FileDownloader;
 import com.norronix.db.dao.ImageDao;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.JobAsynTask;
 import com.norronix.net.OtherTask;
 import com.norronix.util.ActivityUtils;
@@ -136,7 +137,7 @@ public class NewIndexActivity extends CommonActivity implements View.OnClickList
 	private void hasAppNewVersion() {
 		// Action 23 is answered in refresh(); only a non-empty URL in the response opens the
 		// update dialog.
-		BaseRequest br = createRequest(23);
+		BaseRequest br = createRequest(BaseNetService.GET_APK_VERSON);
 		br.add("type", "1");
 		br.add("version", getAppVersionName(getApplicationContext())); // 获取当前版本号
 		// 异步检查更新
@@ -323,7 +324,7 @@ public class NewIndexActivity extends CommonActivity implements View.OnClickList
 		// Resets paging to the first page and reloads both the head images and the first page of
 		// jobs.
 		currentPage = 1;
-		requestForList(1201, isLoadingShow);
+		requestForList(BaseNetService.JOB_GET_GUESS_JOB_LIST, isLoadingShow);
 	}
 
 	private void requestForList(int action, boolean isLoadingShow) {
@@ -341,7 +342,7 @@ public class NewIndexActivity extends CommonActivity implements View.OnClickList
 
 	private void requestHeadImage(String cityCode) {
 
-		BaseRequest request = createRequest(1801);
+		BaseRequest request = createRequest(BaseNetService.INDEX_GET_HEAD_IMAGE_URL);
 		// The stored update time is sent only after SplashActivity.isInit is set; otherwise an
 		// empty time is sent.
 		if (SplashActivity.isInit) {
@@ -363,21 +364,21 @@ public class NewIndexActivity extends CommonActivity implements View.OnClickList
 			mPullToRefreshView.onRefreshComplete();
 			// A failed next-page request (12012) rolls back the increment made in
 			// onPullUpToRefresh, so the next pull-up asks for the same page again.
-			if (action == 12012) {
+			if (action == BaseNetService.JOB_GET_GUESS_JOB_LIST_ADD) {
 				currentPage--;
 			}
 			canUpdate = true;
 		} else {
 			if (baseResponse.getHttpCode() == 200) {
 				switch (action) {
-				case 23: {
+				case BaseNetService.GET_APK_VERSON: {
 					String url = (String) baseResponse.getData();
 					if (!TextUtils.isEmpty(url)) {
 						showNoticeDialog(url);
 					}
 					break;
 				}
-				case 1201:
+				case BaseNetService.JOB_GET_GUESS_JOB_LIST:
 					page = baseResponse.getPage();
 					// The received list is handed to the adapter. Later pages (12012) are appended
 					// to this same list through jobs.
@@ -394,7 +395,7 @@ public class NewIndexActivity extends CommonActivity implements View.OnClickList
 						canUpdate = false;
 					}
 					break;
-				case 12012:
+				case BaseNetService.JOB_GET_GUESS_JOB_LIST_ADD:
 					page = baseResponse.getPage();
 					// A null data field means there are no more pages: only pull-down stays
 					// enabled and the footer shows the finished state.
@@ -419,7 +420,7 @@ public class NewIndexActivity extends CommonActivity implements View.OnClickList
 					}
 					mPullToRefreshView.onRefreshComplete();
 					break;
-				case 1801:
+				case BaseNetService.INDEX_GET_HEAD_IMAGE_URL:
 					mPullToRefreshView.onRefreshComplete();
 					String imagejson = baseResponse.getImagejson();
 					IndexImageResponse iiRes = Util.decodeJSON(imagejson, IndexImageResponse.class);
@@ -594,7 +595,7 @@ public class NewIndexActivity extends CommonActivity implements View.OnClickList
 			listView.removeFooterView(footView);
 			mPullToRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
 			currentPage++;
-			requestForList(12012, false);
+			requestForList(BaseNetService.JOB_GET_GUESS_JOB_LIST_ADD, false);
 		} else {
 			mPullToRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			mPullToRefreshView.onRefreshComplete();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.norronix.activity.CommonActivity;
 import com.norronix.activity.index.job.STJobDetailActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.JobAsynTask;
 import com.norronix.sortlistview.ActivityAddFriends;
 import com.norronix.util.Util;
@@ -123,7 +124,7 @@ public class NewIndexSTActivity extends CommonActivity implements View.OnClickLi
 	private void RequestFirstData()
 	{
 		showDataLoadingDialog();
-		BaseRequest br = createPIDRequest(18);
+		BaseRequest br = createPIDRequest(BaseNetService.ST_JOB_GET_GUESS_JOB_LIST);
 		br.add("positionCode", "403050");
 		br.add("positionName", "餐厅服务员");
 		br.add("areaCode", "420100");
@@ -150,7 +151,7 @@ public class NewIndexSTActivity extends CommonActivity implements View.OnClickLi
 		else
 		{
 			showDataLoadingDialog();
-			BaseRequest br = createPIDRequest(18);
+			BaseRequest br = createPIDRequest(BaseNetService.ST_JOB_GET_GUESS_JOB_LIST);
 			br.add("positionCode", stposition.getId());
 			br.add("positionName", stposition.getName());
 			br.add("areaCode", areaCode);
@@ -174,7 +175,7 @@ public class NewIndexSTActivity extends CommonActivity implements View.OnClickLi
 			{
 				switch (action)
 				{
-					case 18:
+					case BaseNetService.ST_JOB_GET_GUESS_JOB_LIST:
 						jobs.clear();
 						jobs = (List<Position>) viewCommonResponse.getData();
 						if (jobs != null && jobs.size() > 0)

@@ -23,6 +23,7 @@ import com.norronix.activity.local.Paramers;
 import com.norronix.activity.search.SearchParamer;
 import com.norronix.db.dao.DictionaryDao;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.JobAsynTask;
 import com.norronix.util.Util;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -109,7 +110,7 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 		
 		showDataLoadingDialog();
 		// 11：首次加载附近职位
-		searchWithParamsInList(11);
+		searchWithParamsInList(BaseNetService.ZMD_JOB_GET_LOCAL_JOB_LIST);
 	}
 
 	private void initView() {
@@ -162,7 +163,7 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 		currentPage=1;
 		canUpdate=false;
 		isShowLoading=ishow;
-		searchWithParamsInList(11);
+		searchWithParamsInList(BaseNetService.ZMD_JOB_GET_LOCAL_JOB_LIST);
 	}
 
 	/**
@@ -205,7 +206,7 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 			// The dialog is closed here because onCreate shows it before the first search. A pull
 			// ends here too, and a load-more gives back the page it stepped to.
 			closeDataLoadingDialog();
-			if (searchAction == 12) {
+			if (searchAction == BaseNetService.ZMD_JOB_GET_LOCAL_JOB_LIST_ADD) {
 				currentPage--;
 			}
 			mPullToRefreshView.onRefreshComplete();
@@ -336,7 +337,7 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 			canUpdate=true;
 			currentPage--;
 			// The toast and the end of the pull indicator apply only to the two job actions.
-			if(requestAction==12||requestAction==11){
+			if(requestAction==BaseNetService.ZMD_JOB_GET_LOCAL_JOB_LIST_ADD||requestAction==BaseNetService.ZMD_JOB_GET_LOCAL_JOB_LIST){
 				showToast(baseResponse.getMessage());
 				mPullToRefreshView.onRefreshComplete();
 			}
@@ -347,7 +348,7 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 					// 两种action请求：首次加载、加载更多
 					switch (requestAction) {
 						// 首次拿到职位列表
-						case 11:
+						case BaseNetService.ZMD_JOB_GET_LOCAL_JOB_LIST:
 							page = (Page) baseResponse.getPage();
 							jobs=(List<ZmdPosition>) baseResponse.getData();
 							// A null or empty first page leaves an empty list and blocks further
@@ -369,7 +370,7 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 							
 							break;
 						// 拿到更多职位
-						case 12:
+						case BaseNetService.ZMD_JOB_GET_LOCAL_JOB_LIST_ADD:
 							page = (Page) baseResponse.getPage();
 							// Null data on a load-more ends paging: only pull-down stays enabled,
 							// and the finished footer is shown.
@@ -528,7 +529,7 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 			lvJobs.removeFooterView(footView);
 			mPullToRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
 			// 12：加载更多职位
-			searchWithParamsInList(12);
+			searchWithParamsInList(BaseNetService.ZMD_JOB_GET_LOCAL_JOB_LIST_ADD);
 		} else {
 			// This is the same end-of-list handling as a null load-more response.
 			mPullToRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

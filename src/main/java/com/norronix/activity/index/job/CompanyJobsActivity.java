@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.norronix.activity.CommonActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.JobAsynTask;
 import com.norronix.util.ProgressDialogUtil;
 import com.http.request.BaseRequest;
@@ -80,7 +81,7 @@ public class CompanyJobsActivity extends CommonActivity implements View.OnClickL
 		switch (action) {
 		// First page, requested by init. An empty result hides the footer and shows the server
 		// message.
-		case 1206:
+		case BaseNetService.JOB_GET_COMPANY_JOB_LIST:
 			if(viewCommonResponse.getHttpCode()==200){
 				List<Position> jobs=(List<Position>) viewCommonResponse.getData();
 				if (jobs==null||jobs.size()==0) {				
@@ -106,7 +107,7 @@ public class CompanyJobsActivity extends CommonActivity implements View.OnClickL
 			break;
 		// Later page, requested by onScroll. A null list leaves the footer loading, but the
 		// counters still update.
-		case 2107:
+		case BaseNetService.JOB_GET_COMPANY_JOB_LIST_ADD:
 			if(viewCommonResponse.getHttpCode()==200){
 				List<Position> jobs=(List<Position>) viewCommonResponse.getData();
 				if (jobs==null) {
@@ -140,7 +141,7 @@ public class CompanyJobsActivity extends CommonActivity implements View.OnClickL
 	}
 	public void init( ) {
 		// The first request uses whatever currentPage and pageRecords hold at startup.
-		BaseRequest br=createPIDRequest(1206);
+		BaseRequest br=createPIDRequest(BaseNetService.JOB_GET_COMPANY_JOB_LIST);
 		br.add("companyID", jobDetail.getCompany().getId());
 		br.add("gps", getGps());
 		br.add("currentPage",currentPage+"");
@@ -168,7 +169,7 @@ public class CompanyJobsActivity extends CommonActivity implements View.OnClickL
 		if (canUpdate&&totalItemCount != 0&& (totalItemCount - firstVisibleItem - visibleItemCount <= 1)
 				&& currentPage < totalPages) {
 			canUpdate = false;
-			BaseRequest br=createPIDRequest(2107);
+			BaseRequest br=createPIDRequest(BaseNetService.JOB_GET_COMPANY_JOB_LIST_ADD);
 			br.add("companyID", jobDetail.getCompany().getId());	
 			// Bumped before sending, so currentPage already names the requested page.
 			currentPage += 1;

@@ -22,6 +22,7 @@ import com.norronix.activity.CommonActivity;
 import com.norronix.activity.mine.user.LoginActivity;
 import com.norronix.db.dao.PositionDao;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.JobAsynTask;
 import com.norronix.net.OtherTask;
 import com.norronix.util.ActivityUtils;
@@ -502,7 +503,7 @@ public class JobDetailActivity extends CommonActivity implements View.OnClickLis
         // Action 1209 fetches a company. A position is fetched with action 4 for "other" data and
         // 1203 otherwise.
         if (isUseCompany == true) {
-            BaseRequest br = createBaseRequest(1209);
+            BaseRequest br = createBaseRequest(BaseNetService.JOB_GET_COMPANY_DETAIL);
             br.add("enterpriseId", company.getId());
             ProgressDialogUtil.show(this, "", getString(R.string.data_loading_hint), true, true);
             new JobAsynTask(commonActivity).execute(br);
@@ -510,9 +511,9 @@ public class JobDetailActivity extends CommonActivity implements View.OnClickLis
             other = getIntent().getStringExtra("other");
             BaseRequest br;
             if (other.equals("other")) {
-                br = createBaseRequest(4);
+                br = createBaseRequest(BaseNetService.OTHER_JOB_GET_JOB_DETAIL);
             } else {
-                br = createBaseRequest(1203);
+                br = createBaseRequest(BaseNetService.JOB_GET_JOB_DETAIL);
             }
             br.add("positionId", job.getId());
             ProgressDialogUtil.show(this, "", getString(R.string.data_loading_hint), true, true);
@@ -599,7 +600,7 @@ public class JobDetailActivity extends CommonActivity implements View.OnClickLis
      */
     private void requestShareContent(String positionId) {
         if (StringUtil.isNotEmpty(positionId)) {
-            BaseRequest br = createBaseRequest(2400);
+            BaseRequest br = createBaseRequest(BaseNetService.SHARE_POSITION);
             br.add("type",other);
             br.add("positionId", positionId);
             new OtherTask(this).execute(br);
@@ -619,7 +620,7 @@ public class JobDetailActivity extends CommonActivity implements View.OnClickLis
             return;
         }
 
-        BaseRequest br = createPIDRequest(1206);
+        BaseRequest br = createPIDRequest(BaseNetService.JOB_GET_COMPANY_JOB_LIST);
         if (isUseCompany) {
             br.add("companyID", company.getId());
         } else {
@@ -643,9 +644,9 @@ public class JobDetailActivity extends CommonActivity implements View.OnClickLis
     private void requestJobDetail() {
         BaseRequest br;
         if (other.equals("other")) {
-            br = createBaseRequest(4);
+            br = createBaseRequest(BaseNetService.OTHER_JOB_GET_JOB_DETAIL);
         } else {
-            br = createBaseRequest(1203);
+            br = createBaseRequest(BaseNetService.JOB_GET_JOB_DETAIL);
         }
         // Only sends once jobs holds at least one fetched position.
         if (jobs != null && !jobs.isEmpty() && jobs.get(0) != null) {
@@ -702,7 +703,7 @@ public class JobDetailActivity extends CommonActivity implements View.OnClickLis
     private void collect() {
         if (UserInfoUtil.isLogin()) {
             showDataLoadingDialog();
-            BaseRequest br = createPIDRequest(1205);
+            BaseRequest br = createPIDRequest(BaseNetService.JOB_POST_ADD_TO_FAVORITE);
             br.add("positionId", "" + job.getId());
             new JobAsynTask(commonActivity).execute(br);
         } else {
@@ -730,13 +731,13 @@ public class JobDetailActivity extends CommonActivity implements View.OnClickLis
         int action = baseResponse.getAction();
         if (baseResponse.getHttpCode() == 200) {
             switch (action) {
-                case 10: {
+                case BaseNetService.APPLAY_USER_JOB: {
                     showToast(baseResponse.getMessage());
                     break;
                 }
 
-                case 1203:
-                case 4: {
+                case BaseNetService.JOB_GET_JOB_DETAIL:
+                case BaseNetService.OTHER_JOB_GET_JOB_DETAIL: {
                     // Replaces the placeholder position from initData with the fetched one. A null
                     // result shows the server message and only hides the splitter.
                     job = (Position) baseResponse.getData();
@@ -756,7 +757,7 @@ public class JobDetailActivity extends CommonActivity implements View.OnClickLis
                     }
                     break;
                 }
-                case 1209: {
+                case BaseNetService.JOB_GET_COMPANY_DETAIL: {
                     company = (Company) baseResponse.getData();
                     if (company == null) {
                         showToast(baseResponse.getMessage());
@@ -765,7 +766,7 @@ public class JobDetailActivity extends CommonActivity implements View.OnClickLis
                     }
                     break;
                 }
-                case 1204:
+                case BaseNetService.JOB_POST_APPLY_POSITION:
                     // When an application answers with message code 10359, an ID card number is
                     // asked for and the application is resent as action 1204 with it.
                     if (baseResponse.getMsgCode() == 10359) {
@@ -803,7 +804,7 @@ public class JobDetailActivity extends CommonActivity implements View.OnClickLis
                                 // iDCardValidate returns an empty string for a valid number and an
                                 // error hint otherwise.
                                 if (errorHint.equals("")) {
-                                    BaseRequest br = createPIDRequest(1204);
+                                    BaseRequest br = createPIDRequest(BaseNetService.JOB_POST_APPLY_POSITION);
                                     br.add("positionID", "" + job.getId());
                                     br.add("idcard", idCard);
                                     br.add("resumeID", "");
@@ -826,13 +827,13 @@ public class JobDetailActivity extends CommonActivity implements View.OnClickLis
                     }
                     break;
 
-                case 1205: {
+                case BaseNetService.JOB_POST_ADD_TO_FAVORITE: {
 
                     showToast(baseResponse.getMessage());
                     break;
                 }
 
-                case 1206: {
+                case BaseNetService.JOB_GET_COMPANY_JOB_LIST: {
                     if (baseResponse.getHttpCode() == 200) {
                         jobs = (List<Position>) baseResponse.getData();
                         if (jobs == null || jobs.size() == 0) {
@@ -849,7 +850,7 @@ public class JobDetailActivity extends CommonActivity implements View.OnClickLis
 
                     break;
                 }
-                case 2400: {
+                case BaseNetService.SHARE_POSITION: {
                     if (baseResponse.getHttpCode() == 200) {
                         ShareContent sc = (ShareContent) baseResponse.getData();
                         if(sc != null && StringUtil.isNotEmpty(sc.getRedirectUrl())){
@@ -882,7 +883,7 @@ public class JobDetailActivity extends CommonActivity implements View.OnClickLis
                     ProgressDialogUtil.show(JobDetailActivity.this, "", "职位申请中．．．", true, true);
                     // Applying uses code request 10; its response is answered with the server
                     // message in refresh.
-                    BaseRequest br = createCodeRequest(10);
+                    BaseRequest br = createCodeRequest(BaseNetService.APPLAY_USER_JOB);
                     String positionID = job.getId();
                     br.setParam("positionId", positionID);
                     new JobAsynTask(JobDetailActivity.this).execute(br);

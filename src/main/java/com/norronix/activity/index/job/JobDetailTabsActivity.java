@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.norronix.activity.CommonActivity;
 import com.norronix.activity.mine.user.LoginActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.JobAsynTask;
 import com.norronix.net.OtherTask;
 import com.norronix.util.PlatformShareUtil;
@@ -102,10 +103,10 @@ public class JobDetailTabsActivity extends CommonActivity implements android.vie
 		// Action 4 loads "other" jobs and 1203 loads the rest. refresh handles both replies the
 		// same way.
 		if (type.equals("other")) {
-			br = createBaseRequest(4);
+			br = createBaseRequest(BaseNetService.OTHER_JOB_GET_JOB_DETAIL);
 
 		} else {
-			br = createBaseRequest(1203);
+			br = createBaseRequest(BaseNetService.JOB_GET_JOB_DETAIL);
 
 		}
 		// Without a job id no request goes out, so no tab is ever selected.
@@ -244,7 +245,7 @@ public class JobDetailTabsActivity extends CommonActivity implements android.vie
 		if (StringUtil.isNotEmpty(positionId)) {
 			// The result comes back as action 2400, which opens the share sheet with the returned
 			// redirect URL.
-			BaseRequest br = createBaseRequest(2400);
+			BaseRequest br = createBaseRequest(BaseNetService.SHARE_POSITION);
 			br.add("type", "1");
 			br.add("positionId", positionId);
 			new OtherTask(this).execute(br);
@@ -261,7 +262,7 @@ public class JobDetailTabsActivity extends CommonActivity implements android.vie
 			switch (action) {
 			// A null job shows the server message. Otherwise tab selection is posted through
 			// handler 100 ms later.
-			case 4:
+			case BaseNetService.OTHER_JOB_GET_JOB_DETAIL:
 				position = (Position) viewCommonResponse.getData();
 				if (position == null) {
 					showToast(viewCommonResponse.getMessage());
@@ -269,7 +270,7 @@ public class JobDetailTabsActivity extends CommonActivity implements android.vie
 					handler.sendEmptyMessageDelayed(0, 100);
 				}
 				break;
-			case 2400: // 分享
+			case BaseNetService.SHARE_POSITION: // 分享
 				if (viewCommonResponse.getHttpCode() == 200) {
 					ShareContent sc = (ShareContent) viewCommonResponse.getData();
 					if (sc != null && StringUtil.isNotEmpty(sc.getRedirectUrl())) {
@@ -280,10 +281,10 @@ public class JobDetailTabsActivity extends CommonActivity implements android.vie
 				}
 				break;
 			// Action 10 is the reply to applayjob.
-			case 10:
+			case BaseNetService.APPLAY_USER_JOB:
 				showToast(viewCommonResponse.getMessage());
 				break;
-			case 1203:
+			case BaseNetService.JOB_GET_JOB_DETAIL:
 				position = (Position) viewCommonResponse.getData();
 				if (position == null) {
 					showToast(viewCommonResponse.getMessage());
@@ -293,7 +294,7 @@ public class JobDetailTabsActivity extends CommonActivity implements android.vie
 				break;
 			// Action 7 is the collect reply from collectjobs. The parsed "data" value is discarded
 			// and only the message is shown.
-			case 7:
+			case BaseNetService.TABS_JOB_POST_ADD_TO_FAVORITE:
 				try {
 					new JSONObject((String) viewCommonResponse.getData()).getString("data");
 				} catch (JSONException e) {
@@ -307,7 +308,7 @@ public class JobDetailTabsActivity extends CommonActivity implements android.vie
 
 	public void applayjob(Position job) {
 		ProgressDialogUtil.show(this, "", "职位申请中．．．", true, true);
-		BaseRequest br = createCodeRequest(10);
+		BaseRequest br = createCodeRequest(BaseNetService.APPLAY_USER_JOB);
 		String positionId = job.getId();
 		br.setParam("positionId", positionId);
 		new JobAsynTask(this).execute(br);
@@ -319,7 +320,7 @@ public class JobDetailTabsActivity extends CommonActivity implements android.vie
 	private void collectjobs() {
 		if (UserInfoUtil.isLogin()) {
 			ProgressDialogUtil.show(this, "", "数据加载中..", true, false);
-			BaseRequest br = createPIDRequest(7);
+			BaseRequest br = createPIDRequest(BaseNetService.TABS_JOB_POST_ADD_TO_FAVORITE);
 			br.add("positionId", position.getId() + "");
 			new JobAsynTask(this).execute(br);
 		} else {

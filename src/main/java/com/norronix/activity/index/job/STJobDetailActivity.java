@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.norronix.activity.CommonActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.util.DateFormatTool;
 import com.norronix.util.Util;
 import com.http.response.ViewCommonResponse;
@@ -75,7 +76,7 @@ public class STJobDetailActivity extends CommonActivity implements View.OnClickL
 				&& viewCommonResponse.getMsgCode() == 10200) {
 			int action = viewCommonResponse.getAction();
 			switch (action) {
-			case 1203:
+			case BaseNetService.JOB_GET_JOB_DETAIL:
 				position = (Position) viewCommonResponse.getData();
 				if (position == null) {
 					showToast(viewCommonResponse.getMessage());

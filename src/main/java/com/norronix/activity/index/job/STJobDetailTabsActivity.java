@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.norronix.activity.CommonActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.JobAsynTask;
 import com.norronix.net.OtherTask;
 import com.norronix.util.PlatformShareUtil;
@@ -67,7 +68,7 @@ public class STJobDetailTabsActivity extends CommonActivity implements View.OnCl
 	 * @param jobId
 	 */
 	private void requestJobDetails(String jobId) {
-		BaseRequest br = createBaseRequest(1203);
+		BaseRequest br = createBaseRequest(BaseNetService.JOB_GET_JOB_DETAIL);
 		if (!TextUtils.isEmpty(jobId)) {
 			br.add("positionId", jobid);
 			showDataLoadingDialog();
@@ -77,7 +78,7 @@ public class STJobDetailTabsActivity extends CommonActivity implements View.OnCl
 
 	public void requestShareContent(String positionId) {
 		if (StringUtil.isNotEmpty(positionId)) {
-			BaseRequest br = createBaseRequest(2400);
+			BaseRequest br = createBaseRequest(BaseNetService.SHARE_POSITION);
 			br.add("type","st");
 			br.add("positionId", positionId);
 			new OtherTask(this).execute(br);
@@ -120,7 +121,7 @@ public class STJobDetailTabsActivity extends CommonActivity implements View.OnCl
 			if (viewCommonResponse.getMsgCode() == 10200) {
 				int action = viewCommonResponse.getAction();
 				switch (action) {
-				case 1203:
+				case BaseNetService.JOB_GET_JOB_DETAIL:
 					position = (Position) viewCommonResponse.getData();
 					if (position == null) {
 						showToast(viewCommonResponse.getMessage());
@@ -129,7 +130,7 @@ public class STJobDetailTabsActivity extends CommonActivity implements View.OnCl
 						handler.sendEmptyMessageDelayed(0, 100);
 					}
 					break;
-				case 2400:
+				case BaseNetService.SHARE_POSITION:
 
 					// 设置分享内容
 					ShareContent sc = (ShareContent) viewCommonResponse
