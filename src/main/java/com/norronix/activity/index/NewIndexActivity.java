@@ -237,7 +237,7 @@ public class NewIndexActivity extends CommonActivity implements View.OnClickList
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				// The footer is added as not selectable, so the clicked position indexes the
 				// adapter's job list directly.
-				Position job = (Position) adapter.getJobList().get(position);
+				Position job = adapter.getJobList().get(position);
 				Intent intent = new Intent();
 				/* 给Intent指定要启动的Activity */
 				intent.setClass(NewIndexActivity.this, JobDetailTabsActivity.class);

@@ -99,7 +99,7 @@ public class OtherWorkActivity extends CommonActivity implements View.OnClickLis
 			{
 				// The item is taken from the adapter's list, which setJobList replaces with
 				// jobList on each 118/119 response.
-				Position job = (Position) adapter.getJobList().get(position);
+				Position job = adapter.getJobList().get(position);
 				Intent intent = new Intent(OtherWorkActivity.this, JobDetailTabsActivity.class);
 				intent.putExtra("type", "otherr");
 				intent.putExtra("jobid", job.getId());

@@ -297,7 +297,7 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 			if(dropView.currentType==SearchDropListView.ParamType.function){
 				dropView.subFunctionsAdapter.setSelectedIndex(position);
 				dropView.subFunctionsAdapter.notifyDataSetChanged();
-				Paramers item = (Paramers)dropView.subFunctionsAdapter
+				Paramers item = dropView.subFunctionsAdapter
 						.getParamers().get(position);
 				searchInListParamer.setFunctionCode(item.getId());
 			}
@@ -305,7 +305,7 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 			if(dropView.currentType==SearchDropListView.ParamType.education){
 				dropView.EducationAdapter.setSelectedIndex(position);
 				dropView.EducationAdapter.notifyDataSetChanged();
-				Paramers item = (Paramers)dropView.EducationAdapter
+				Paramers item = dropView.EducationAdapter
 						.getParamers().get(position);
 				// Position 0 means no limit. It is stored as null, so the request sends an empty
 				// education code. The salary list below follows the same rule.
@@ -316,7 +316,7 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 			if(dropView.currentType==SearchDropListView.ParamType.salary){
 				dropView.salaryAdapter.setSelectedIndex(position);
 				dropView.salaryAdapter.notifyDataSetChanged();
-				Paramers item = (Paramers)dropView.salaryAdapter
+				Paramers item = dropView.salaryAdapter
 						.getParamers().get(position);
 				String salary=(position==0)?null:item.getId();
 				searchInListParamer.setSalaryCode(salary);
@@ -349,7 +349,7 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 					switch (requestAction) {
 						// 首次拿到职位列表
 						case BaseNetService.ZMD_JOB_GET_LOCAL_JOB_LIST:
-							page = (Page) baseResponse.getPage();
+							page = baseResponse.getPage();
 							jobs=(List<ZmdPosition>) baseResponse.getData();
 							// A null or empty first page leaves an empty list and blocks further
 							// updates.
@@ -371,7 +371,7 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 							break;
 						// 拿到更多职位
 						case BaseNetService.ZMD_JOB_GET_LOCAL_JOB_LIST_ADD:
-							page = (Page) baseResponse.getPage();
+							page = baseResponse.getPage();
 							// Null data on a load-more ends paging: only pull-down stays enabled,
 							// and the finished footer is shown.
 							if (baseResponse.getData() == null) {

@@ -190,7 +190,7 @@ public class CompanyJobsActivity extends CommonActivity implements View.OnClickL
 			long id) {
 		Intent i=new Intent(activity,JobDetailActivity.class);
 		// The footer was added as not selectable, so positions here refer to job rows only.
-		Position job=(Position) companyJobsAdapter.getJobs().get(position);
+		Position job=companyJobsAdapter.getJobs().get(position);
 		i.putExtra(JobDetailActivity.POSITON_ID_KEY, job.getId());
 		i.putExtra("other", "normal");
 		i.putExtra("only_job_detail", false);

@@ -75,7 +75,7 @@ public class STCompanyDetailsFragment extends Fragment{
 			@Override
 			public void onSuccess(String result) {
 				activity.MyShowDialog(false);
-				CompanyResult companyresult = (CompanyResult) Util.decodeJSON(result, CompanyResult.class);
+				CompanyResult companyresult = Util.decodeJSON(result, CompanyResult.class);
 				Company comlany = companyresult.getData();
 				tv_comp_name.setText(comlany.getName());
 				tv_dimension.setText(comlany.getScale());

@@ -54,7 +54,7 @@ public class STCompanyJobsFragment extends Fragment implements PullToRefreshBase
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent i = new Intent(getActivity(),STJobDetailActivity.class);
-				i.putExtra("position", (Position) companyJobsAdapter.getJobs().get(position - 1));
+				i.putExtra("position", companyJobsAdapter.getJobs().get(position - 1));
 				startActivity(i);
 			}
 		});
@@ -84,7 +84,7 @@ public class STCompanyJobsFragment extends Fragment implements PullToRefreshBase
 			public void onSuccess(String result) {
 				int totalRecords = 0;
 				activity.MyShowDialog(false);
-				RecruitingPositionResponse response = (RecruitingPositionResponse) Util.decodeJSON(
+				RecruitingPositionResponse response = Util.decodeJSON(
 								result, RecruitingPositionResponse.class);
 				Page page = response.getPage();
 				if(page!=null){
