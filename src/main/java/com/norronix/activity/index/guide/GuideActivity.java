@@ -46,32 +46,32 @@ public class GuideActivity extends CommonActivity {
 		viewPager.setAdapter(splashAdapter);
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
-				// Idle (0) schedules message 1 after 2000 ms. Dragging (1) sends message 2 at
+			public void onPageScrollStateChanged(int state) {
+				// Idle schedules the next autoplay step after MSG_DELAY. Dragging pauses it at
 				// once. Settling sends nothing.
-				switch (arg0) {
-				case 0:
-					handler.sendEmptyMessageDelayed(1, 2000);
+				switch (state) {
+				case ViewPager.SCROLL_STATE_IDLE:
+					handler.sendEmptyMessageDelayed(SplashHandler.MSG_UPDATE_IMAGE, SplashHandler.MSG_DELAY);
 					break;
-				case 1:
-					handler.sendEmptyMessage(2);
+				case ViewPager.SCROLL_STATE_DRAGGING:
+					handler.sendEmptyMessage(SplashHandler.MSG_KEEP_SILENT);
 					break;
 				}
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
 			public void onPageSelected(int index) {
-				// Message 4 carries the newly selected page index in arg1.
-				Message msg = Message.obtain(handler, 4, index, 0);
+				// MSG_PAGE_CHANGED carries the newly selected page index in arg1.
+				Message msg = Message.obtain(handler, SplashHandler.MSG_PAGE_CHANGED, index, 0);
 				handler.sendMessage(msg);
 			}
 		});
-		// Queues the first message 1, matching the delay used after each idle state.
-		handler.sendEmptyMessageDelayed(1, 2000);
+		// Queues the first autoplay step, matching the delay used after each idle state.
+		handler.sendEmptyMessageDelayed(SplashHandler.MSG_UPDATE_IMAGE, SplashHandler.MSG_DELAY);
 	}
 }
