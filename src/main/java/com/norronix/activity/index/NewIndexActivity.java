@@ -234,7 +234,7 @@ public class NewIndexActivity extends CommonActivity implements View.OnClickList
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The footer is added as not selectable, so the clicked position indexes the
 				// adapter's job list directly.
 				Position job = adapter.getJobList().get(position);

@@ -102,7 +102,7 @@ public class NotificationActivity extends CommonActivity implements AdapterView.
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position, long id)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		Intent intent = new Intent(context, WebActivity.class);
 		intent.putExtra("title", info.get(position).getTitle());

@@ -141,7 +141,7 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 		lvJobs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent=new Intent(MapSearchActivity.this,JobDetailTabsActivity.class);
 				intent.putExtra("type", "normal");
 				intent.putExtra("jobid", jobsAdapter.getJobList().get(position).getId());
@@ -292,8 +292,8 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 	 */
 	AdapterView.OnItemClickListener listOnItemClickListener=new AdapterView.OnItemClickListener(){
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			if(dropView.currentType==SearchDropListView.ParamType.function){
 				dropView.subFunctionsAdapter.setSelectedIndex(position);
 				dropView.subFunctionsAdapter.notifyDataSetChanged();
@@ -471,7 +471,7 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 
-	public void onScroll(AbsListView arg0, int firstVisibleItem,
+	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 	}
 	
@@ -503,7 +503,7 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 		    return rst;
 	}
 	@Override
-	public void onGeocodeSearched(GeocodeResult arg0, int arg1) {
+	public void onGeocodeSearched(GeocodeResult result, int rCode) {
 
 	}
 	@Override

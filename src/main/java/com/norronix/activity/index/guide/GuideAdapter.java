@@ -66,7 +66,7 @@ public class GuideAdapter extends PagerAdapter {
 		if (position == splashs.length - 1) {
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 				}
 			});
 		}
@@ -76,7 +76,7 @@ public class GuideAdapter extends PagerAdapter {
 			view.findViewById(R.id.Btn_ToMain).setVisibility(View.VISIBLE);
 			btnEnter.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					moveToIndex();
 				}
 			});

@@ -260,7 +260,7 @@ public class RecruitActivity extends CommonActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(context, OtherWorkActivity.class);
 		if (!isOnLine) {
