@@ -450,8 +450,8 @@ public class NewIndexActivity extends CommonActivity implements View.OnClickList
 	}
 
 	// 屏幕未锁定时返回 true
-	public static final boolean isScreenLocked(Context c) {
-		android.app.KeyguardManager mKeyguardManager = (KeyguardManager) c.getSystemService(Context.KEYGUARD_SERVICE);
+	public static final boolean isScreenUnlocked(Context c) {
+		KeyguardManager mKeyguardManager = (KeyguardManager) c.getSystemService(Context.KEYGUARD_SERVICE);
 		return !mKeyguardManager.inKeyguardRestrictedInputMode();
 	}
 
@@ -612,18 +612,18 @@ public class NewIndexActivity extends CommonActivity implements View.OnClickList
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean z;
+		boolean handled;
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			int action = event.getAction();
 			int repeatCount = event.getRepeatCount();
 			if (action == KeyEvent.ACTION_DOWN && repeatCount == 0) {
 				exitApp();
 			}
-			z = true;
+			handled = true;
 		} else {
-			z = super.dispatchKeyEvent(event);
+			handled = super.dispatchKeyEvent(event);
 		}
-		return z;
+		return handled;
 	}
 
 	/**

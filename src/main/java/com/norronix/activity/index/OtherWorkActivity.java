@@ -249,8 +249,8 @@ public class OtherWorkActivity extends CommonActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v)
 	{
-		int id2 = v.getId();
-		switch (id2)
+		int id = v.getId();
+		switch (id)
 		{
 			case R.id.index_search_et:
 				Intent i = new Intent(this, SearchActivity.class);

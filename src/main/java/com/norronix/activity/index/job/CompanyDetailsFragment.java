@@ -139,31 +139,31 @@ public class CompanyDetailsFragment extends Fragment{
 					activity.MyShowDialog(false);
 					
 					CompanyResult companyresult = Util.decodeJSON(result, CompanyResult.class); 
-					com.model.Company comlany = companyresult.getData();
+					Company company = companyresult.getData();
 					
 					if(type.equals("other")){
-						tv_comp_name.setText(comlany.getName());
-						tv_dimension.setText(comlany.getScale());
-						tv_nature.setText(comlany.getNature());
-						tv_trade.setText(comlany.getIndustries());
-						tv_address.setText(comlany.getAddress());						
-						tv_company_description.setText(comlany.getSummary());
+						tv_comp_name.setText(company.getName());
+						tv_dimension.setText(company.getScale());
+						tv_nature.setText(company.getNature());
+						tv_trade.setText(company.getIndustries());
+						tv_address.setText(company.getAddress());						
+						tv_company_description.setText(company.getSummary());
 					}
 					else{
-						tv_comp_name.setText(comlany.getName());
+						tv_comp_name.setText(company.getName());
 						// Shows the capital in units of ten thousand followed by the currency, so
 						// 500 and 人民币 give "500万人民币".
-						tv_dimension.setText(comlany.getRegisterCapital()+"万"+comlany.getCoinType());
-						tv_nature.setText(comlany.getNature());
-						tv_trade.setText(comlany.getIndustries());
-						tv_address.setText(comlany.getAddress());						
-						tv_company_description.setText(comlany.getSummary());
+						tv_dimension.setText(company.getRegisterCapital()+"万"+company.getCoinType());
+						tv_nature.setText(company.getNature());
+						tv_trade.setText(company.getIndustries());
+						tv_address.setText(company.getAddress());						
+						tv_company_description.setText(company.getSummary());
 					}
 					
 					// Kept for the map intent built in the click listener.
-					lat = comlany.getLat();
-					lon = comlany.getLon();
-					name = comlany.getName();
+					lat = company.getLat();
+					lon = company.getLon();
+					name = company.getName();
 				}
 
 				@Override

@@ -69,8 +69,8 @@ public class CompanyJobsFragment extends Fragment implements PullToRefreshBase.O
 				Intent i = new Intent(getActivity(), JobDetailActivity.class);
 				// The pull-to-refresh list puts its header row at index 0, so click positions are
 				// one ahead of the job list.
-				String job = companyJobsAdapter.getJobs().get(position - 1).getId();
-				i.putExtra("job_id", job);
+				String jobId = companyJobsAdapter.getJobs().get(position - 1).getId();
+				i.putExtra("job_id", jobId);
 				i.putExtra("other", type);
 				i.putExtra("only_job_detail", true);
 				startActivity(i);

@@ -237,18 +237,18 @@ public class JobDetailsFragment extends Fragment implements View.OnClickListener
 			// 企业电话
 			number = position.getCompany().getPhone() == null ? null : position.getCompany().getPhone().trim();
 		}
-		final String temp;
+		final String phone;
 		if (number == null || number.equals("")) {
-			temp = position.getPhone() == null ? null : position.getPhone().trim();
+			phone = position.getPhone() == null ? null : position.getPhone().trim();
 		} else {
-			temp = number;
+			phone = number;
 		}
-		if (null != temp && temp.length() > 0) {
+		if (null != phone && phone.length() > 0) {
 			String phoneNum;
-			if (temp.length() > 8) {
-				phoneNum = temp.substring(0, 4) + "-" + temp.substring(4);
+			if (phone.length() > 8) {
+				phoneNum = phone.substring(0, 4) + "-" + phone.substring(4);
 			} else {
-				phoneNum = temp;
+				phoneNum = phone;
 			}
 			BaseDialog.Builder builder = new BaseDialog.Builder(getActivity());
 			builder.setTitle(title);
@@ -260,7 +260,7 @@ public class JobDetailsFragment extends Fragment implements View.OnClickListener
 						public boolean onDialogButtonClick(View button) {
 							// ACTION_CALL dials immediately and needs the CALL_PHONE permission.
 							Intent intent = new Intent(Intent.ACTION_CALL, Uri
-									.parse("tel:" + temp));
+									.parse("tel:" + phone));
 							startActivity(intent);
 							return false;
 						}

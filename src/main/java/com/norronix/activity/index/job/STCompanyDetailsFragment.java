@@ -76,14 +76,14 @@ public class STCompanyDetailsFragment extends Fragment{
 			public void onSuccess(String result) {
 				activity.MyShowDialog(false);
 				CompanyResult companyresult = Util.decodeJSON(result, CompanyResult.class);
-				Company comlany = companyresult.getData();
-				tv_comp_name.setText(comlany.getName());
-				tv_dimension.setText(comlany.getScale());
-				tv_registerCapital.setText(comlany.getRegisterCapital()+"万"+comlany.getCoinType());
-				tv_nature.setText(comlany.getNature());
-				tv_trade.setText(comlany.getIndustries());
-				tv_address.setText(comlany.getAddress());
-				tv_company_description.setText(comlany.getSummary());
+				Company company = companyresult.getData();
+				tv_comp_name.setText(company.getName());
+				tv_dimension.setText(company.getScale());
+				tv_registerCapital.setText(company.getRegisterCapital()+"万"+company.getCoinType());
+				tv_nature.setText(company.getNature());
+				tv_trade.setText(company.getIndustries());
+				tv_address.setText(company.getAddress());
+				tv_company_description.setText(company.getSummary());
 			}
 
 			@Override
