@@ -10,7 +10,7 @@ import java.util.Locale;
 /**
  * 工具类
  */
-public class Utilssss {
+public class LocationUtils {
     /**
      * h5页面加载地址
      */
