@@ -73,7 +73,7 @@ public class JobPushActivity extends CommonActivity implements View.OnClickListe
 				@SuppressWarnings("unchecked")
 				List<Position> jobs = (List<Position>) viewCommonResponse.getData();
 				jobsAdapter.setJobs(jobs);
-				jobsAdapter.notifyDataSetChanged();;
+				jobsAdapter.notifyDataSetChanged();
 			}
 			break;
 		}

@@ -103,7 +103,6 @@ public class RecruitActivity extends CommonActivity implements View.OnClickListe
 	}
 
 	private void initData() {
-		new ArrayList<>();
 		// The first load matches the default on-site tab.
 		requestForList(112, false);
 	}
