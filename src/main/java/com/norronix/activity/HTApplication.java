@@ -66,9 +66,8 @@ public class HTApplication extends Application {
 	public void onCreate() {
 
 		super.onCreate();
-		// Mode 0 is MODE_PRIVATE. userInfo must be set here before saveSelectedCityId can be
-		// called.
-		userInfo = getSharedPreferences("base_info", 0);
+		// userInfo must be set here before saveSelectedCityId can be called.
+		userInfo = getSharedPreferences("base_info", Context.MODE_PRIVATE);
 		UserInfoUtil.init(this);
 		initImageLoader(this);
 		PushManager.startWork(this, 0, BAIDU_API_KEY);
@@ -186,7 +185,7 @@ public class HTApplication extends Application {
 		// returns once the "currentCity" file is written.
 		currentCity = name;
 		SharedPreferences mySharedPreferences = getSharedPreferences(
-				"currentCity", 0);
+				"currentCity", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
 		editor.putString("city", name);
 		editor.commit();
@@ -202,7 +201,7 @@ public class HTApplication extends Application {
 	public String getCurrentCity() {
 
 		SharedPreferences mySharedPreferences = getSharedPreferences(
-				"currentCity", 0);
+				"currentCity", Context.MODE_PRIVATE);
 
 		String city = mySharedPreferences.getString("city", "湖州市");
 

@@ -114,7 +114,7 @@ public class NewIndexActivity extends CommonActivity implements View.OnClickList
 		activity = this;
 		setContentView(R.layout.new_activity_main);
 		imageDao = htApplication.getOrmDateBaseHelper().getImageDao();
-		imagePreferences = getSharedPreferences(HEAD_SP_NAME, 0);
+		imagePreferences = getSharedPreferences(HEAD_SP_NAME, Context.MODE_PRIVATE);
 		initView();
 		hasAppNewVersion();
 		// The push bind info is sent once per install; the flag lives in a preferences file that
@@ -674,7 +674,7 @@ public class NewIndexActivity extends CommonActivity implements View.OnClickList
 			conn.setUseCaches(false);
 			// Only a 200 response is written. Any other code, or an IOException, returns null and
 			// the image is skipped.
-			if (200 == conn.getResponseCode()) {
+			if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
 				is = conn.getInputStream();
 				fos = new FileOutputStream(file);
 				byte[] buffer = new byte[1024];
