@@ -76,9 +76,9 @@ public class HTApplication extends Application {
 		mInstance = this;
 		// getCurrentCity falls back to "湖州市" when no city has been saved, so currentCity starts
 		// with a value on a first launch.
-		String strtemp = getCurrentCity();
-		if (strtemp != null) {
-			currentCity = strtemp;
+		String savedCity = getCurrentCity();
+		if (savedCity != null) {
+			currentCity = savedCity;
 		}
 		// 定位：每次结果存入 GPS 偏好（无定位时为 ""），并以粘性广播带上所在城市代码，
 		// 之后注册的界面也能收到最近一次结果

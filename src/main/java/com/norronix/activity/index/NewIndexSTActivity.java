@@ -239,12 +239,12 @@ public class NewIndexSTActivity extends CommonActivity implements View.OnClickLi
 				startActivity(i);
 				break;
 			case R.id.st_adress:
-				Intent i_position = new Intent(this, ActivitySTSelectAdress.class);
-				startActivityForResult(i_position, 1000);
+				Intent areaIntent = new Intent(this, ActivitySTSelectAdress.class);
+				startActivityForResult(areaIntent, 1000);
 				break;
 			case R.id.st_getposition:
-				Intent p_intent = new Intent(context, ActivityAddFriends.class);
-				startActivityForResult(p_intent, 1);
+				Intent positionIntent = new Intent(context, ActivityAddFriends.class);
+				startActivityForResult(positionIntent, 1);
 				break;
 		}
 	}

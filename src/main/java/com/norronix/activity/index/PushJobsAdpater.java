@@ -99,11 +99,11 @@ public class PushJobsAdpater extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		Context content = parent.getContext();
+		Context parentContext = parent.getContext();
 		// Rows are recycled. A new row is inflated only when none is passed in, and its holder
 		// travels in the view tag.
 		if (convertView == null) {
-			convertView = LayoutInflater.from(content).inflate(
+			convertView = LayoutInflater.from(parentContext).inflate(
 					R.layout.activity_index_recommend_job_list_item, null);
 			mViewHolder = new ViewHolder();
 			mViewHolder.jobName = (TextView) convertView

@@ -215,10 +215,10 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		final int i = v.getId();
+		final int id = v.getId();
 		// Each tab toggles its own state. Opening one tab first clears the others, so at most one
 		// tab is selected and the drop view shows that tab's list.
-		switch (i) {
+		switch (id) {
 			case R.id.tab_function:
 				if(tabFunction.isSelected()) {
 					tabFunction.unselected();

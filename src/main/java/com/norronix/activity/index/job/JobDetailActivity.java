@@ -463,12 +463,12 @@ public class JobDetailActivity extends CommonActivity implements View.OnClickLis
         other = getIntent().getStringExtra("other");
         if (intent != null) {
             Bundle bundle = intent.getExtras();
-            String postiontId = bundle.getString(POSITON_ID_KEY);
-            if (postiontId != null && postiontId.length() > 0) {
+            String positionId = bundle.getString(POSITON_ID_KEY);
+            if (positionId != null && positionId.length() > 0) {
                 // 仅加载职位
                 isUseCompany = false;
                 job = new Position();
-                job.setId(postiontId);
+                job.setId(positionId);
             } else {
                 // 加载公司
                 isUseCompany = true;
