@@ -14,6 +14,7 @@ import com.norronix.activity.CommonActivity;
 import com.norronix.activity.index.job.JobDetailTabsActivity;
 import com.norronix.activity.search.SearchActivity;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.JobAsynTask;
 import com.norronix.util.JsonUtil;
 import com.norronix.util.NetworkUtil;
@@ -145,7 +146,7 @@ public class OtherWorkActivity extends CommonActivity implements View.OnClickLis
 		{
 			mPullToRefreshView.onRefreshComplete();
 			// A failed next page (118/119 past page 1) is asked again by the next pull-up.
-			if (action == 3 || currentPage > 1) currentPage--;
+			if (action == BaseNetService.OTHER_JOB_GET_GUESS_JOB_LIST_ADD || currentPage > 1) currentPage--;
 			closeDataLoadingDialog();
 			canUpdate = true;
 		}
@@ -153,7 +154,7 @@ public class OtherWorkActivity extends CommonActivity implements View.OnClickLis
 		{
 			switch (action)
 			{
-				case 3:
+				case BaseNetService.OTHER_JOB_GET_GUESS_JOB_LIST_ADD:
 					// Action 3 appends each page through adapter.add instead of rebuilding
 					// jobList.
 					page = baseResponse.getPage();
