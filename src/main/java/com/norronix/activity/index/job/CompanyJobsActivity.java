@@ -193,7 +193,7 @@ public class CompanyJobsActivity extends CommonActivity implements View.OnClickL
 		Position job=companyJobsAdapter.getJobs().get(position);
 		i.putExtra(JobDetailActivity.POSITON_ID_KEY, job.getId());
 		i.putExtra("other", "normal");
-		i.putExtra("only_job_detail", false);
+		i.putExtra(JobDetailActivity.ONLY_JOB_DETAIL, false);
 		startActivity(i);
 	}
 	

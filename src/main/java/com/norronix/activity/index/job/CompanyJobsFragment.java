@@ -70,9 +70,9 @@ public class CompanyJobsFragment extends Fragment implements PullToRefreshBase.O
 				// The pull-to-refresh list puts its header row at index 0, so click positions are
 				// one ahead of the job list.
 				String jobId = companyJobsAdapter.getJobs().get(position - 1).getId();
-				i.putExtra("job_id", jobId);
+				i.putExtra(JobDetailActivity.POSITON_ID_KEY, jobId);
 				i.putExtra("other", type);
-				i.putExtra("only_job_detail", true);
+				i.putExtra(JobDetailActivity.ONLY_JOB_DETAIL, true);
 				startActivity(i);
 			}
 		});
