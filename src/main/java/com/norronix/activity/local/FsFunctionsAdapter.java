@@ -53,11 +53,11 @@ public class FsFunctionsAdapter  extends  BaseAdapter{
 	}
 
 	@Override
-	public View getView(int posiiton, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new row is inflated on every call, so colours set for one position never carry over to
 		// another.
 		View view= inflater.inflate(R.layout.layout_parame_item, null);
-		bindView(view,posiiton);
+		bindView(view,position);
 		return view;
 	}
 	

@@ -52,10 +52,10 @@ public class IndustryParamersAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int posiiton, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new row is inflated on every call, so only the selected position gets the blue text.
 		View view= inflater.inflate(R.layout.layout_parame_item, null);
-		bindView(view,posiiton);
+		bindView(view,position);
 		return view;
 	}
 	
