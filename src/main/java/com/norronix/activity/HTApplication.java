@@ -50,7 +50,7 @@ public class HTApplication extends Application {
 	public double mLongitude;
 	private String mAddress;
 
-	private LocationManagerBase mLocationManagerProxy;
+	private LocationManagerBase mLocationManager;
 	private AMapLocationListener mListener;
 	private static int currentTab;
 
@@ -95,9 +95,9 @@ public class HTApplication extends Application {
 						LOCATION_RESULT, located ? location.getCityCode() : ""));
 			}
 		};
-		mLocationManagerProxy = new LocationManagerBase();
-		mLocationManagerProxy.setLocationListener(mListener);
-		mLocationManagerProxy.startLocation();
+		mLocationManager = new LocationManagerBase();
+		mLocationManager.setLocationListener(mListener);
+		mLocationManager.startLocation();
 
 	}
 
