@@ -50,7 +50,7 @@ public class HTApplication extends Application {
 	public double mLongitude;
 	private String mAddress;
 
-	private LocationManagerBase mLocationManagerProxy;
+	private LocationManagerBase mLocationManager;
 	private AMapLocationListener mListener;
 	private static int currentTab;
 
@@ -66,9 +66,8 @@ public class HTApplication extends Application {
 	public void onCreate() {
 
 		super.onCreate();
-		// Mode 0 is MODE_PRIVATE. userInfo must be set here before saveSelectedCityId can be
-		// called.
-		userInfo = getSharedPreferences("base_info", 0);
+		// userInfo must be set here before saveSelectedCityId can be called.
+		userInfo = getSharedPreferences("base_info", Context.MODE_PRIVATE);
 		UserInfoUtil.init(this);
 		initImageLoader(this);
 		PushManager.startWork(this, 0, BAIDU_API_KEY);
@@ -77,9 +76,9 @@ public class HTApplication extends Application {
 		mInstance = this;
 		// getCurrentCity falls back to "湖州市" when no city has been saved, so currentCity starts
 		// with a value on a first launch.
-		String strtemp = getCurrentCity();
-		if (strtemp != null) {
-			currentCity = strtemp;
+		String savedCity = getCurrentCity();
+		if (savedCity != null) {
+			currentCity = savedCity;
 		}
 		// 定位：每次结果存入 GPS 偏好（无定位时为 ""），并以粘性广播带上所在城市代码，
 		// 之后注册的界面也能收到最近一次结果
@@ -96,9 +95,9 @@ public class HTApplication extends Application {
 						LOCATION_RESULT, located ? location.getCityCode() : ""));
 			}
 		};
-		mLocationManagerProxy = new LocationManagerBase();
-		mLocationManagerProxy.setLocationListener(mListener);
-		mLocationManagerProxy.startLocation();
+		mLocationManager = new LocationManagerBase();
+		mLocationManager.setLocationListener(mListener);
+		mLocationManager.startLocation();
 
 	}
 
@@ -186,7 +185,7 @@ public class HTApplication extends Application {
 		// returns once the "currentCity" file is written.
 		currentCity = name;
 		SharedPreferences mySharedPreferences = getSharedPreferences(
-				"currentCity", 0);
+				"currentCity", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
 		editor.putString("city", name);
 		editor.commit();
@@ -202,7 +201,7 @@ public class HTApplication extends Application {
 	public String getCurrentCity() {
 
 		SharedPreferences mySharedPreferences = getSharedPreferences(
-				"currentCity", 0);
+				"currentCity", Context.MODE_PRIVATE);
 
 		String city = mySharedPreferences.getString("city", "湖州市");
 

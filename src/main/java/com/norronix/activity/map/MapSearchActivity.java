@@ -23,6 +23,7 @@ import com.norronix.activity.local.Paramers;
 import com.norronix.activity.search.SearchParamer;
 import com.norronix.db.dao.DictionaryDao;
 import com.norronix.jobhunting_xiangyang.R;
+import com.norronix.net.BaseNetService;
 import com.norronix.net.JobAsynTask;
 import com.norronix.util.Util;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -109,7 +110,7 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 		
 		showDataLoadingDialog();
 		// 11：首次加载附近职位
-		searchWithParamsInList(11);
+		searchWithParamsInList(BaseNetService.ZMD_JOB_GET_LOCAL_JOB_LIST);
 	}
 
 	private void initView() {
@@ -140,7 +141,7 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 		lvJobs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent=new Intent(MapSearchActivity.this,JobDetailTabsActivity.class);
 				intent.putExtra("type", "normal");
 				intent.putExtra("jobid", jobsAdapter.getJobList().get(position).getId());
@@ -162,7 +163,7 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 		currentPage=1;
 		canUpdate=false;
 		isShowLoading=ishow;
-		searchWithParamsInList(11);
+		searchWithParamsInList(BaseNetService.ZMD_JOB_GET_LOCAL_JOB_LIST);
 	}
 
 	/**
@@ -205,7 +206,7 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 			// The dialog is closed here because onCreate shows it before the first search. A pull
 			// ends here too, and a load-more gives back the page it stepped to.
 			closeDataLoadingDialog();
-			if (searchAction == 12) {
+			if (searchAction == BaseNetService.ZMD_JOB_GET_LOCAL_JOB_LIST_ADD) {
 				currentPage--;
 			}
 			mPullToRefreshView.onRefreshComplete();
@@ -214,10 +215,10 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		final int i = v.getId();
+		final int id = v.getId();
 		// Each tab toggles its own state. Opening one tab first clears the others, so at most one
 		// tab is selected and the drop view shows that tab's list.
-		switch (i) {
+		switch (id) {
 			case R.id.tab_function:
 				if(tabFunction.isSelected()) {
 					tabFunction.unselected();
@@ -291,12 +292,12 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 	 */
 	AdapterView.OnItemClickListener listOnItemClickListener=new AdapterView.OnItemClickListener(){
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			if(dropView.currentType==SearchDropListView.ParamType.function){
 				dropView.subFunctionsAdapter.setSelectedIndex(position);
 				dropView.subFunctionsAdapter.notifyDataSetChanged();
-				Paramers item = (Paramers)dropView.subFunctionsAdapter
+				Paramers item = dropView.subFunctionsAdapter
 						.getParamers().get(position);
 				searchInListParamer.setFunctionCode(item.getId());
 			}
@@ -304,7 +305,7 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 			if(dropView.currentType==SearchDropListView.ParamType.education){
 				dropView.EducationAdapter.setSelectedIndex(position);
 				dropView.EducationAdapter.notifyDataSetChanged();
-				Paramers item = (Paramers)dropView.EducationAdapter
+				Paramers item = dropView.EducationAdapter
 						.getParamers().get(position);
 				// Position 0 means no limit. It is stored as null, so the request sends an empty
 				// education code. The salary list below follows the same rule.
@@ -315,7 +316,7 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 			if(dropView.currentType==SearchDropListView.ParamType.salary){
 				dropView.salaryAdapter.setSelectedIndex(position);
 				dropView.salaryAdapter.notifyDataSetChanged();
-				Paramers item = (Paramers)dropView.salaryAdapter
+				Paramers item = dropView.salaryAdapter
 						.getParamers().get(position);
 				String salary=(position==0)?null:item.getId();
 				searchInListParamer.setSalaryCode(salary);
@@ -336,7 +337,7 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 			canUpdate=true;
 			currentPage--;
 			// The toast and the end of the pull indicator apply only to the two job actions.
-			if(requestAction==12||requestAction==11){
+			if(requestAction==BaseNetService.ZMD_JOB_GET_LOCAL_JOB_LIST_ADD||requestAction==BaseNetService.ZMD_JOB_GET_LOCAL_JOB_LIST){
 				showToast(baseResponse.getMessage());
 				mPullToRefreshView.onRefreshComplete();
 			}
@@ -347,8 +348,8 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 					// 两种action请求：首次加载、加载更多
 					switch (requestAction) {
 						// 首次拿到职位列表
-						case 11:
-							page = (Page) baseResponse.getPage();
+						case BaseNetService.ZMD_JOB_GET_LOCAL_JOB_LIST:
+							page = baseResponse.getPage();
 							jobs=(List<ZmdPosition>) baseResponse.getData();
 							// A null or empty first page leaves an empty list and blocks further
 							// updates.
@@ -369,8 +370,8 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 							
 							break;
 						// 拿到更多职位
-						case 12:
-							page = (Page) baseResponse.getPage();
+						case BaseNetService.ZMD_JOB_GET_LOCAL_JOB_LIST_ADD:
+							page = baseResponse.getPage();
 							// Null data on a load-more ends paging: only pull-down stays enabled,
 							// and the finished footer is shown.
 							if (baseResponse.getData() == null) {
@@ -470,7 +471,7 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 
-	public void onScroll(AbsListView arg0, int firstVisibleItem,
+	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 	}
 	
@@ -502,7 +503,7 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 		    return rst;
 	}
 	@Override
-	public void onGeocodeSearched(GeocodeResult arg0, int arg1) {
+	public void onGeocodeSearched(GeocodeResult result, int rCode) {
 
 	}
 	@Override
@@ -528,7 +529,7 @@ public class MapSearchActivity extends CommonActivity implements View.OnClickLis
 			lvJobs.removeFooterView(footView);
 			mPullToRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
 			// 12：加载更多职位
-			searchWithParamsInList(12);
+			searchWithParamsInList(BaseNetService.ZMD_JOB_GET_LOCAL_JOB_LIST_ADD);
 		} else {
 			// This is the same end-of-list handling as a null load-more response.
 			mPullToRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

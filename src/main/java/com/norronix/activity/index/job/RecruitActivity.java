@@ -103,7 +103,6 @@ public class RecruitActivity extends CommonActivity implements View.OnClickListe
 	}
 
 	private void initData() {
-		new ArrayList<>();
 		// The first load matches the default on-site tab.
 		requestForList(112, false);
 	}
@@ -260,7 +259,7 @@ public class RecruitActivity extends CommonActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(context, OtherWorkActivity.class);
 		if (!isOnLine) {

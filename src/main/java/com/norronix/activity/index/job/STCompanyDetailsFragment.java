@@ -75,15 +75,15 @@ public class STCompanyDetailsFragment extends Fragment{
 			@Override
 			public void onSuccess(String result) {
 				activity.MyShowDialog(false);
-				CompanyResult companyresult = (CompanyResult) Util.decodeJSON(result, CompanyResult.class);
-				Company comlany = companyresult.getData();
-				tv_comp_name.setText(comlany.getName());
-				tv_dimension.setText(comlany.getScale());
-				tv_registerCapital.setText(comlany.getRegisterCapital()+"万"+comlany.getCoinType());
-				tv_nature.setText(comlany.getNature());
-				tv_trade.setText(comlany.getIndustries());
-				tv_address.setText(comlany.getAddress());
-				tv_company_description.setText(comlany.getSummary());
+				CompanyResult companyresult = Util.decodeJSON(result, CompanyResult.class);
+				Company company = companyresult.getData();
+				tv_comp_name.setText(company.getName());
+				tv_dimension.setText(company.getScale());
+				tv_registerCapital.setText(company.getRegisterCapital()+"万"+company.getCoinType());
+				tv_nature.setText(company.getNature());
+				tv_trade.setText(company.getIndustries());
+				tv_address.setText(company.getAddress());
+				tv_company_description.setText(company.getSummary());
 			}
 
 			@Override
