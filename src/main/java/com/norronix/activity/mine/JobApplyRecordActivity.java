@@ -148,7 +148,7 @@ public class JobApplyRecordActivity extends CommonActivity implements View.OnCli
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView view, int postion) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		
 	}
 
