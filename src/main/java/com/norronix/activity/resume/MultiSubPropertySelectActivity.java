@@ -177,11 +177,11 @@ public class MultiSubPropertySelectActivity extends CommonActivity {
 		}
 
 		@Override
-		public View getView(int posiiton, View convertview, ViewGroup parent) {
+		public View getView(int position, View convertview, ViewGroup parent) {
 			// A new row is inflated on every call, with no recycling. parentRightIcon therefore
 			// always refers to the most recently bound row 0 view.
 			View view = inflater.inflate(R.layout.layout_zxs_item, null);
-			bindView(view,posiiton);
+			bindView(view,position);
 			return view;
 		}
 
